@@ -1,0 +1,89 @@
+package com.cymevio.zgbx.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.net.TrafficStats;
+import android.os.Handler;
+import android.text.format.Formatter;
+import android.util.DisplayMetrics;
+
+import com.c.a.b_2;
+import com.cymevio.zgbx.R;
+import com.cymevio.zgbx.utils.SessionManager;
+import com.cymevio.zgbx.utils.ViewUtils;
+import com.cymevio.zgbx.wxapi.WxApiManager;
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+
+public class IceWorldsApplication extends Application {
+    private static IceWorldsApplication instance;
+    public static DisplayMetrics displayMetrics;
+    private Handler handler = new Handler();
+    private Activity currentActivity;
+    private long trafficBaseline;
+
+    public static IceWorldsApplication getInstance() {
+        return instance;
+    }
+
+    public void setCurrentActivity(Activity activity) {
+        this.currentActivity = activity;
+        b_2.a(this.currentActivity.getLocalClassName());
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        WxApiManager.getInstance().register(this);
+
+        displayMetrics = getResources().getDisplayMetrics();
+
+        CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
+                .setDefaultFontPath("fonts/yahei.ttf")
+                .setFontAttrId(R.attr.fontPath)
+                .build());
+
+        SessionManager.getInstance().init(this);
+        b_2.b("分辨率:" + ViewUtils.getScreenWidth(this) + "*" + ViewUtils.getScreenHeight(this) + "屏幕密度：" +
+                ViewUtils.getScreenDensity(this));
+
+        PushAgent mPushAgent = PushAgent.getInstance(this);
+        mPushAgent.setDebugMode(false);
+        mPushAgent.register(new IUmengRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+                b_2.b("友盟deviceToken : " + deviceToken);
+                AppState.deviceToken = deviceToken;
+                SessionManager.getInstance().uploadDeviceToken2(SessionManager.getInstance().getLoginUserOrNew());
+
+            }
+
+            @Override
+            public void onFailure(String s, String s1) {
+                b_2.b("友盟deviceToken 失败: " + s + "  " + s1);
+            }
+        });
+
+    }
+
+
+    // Logs the traffic used since the baseline, repeating every three seconds
+    Runnable trafficRunnable = new Runnable() {
+        @Override
+        public void run() {
+            long total = TrafficStats.getTotalRxBytes()
+                    + TrafficStats.getTotalTxBytes();
+            b_2.a("traffic:%s",
+                    Formatter.formatShortFileSize(IceWorldsApplication.getInstance(),
+                            total - trafficBaseline));
+            handler.postDelayed(this, 3000);
+        }
+    };
+}

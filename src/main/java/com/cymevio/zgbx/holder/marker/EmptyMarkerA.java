@@ -1,0 +1,8 @@
+package com.cymevio.zgbx.holder.marker;
+
+public class EmptyMarkerA {
+
+    public EmptyMarkerA(){
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.cymevio.zgbx.rest.entity.app;
+
+public class test {
+}

@@ -1,0 +1,11 @@
+package com.cymevio.zgbx.rest.service;
+
+import com.cymevio.zgbx.rest.entity.user.WxAccessTokenEntity;
+
+import retrofit.http.GET;
+import retrofit.http.Query;
+
+public interface WxAuthService {
+    @GET("/oauth2/access_token?&grant_type=authorization_code")
+    c.a_2<WxAccessTokenEntity> getWXAccessToken(@Query("appid") String appId, @Query("secret") String appSecretToken, @Query("code") String code);
+}

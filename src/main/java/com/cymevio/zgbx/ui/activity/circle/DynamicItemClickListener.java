@@ -1,0 +1,26 @@
+package com.cymevio.zgbx.ui.activity.circle;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards to onItemClick, passing the fragment as well as the view.
+ */
+final class DynamicItemClickListener implements View.OnClickListener {
+  private final DynamicFragment fragment;
+
+  /**
+   * The private constructor means instances come only from create.
+   */
+  private DynamicItemClickListener(DynamicFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(DynamicFragment fragment) {
+    return new DynamicItemClickListener(fragment);
+  }
+
+  @Override
+  public void onClick(View view) {
+    fragment.onItemClick(fragment, view);
+  }
+}

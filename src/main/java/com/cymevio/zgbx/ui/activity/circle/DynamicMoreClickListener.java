@@ -1,0 +1,26 @@
+package com.cymevio.zgbx.ui.activity.circle;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards to onMoreClick, passing the fragment as well as the view.
+ */
+final class DynamicMoreClickListener implements View.OnClickListener {
+  private final DynamicFragment fragment;
+
+  /**
+   * The private constructor means instances come only from create.
+   */
+  private DynamicMoreClickListener(DynamicFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static View.OnClickListener create(DynamicFragment fragment) {
+    return new DynamicMoreClickListener(fragment);
+  }
+
+  @Override
+  public void onClick(View view) {
+    fragment.onMoreClick(fragment, view);
+  }
+}

@@ -1,0 +1,22 @@
+package com.cymevio.zgbx.ui.activity.competition;
+
+/**
+ * Handles category list failures, always replacing the content with the error view and retry
+ * button.
+ */
+final class CategoryErrorAction implements c.c.b_2 {
+  private final CompetitionTabFragment fragment;
+
+  private CategoryErrorAction(CompetitionTabFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static c.c.b_2 create(CompetitionTabFragment fragment) {
+    return new CategoryErrorAction(fragment);
+  }
+
+  @Override
+  public void call(Object p0) {
+    fragment.onCategoryError((Throwable) p0);
+  }
+}

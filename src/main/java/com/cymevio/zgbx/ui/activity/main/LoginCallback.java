@@ -1,0 +1,24 @@
+package com.cymevio.zgbx.ui.activity.main;
+
+import com.cymevio.zgbx.rest.entity.user.LoginEntity;
+
+/**
+ * Forwards a result to MainActivity.handleLoginResult. The result must be a LoginEntity or the
+ * cast throws.
+ */
+final class LoginCallback implements c.c.b_2 {
+    private final MainActivity activity;
+
+    private LoginCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public static c.c.b_2 create(MainActivity activity) {
+        return new LoginCallback(activity);
+    }
+
+    @Override
+    public void call(Object result) {
+        activity.handleLoginResult((LoginEntity) result);
+    }
+}

@@ -1,0 +1,23 @@
+package com.cymevio.zgbx.ui.activity.news;
+
+import com.cymevio.zgbx.rest.entity.news.NewsListEntity;
+
+/**
+ * Forwards each emitted value to appendNews; the cast fails fast if the value is not a
+ * NewsListEntity.
+ */
+final class NewsRollsListAction implements c.c.b_2 {
+  private final NewsTabRollsFragment fragment;
+
+  private NewsRollsListAction(NewsTabRollsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static c.c.b_2 create(NewsTabRollsFragment fragment) {
+    return new NewsRollsListAction(fragment);
+  }
+
+  @Override public void call(Object object) {
+    fragment.appendNews((NewsListEntity) object);
+  }
+}

@@ -1,0 +1,22 @@
+package com.cymevio.zgbx.ui.activity.news;
+
+import com.cymevio.zgbx.rest.entity.news.NewsListEntity;
+
+/**
+ * Passes each NewsListEntity to handleData. Any other type fails the cast.
+ */
+final class NewsTabDataAction implements c.c.b_2 {
+  private final NewsTabFragment fragment;
+
+  private NewsTabDataAction(NewsTabFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static c.c.b_2 create(NewsTabFragment fragment) {
+    return new NewsTabDataAction(fragment);
+  }
+
+  @Override public void call(Object value) {
+    fragment.handleData((NewsListEntity) value);
+  }
+}

@@ -1,0 +1,23 @@
+package com.cymevio.zgbx.ui.activity.news;
+
+/**
+ * isRefresh is fixed at creation and passed to applyLoaded along with each PageData.
+ */
+final class NewsTabRollsFetchAction implements c.c.b_2 {
+  private final NewsTabRollsFragment fragment;
+
+  private final boolean isRefresh;
+
+  private NewsTabRollsFetchAction(NewsTabRollsFragment fragment, boolean isRefresh) {
+    this.fragment = fragment;
+    this.isRefresh = isRefresh;
+  }
+
+  public static c.c.b_2 create(NewsTabRollsFragment fragment, boolean isRefresh) {
+    return new NewsTabRollsFetchAction(fragment, isRefresh);
+  }
+
+  @Override public void call(Object value) {
+    fragment.applyLoaded(isRefresh, (NewsTabRollsFragment.PageData) value);
+  }
+}

@@ -1,0 +1,20 @@
+package com.cymevio.zgbx.ui.activity.news;
+
+/**
+ * Forwards each Void event to onRetry, and a Void value is always null.
+ */
+final class NewsTabRollsResultAction implements c.c.b_2 {
+  private final NewsTabRollsFragment fragment;
+
+  private NewsTabRollsResultAction(NewsTabRollsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static c.c.b_2 create(NewsTabRollsFragment fragment) {
+    return new NewsTabRollsResultAction(fragment);
+  }
+
+  @Override public void call(Object value) {
+    fragment.onRetry((Void) value);
+  }
+}

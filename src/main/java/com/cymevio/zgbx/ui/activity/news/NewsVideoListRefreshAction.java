@@ -1,0 +1,18 @@
+package com.cymevio.zgbx.ui.activity.news;
+
+final class NewsVideoListRefreshAction implements c.c.b_2 {
+  private final NewsVideoListActivity activity;
+
+  private NewsVideoListRefreshAction(NewsVideoListActivity activity) {
+    this.activity = activity;
+  }
+
+  public static c.c.b_2 create(NewsVideoListActivity activity) {
+    return new NewsVideoListRefreshAction(activity);
+  }
+
+  @Override public void call(Object object) {
+    // The Void cast lets only null through, so retryLoad always receives null.
+    activity.retryLoad((Void) object);
+  }
+}

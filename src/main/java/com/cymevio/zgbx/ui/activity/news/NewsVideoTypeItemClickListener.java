@@ -1,0 +1,23 @@
+package com.cymevio.zgbx.ui.activity.news;
+
+import com.cymevio.zgbx.rest.entity.news.VideoTypeEnity;
+import com.cymevio.zgbx.ui.adapter.data.VideoTypeAdapter;
+
+/**
+ * Routes adapter item clicks to the fragment, passing the clicked entry and its number unchanged.
+ */
+final class NewsVideoTypeItemClickListener implements VideoTypeAdapter.OnVideoTypeClickListener {
+  private final NewsTabVideoTypeFragment fragment;
+
+  private NewsVideoTypeItemClickListener(NewsTabVideoTypeFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static VideoTypeAdapter.OnVideoTypeClickListener create(NewsTabVideoTypeFragment fragment) {
+    return new NewsVideoTypeItemClickListener(fragment);
+  }
+
+  @Override public void onItemClick(VideoTypeEnity news,int number) {
+    fragment.onVideoTypeClick(news,number);
+  }
+}

@@ -1,0 +1,20 @@
+package com.cymevio.zgbx.ui.activity.news;
+
+/**
+ * Error callback for load-more requests. onError keeps the shown content.
+ */
+final class VideoListErrorAction implements c.c.b_2 {
+  private final NewsVideoListActivity activity;
+
+  private VideoListErrorAction(NewsVideoListActivity activity) {
+    this.activity = activity;
+  }
+
+  public static c.c.b_2 create(NewsVideoListActivity activity) {
+    return new VideoListErrorAction(activity);
+  }
+
+  @Override public void call(Object value) {
+    activity.onError((Throwable) value);
+  }
+}

@@ -1,0 +1,21 @@
+package com.cymevio.zgbx.ui.activity.settings;
+
+import com.cymevio.zgbx.rest.entity.BaseEntity;
+
+final class SettingLogoutSuccessAction implements c.c.b_2 {
+  private final SettingActivity activity;
+
+  private SettingLogoutSuccessAction(SettingActivity activity) {
+    this.activity = activity;
+  }
+
+  public static c.c.b_2 create(SettingActivity activity) {
+    return new SettingLogoutSuccessAction(activity);
+  }
+
+  @Override public void call(Object object) {
+    // Values must be BaseEntity. handleLogoutResult clears the session whatever the entity
+    // reports.
+    activity.handleLogoutResult((BaseEntity) object);
+  }
+}

@@ -1,0 +1,26 @@
+package com.cymevio.zgbx.ui.activity.sports;
+
+import com.cymevio.zgbx.rest.entity.match.MatchListEntity;
+
+/**
+ * Callback that hands a loaded match list to the activity, with the refresh flag fixed when the
+ * request was made.
+ */
+final class MatchListSuccessAction implements c.c.b_2 {
+  private final MatchCategoryActivity activity;
+  private final boolean refresh;
+
+  private MatchListSuccessAction(MatchCategoryActivity activity, boolean refresh) {
+    this.activity = activity;
+    this.refresh = refresh;
+  }
+
+  public static c.c.b_2 create(MatchCategoryActivity activity, boolean refresh) {
+    return new MatchListSuccessAction(activity, refresh);
+  }
+
+  @Override
+   public void call(Object data) {
+    MatchCategoryActivity.access$2600(activity, refresh, (MatchListEntity) data);
+  }
+}

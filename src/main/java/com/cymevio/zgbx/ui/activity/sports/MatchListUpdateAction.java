@@ -1,0 +1,24 @@
+package com.cymevio.zgbx.ui.activity.sports;
+
+import com.cymevio.zgbx.rest.entity.match.MatchListEntity;
+
+/**
+ * Delivers a match list with no refresh flag, unlike MatchListSuccessAction. The payload must be a
+ * MatchListEntity.
+ */
+final class MatchListUpdateAction implements c.c.b_2 {
+  private final MatchCategoryActivity activity;
+
+  private MatchListUpdateAction(MatchCategoryActivity activity) {
+    this.activity = activity;
+  }
+
+  public static c.c.b_2 create(MatchCategoryActivity activity) {
+    return new MatchListUpdateAction(activity);
+  }
+
+  @Override
+   public void call(Object data) {
+    MatchCategoryActivity.access$2300(activity, (MatchListEntity) data);
+  }
+}

@@ -1,0 +1,24 @@
+package com.cymevio.zgbx.ui.activity.sports;
+
+/**
+ * Same pattern as SportsSecondStepAction, but it opens the mass ice-snow detail for the captured
+ * SportsGroups.
+ */
+final class SportsFirstStepAction implements c.c.b_2 {
+  private final SportsFragment fragment;
+  private final SportsFragment.SportsGroups data;
+
+  private SportsFirstStepAction(SportsFragment fragment, SportsFragment.SportsGroups data) {
+    this.fragment = fragment;
+    this.data = data;
+  }
+
+  public static c.c.b_2 create(SportsFragment fragment, SportsFragment.SportsGroups data) {
+    return new SportsFirstStepAction(fragment, data);
+  }
+
+  @Override
+   public void call(Object unused) {
+    fragment.openMassIceSnowDetail(data, (Void) unused);
+  }
+}

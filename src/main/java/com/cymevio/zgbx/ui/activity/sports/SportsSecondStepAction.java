@@ -1,0 +1,24 @@
+package com.cymevio.zgbx.ui.activity.sports;
+
+/**
+ * Opens the winter center detail with the SportsGroups captured at creation. The event payload is
+ * always Void.
+ */
+final class SportsSecondStepAction implements c.c.b_2 {
+  private final SportsFragment fragment;
+  private final SportsFragment.SportsGroups data;
+
+  private SportsSecondStepAction(SportsFragment fragment, SportsFragment.SportsGroups data) {
+    this.fragment = fragment;
+    this.data = data;
+  }
+
+  public static c.c.b_2 create(SportsFragment fragment, SportsFragment.SportsGroups data) {
+    return new SportsSecondStepAction(fragment, data);
+  }
+
+  @Override
+   public void call(Object unused) {
+    fragment.openWinterCenterDetail(data, (Void) unused);
+  }
+}

@@ -1,0 +1,30 @@
+package com.cymevio.zgbx.ui.activity.sports;
+
+import java.util.List;
+
+/**
+ * The index and tag are fixed at creation. The list is held by reference, so later changes to its
+ * contents are seen.
+ */
+final class SportsTabAction implements c.c.b_2 {
+  private final SportsFragment fragment;
+  private final List list;
+  private final int index;
+  private final String tag;
+
+  private SportsTabAction(SportsFragment fragment, List list, int index, String tag) {
+    this.fragment = fragment;
+    this.list = list;
+    this.index = index;
+    this.tag = tag;
+  }
+
+  public static c.c.b_2 create(SportsFragment fragment, List list, int index, String tag) {
+    return new SportsTabAction(fragment, list, index, tag);
+  }
+
+  @Override
+   public void call(Object unused) {
+    fragment.openItemDetail(list, index, tag, (Void) unused);
+  }
+}

@@ -1,0 +1,22 @@
+package com.cymevio.zgbx.ui.activity.user;
+
+import android.view.View;
+
+/**
+ * Sends clicks to LoginActivity.onBackClick with the clicked view unchanged.
+ */
+final class LoginClickListener implements View.OnClickListener {
+  private final LoginActivity activity;
+
+  private LoginClickListener(LoginActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(LoginActivity activity) {
+    return new LoginClickListener(activity);
+  }
+
+  @Override public void onClick(View view) {
+    activity.onBackClick(view);
+  }
+}

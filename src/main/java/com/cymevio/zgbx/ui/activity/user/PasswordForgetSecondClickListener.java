@@ -1,0 +1,22 @@
+package com.cymevio.zgbx.ui.activity.user;
+
+import android.view.View;
+
+/**
+ * Sends clicks to PasswordForgetActivity.onNextClick with the clicked view unchanged.
+ */
+final class PasswordForgetSecondClickListener implements View.OnClickListener {
+  private final PasswordForgetActivity activity;
+
+  private PasswordForgetSecondClickListener(PasswordForgetActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(PasswordForgetActivity activity) {
+    return new PasswordForgetSecondClickListener(activity);
+  }
+
+  @Override public void onClick(View view) {
+    activity.onNextClick(view);
+  }
+}

@@ -1,0 +1,22 @@
+package com.cymevio.zgbx.ui.activity.user;
+
+import android.view.View;
+
+/**
+ * Sends clicks to PasswordForgetActivity.onBackClick with the clicked view unchanged.
+ */
+final class PasswordForgetThirdClickListener implements View.OnClickListener {
+  private final PasswordForgetActivity activity;
+
+  private PasswordForgetThirdClickListener(PasswordForgetActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(PasswordForgetActivity activity) {
+    return new PasswordForgetThirdClickListener(activity);
+  }
+
+  @Override public void onClick(View view) {
+    activity.onBackClick(view);
+  }
+}

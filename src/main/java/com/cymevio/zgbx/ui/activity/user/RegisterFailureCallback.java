@@ -1,0 +1,20 @@
+package com.cymevio.zgbx.ui.activity.user;
+
+final class RegisterFailureCallback implements c.c.b_2 {
+  private final RegisterActivity activity;
+
+  private RegisterFailureCallback(RegisterActivity activity) {
+    this.activity = activity;
+  }
+
+  public static c.c.b_2 create(RegisterActivity activity) {
+    return new RegisterFailureCallback(activity);
+  }
+
+  /**
+   * Input must be a Throwable or the cast throws; forwarded to onNetworkError.
+   */
+  @Override public void call(Object o) {
+    activity.onNetworkError((Throwable) o);
+  }
+}

@@ -1,0 +1,20 @@
+package com.cymevio.zgbx.ui.activity.user;
+
+final class RegisterResultErrorCallback implements c.c.b_2 {
+  private final RegisterResultActivity activity;
+
+  private RegisterResultErrorCallback(RegisterResultActivity activity) {
+    this.activity = activity;
+  }
+
+  public static c.c.b_2 create(RegisterResultActivity activity) {
+    return new RegisterResultErrorCallback(activity);
+  }
+
+  /**
+   * Input must be a Throwable or the cast throws; forwarded to onResetError.
+   */
+  @Override public void call(Object o) {
+    activity.onResetError((Throwable) o);
+  }
+}

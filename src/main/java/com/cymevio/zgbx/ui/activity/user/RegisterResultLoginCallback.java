@@ -1,0 +1,23 @@
+package com.cymevio.zgbx.ui.activity.user;
+
+import com.cymevio.zgbx.rest.entity.user.LoginEntity;
+
+final class RegisterResultLoginCallback implements c.c.b_2 {
+  private final RegisterResultActivity activity;
+
+  private RegisterResultLoginCallback(RegisterResultActivity activity) {
+    this.activity = activity;
+  }
+
+  public static c.c.b_2 create(RegisterResultActivity activity) {
+    return new RegisterResultLoginCallback(activity);
+  }
+
+  /**
+   * Input must be a LoginEntity or the cast throws; forwarded to
+   * RegisterResultActivity.onResetResult.
+   */
+  @Override public void call(Object o) {
+    activity.onResetResult((LoginEntity) o);
+  }
+}

@@ -1,0 +1,22 @@
+package com.cymevio.zgbx.ui.activity.user;
+
+import android.view.View;
+
+/**
+ * Sends clicks to RegisterActivity.onBackClick with the clicked view unchanged.
+ */
+final class RegisterSecondClickListener implements View.OnClickListener {
+  private final RegisterActivity activity;
+
+  private RegisterSecondClickListener(RegisterActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(RegisterActivity activity) {
+    return new RegisterSecondClickListener(activity);
+  }
+
+  @Override public void onClick(View view) {
+    activity.onBackClick(view);
+  }
+}

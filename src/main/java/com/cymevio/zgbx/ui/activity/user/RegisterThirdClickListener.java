@@ -1,0 +1,22 @@
+package com.cymevio.zgbx.ui.activity.user;
+
+import android.view.View;
+
+/**
+ * Sends clicks to RegisterActivity.onNextClick with the clicked view unchanged.
+ */
+final class RegisterThirdClickListener implements View.OnClickListener {
+  private final RegisterActivity activity;
+
+  private RegisterThirdClickListener(RegisterActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnClickListener create(RegisterActivity activity) {
+    return new RegisterThirdClickListener(activity);
+  }
+
+  @Override public void onClick(View view) {
+    activity.onNextClick(view);
+  }
+}

@@ -1,0 +1,32 @@
+package com.cymevio.zgbx.ui.adapter.data;
+
+import com.cymevio.zgbx.rest.entity.match.MatchEntity;
+
+/**
+ * Keeps the position and entity given at create time and passes them to selectItem.
+ */
+final class MatchCategoryClickAction implements c.c.b_2 {
+  private final MatchCategoryAdapter adapter;
+  private final int position;
+  private final MatchEntity entity;
+
+  private MatchCategoryClickAction(MatchCategoryAdapter adapter, int position, MatchEntity entity) {
+    this.adapter = adapter;
+    this.position = position;
+    this.entity = entity;
+  }
+
+  public static c.c.b_2 create(MatchCategoryAdapter adapter,
+      int position,
+      MatchEntity entity
+  ) {
+    return new MatchCategoryClickAction(adapter, position, entity);
+  }
+
+  /**
+   * p1 must be null or a Void, or the cast throws.
+   */
+  @Override public void call(Object p1) {
+    adapter.selectItem(position, entity, (Void) p1);
+  }
+}

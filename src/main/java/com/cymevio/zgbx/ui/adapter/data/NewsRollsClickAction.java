@@ -1,0 +1,32 @@
+package com.cymevio.zgbx.ui.adapter.data;
+
+import com.cymevio.zgbx.rest.entity.news.NewsEntity;
+
+/**
+ * Keeps the entity and position given at create time and passes them to dispatchNewsClick.
+ */
+final class NewsRollsClickAction implements c.c.b_2 {
+  private final NewsBaseRollsAdapter adapter;
+  private final NewsEntity entity;
+  private final int position;
+
+  private NewsRollsClickAction(NewsBaseRollsAdapter adapter, NewsEntity entity, int position) {
+    this.adapter = adapter;
+    this.entity = entity;
+    this.position = position;
+  }
+
+  public static c.c.b_2 create(NewsBaseRollsAdapter adapter,
+      NewsEntity entity,
+      int position) {
+    return new NewsRollsClickAction(adapter, entity, position);
+  }
+
+  /**
+   * p1 must be null or a Void, or the cast throws.
+   */
+  @Override
+  public void call(Object p1) {
+    adapter.dispatchNewsClick(entity, position, (Void) p1);
+  }
+}

@@ -1,0 +1,22 @@
+package com.cymevio.zgbx.ui.adapter.data;
+
+import com.cymevio.zgbx.rest.entity.news.VideoLinkEntity;
+
+/**
+ * Success handler for getVideoLinkById. A null p1 throws in playWithLink.
+ */
+final class VideoLinkLoadAction implements c.c.b_2 {
+  private final NewsVideoListAdapter.VideoItemVH holder;
+
+  private VideoLinkLoadAction(NewsVideoListAdapter.VideoItemVH holder) {
+    this.holder = holder;
+  }
+
+  public static c.c.b_2 create(NewsVideoListAdapter.VideoItemVH holder) {
+    return new VideoLinkLoadAction(holder);
+  }
+
+  @Override public void call(Object p1) {
+    NewsVideoListAdapter.playWithLink(holder, (VideoLinkEntity) p1);
+  }
+}

@@ -1,0 +1,30 @@
+package com.cymevio.zgbx.ui.adapter.data;
+
+import com.cymevio.zgbx.rest.entity.BaseEntity;
+import com.cymevio.zgbx.rest.entity.news.NewsVideoEntity;
+
+/**
+ * Success handler for postVideoReadTimes. It marks the entity as viewed.
+ */
+final class VideoReadTimesAction implements c.c.b_2 {
+  private final NewsVideoListAdapter adapter;
+  private final NewsVideoEntity entity;
+
+  private VideoReadTimesAction(NewsVideoListAdapter adapter, NewsVideoEntity entity) {
+    this.adapter = adapter;
+    this.entity = entity;
+  }
+
+  public static c.c.b_2 create(NewsVideoListAdapter adapter,
+      NewsVideoEntity entity
+  ) {
+    return new VideoReadTimesAction(adapter, entity);
+  }
+
+  /**
+   * p1 must be null or a BaseEntity, or the cast throws.
+   */
+  @Override public void call(Object p1) {
+    adapter.recordViewed(entity, (BaseEntity) p1);
+  }
+}

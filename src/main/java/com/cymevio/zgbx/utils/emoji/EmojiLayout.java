@@ -1,0 +1,139 @@
+package com.cymevio.zgbx.utils.emoji;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.Bind;
+
+import com.d.a.u;
+import com.cymevio.zgbx.R;
+import com.cymevio.zgbx.utils.CirclePageIndicator;
+
+import java.util.List;
+
+public class EmojiLayout extends RelativeLayout {
+
+    @Bind(R.id.vpEmoji)
+    ViewPager mEmojiPager;
+    @Bind(R.id.circlePagerIndicator)
+    CirclePageIndicator mPageIndicator;
+    private EmojiPagerAdapter.OnEmojiClickListener listener;
+
+    protected EmojiLayout() {
+        super(null);
+    }
+
+    public void setOnEmojiItemClickListener(EmojiPagerAdapter.OnEmojiClickListener listener) {
+        this.listener = listener;
+    }
+
+    static class EmojiGridAdapter extends BaseAdapter {
+
+        private List<EmojiManager.EmojiItem> items;
+        private LayoutInflater inflater;
+        private Context context;
+
+        class ViewHolder {
+            public ImageView icon;
+        }
+
+        public EmojiGridAdapter(Context context, List<EmojiManager.EmojiItem> items) {
+            this.context = context;
+            this.inflater = LayoutInflater.from(this.context);
+            this.items = items;
+        }
+
+        @Override
+        public int getCount() {
+            return items != null ? items.size() : 0;
+        }
+
+        @Override
+        public Object getItem(int i) {
+            return null;
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return 0;
+        }
+
+        @Override
+        public View getView(int i, View convertView, ViewGroup viewGroup) {
+            ViewHolder holder;
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.item_emoji, viewGroup, false);
+                holder = new ViewHolder();
+                holder.icon = (ImageView) convertView.findViewById(R.id.ivEmoji);
+                convertView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+            }
+            EmojiManager.EmojiItem item = items.get(i);
+            if (item != null) {
+                u.a(context).a(item.resourceId).a(R.drawable.circle_placeholder_small).a(holder.icon);
+            }
+            return convertView;
+        }
+    }
+
+    public static class EmojiPagerAdapter extends PagerAdapter {
+
+        private Context context;
+        private List<EmojiManager.EmojiItem> items;
+        private int itemsPerPage;
+        private OnEmojiClickListener listener;
+
+        public interface OnEmojiClickListener{
+            void onEmojiClick(EmojiManager.EmojiItem item);
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View)object);
+        }
+
+        @Override
+        public int getCount() {
+            return (items.size()+itemsPerPage-1)/itemsPerPage;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Each page shows the slice of items belonging to it
+            int start = position * itemsPerPage;
+            int end =  start + itemsPerPage<=items.size()?start + itemsPerPage : items.size();
+            final List<EmojiManager.EmojiItem> pageItems = items.subList(start, end);
+            GridView grid = new GridView(context);
+            grid.setNumColumns(7);
+            grid.setGravity(Gravity.CENTER);
+            grid.setAdapter(new EmojiGridAdapter(context, pageItems));
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    if(listener!=null) {
+                        listener.onEmojiClick(pageItems.get(i));
+                    }
+                }
+            });
+            container.addView(grid,params);
+            return grid;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view==object;
+        }
+    }
+}
