@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.text.format.Formatter;
 import android.util.DisplayMetrics;
 
-import com.c.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.cymevio.zgbx.R;
 import com.cymevio.zgbx.utils.SessionManager;
 import com.cymevio.zgbx.utils.ViewUtils;
@@ -30,7 +30,7 @@ public class IceWorldsApplication extends Application {
 
     public void setCurrentActivity(Activity activity) {
         this.currentActivity = activity;
-        b_2.a(this.currentActivity.getLocalClassName());
+        Logger.d(this.currentActivity.getLocalClassName());
     }
 
     public Activity getCurrentActivity() {
@@ -51,7 +51,7 @@ public class IceWorldsApplication extends Application {
                 .build());
 
         SessionManager.getInstance().init(this);
-        b_2.b("分辨率:" + ViewUtils.getScreenWidth(this) + "*" + ViewUtils.getScreenHeight(this) + "屏幕密度：" +
+        Logger.i("分辨率:" + ViewUtils.getScreenWidth(this) + "*" + ViewUtils.getScreenHeight(this) + "屏幕密度：" +
                 ViewUtils.getScreenDensity(this));
 
         PushAgent mPushAgent = PushAgent.getInstance(this);
@@ -59,7 +59,7 @@ public class IceWorldsApplication extends Application {
         mPushAgent.register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
-                b_2.b("友盟deviceToken : " + deviceToken);
+                Logger.i("友盟deviceToken : " + deviceToken);
                 AppState.deviceToken = deviceToken;
                 SessionManager.getInstance().uploadDeviceToken2(SessionManager.getInstance().getLoginUserOrNew());
 
@@ -67,7 +67,7 @@ public class IceWorldsApplication extends Application {
 
             @Override
             public void onFailure(String s, String s1) {
-                b_2.b("友盟deviceToken 失败: " + s + "  " + s1);
+                Logger.i("友盟deviceToken 失败: " + s + "  " + s1);
             }
         });
 
@@ -80,7 +80,7 @@ public class IceWorldsApplication extends Application {
         public void run() {
             long total = TrafficStats.getTotalRxBytes()
                     + TrafficStats.getTotalTxBytes();
-            b_2.a("traffic:%s",
+            Logger.d("traffic:%s",
                     Formatter.formatShortFileSize(IceWorldsApplication.getInstance(),
                             total - trafficBaseline));
             handler.postDelayed(this, 3000);

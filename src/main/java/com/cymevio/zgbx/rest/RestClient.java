@@ -1,8 +1,8 @@
 package com.cymevio.zgbx.rest;
 
-import b.t;
+import okhttp3.OkHttpClient;
 
-import com.b.a.a_2;
+import com.jakewharton.retrofit.Ok3Client;
 import com.google.gson.Gson;
 import com.cymevio.zgbx.rest.service.ClubService;
 import com.cymevio.zgbx.rest.service.CircleGatewayService;
@@ -22,13 +22,13 @@ public class RestClient {
 
     private static RestAdapter adapter;
 
-    private final t httpClient;
+    private final OkHttpClient httpClient;
     private RestClient() {
-        t.a_2 builder = new t.a_2();
-        builder.a(15, TimeUnit.SECONDS);
-        builder.b(15, TimeUnit.SECONDS);
-        builder.c(15, TimeUnit.SECONDS);
-        httpClient = builder.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.readTimeout(15, TimeUnit.SECONDS);
+        builder.writeTimeout(15, TimeUnit.SECONDS);
+        httpClient = builder.build();
         adapter = buildAdapter("https://main.backend.example/");
     }
 
@@ -42,9 +42,9 @@ public class RestClient {
     private RestAdapter buildAdapter(String baseurl) {
         return new RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
-                .setEndpoint(baseurl)
+                .setEndpoint(endpoint(baseurl))
                 .setConverter(new GsonConverter(new Gson()))
-                .setClient(new a_2(httpClient))
+                .setClient(new Ok3Client(httpClient))
                 .setRequestInterceptor(new RequestInterceptor() {
                     @Override
                     public void intercept(RequestFacade request) {
@@ -81,6 +81,27 @@ public class RestClient {
 
     public UserService getGeneralService() {
         return adapter.create(UserService.class);
+    }
+
+    public UserService getUserApi() {
+        return adapter.create(UserService.class);
+    }
+
+    public CircleGatewayService getCircleApi() {
+        return getAccountService();
+    }
+
+    /**
+     * The setting: when the system property {@code zgbx.backend} holds an address such as
+     * {@code http://127.0.0.1:8080}, the scheme, host and port of every named address are swapped
+     * for it; unset, the address stays as named.
+     */
+    public static String endpoint(String url) {
+        String backend = System.getProperty("zgbx.backend");
+        if (backend == null || backend.isEmpty() || url == null) {
+            return url;
+        }
+        return url.replaceFirst("^[a-z]+://[^/]+", backend.replaceAll("/+$", ""));
     }
 
     public WxAuthService getWeixinService() {

@@ -29,7 +29,7 @@ public interface CircleGatewayService {
      * page-row     每页条数
      */
     @GET("/group/v1/gateway/actives")
-    c.a_2<CircleHomeEntity> getCircleHome(@Query("method") String method, @Query("page-num") int pageNum, @Query("page-row") int pageRow, @Query("timestamp") long timestamp);
+    rx.Observable<CircleHomeEntity> getCircleHome(@Query("method") String method, @Query("page-num") int pageNum, @Query("page-row") int pageRow, @Query("timestamp") long timestamp);
 
     /**
      * 社群模块 - 获取我的动态
@@ -38,7 +38,7 @@ public interface CircleGatewayService {
      * page-row     每页条数
      */
     @GET("/group/v1/gateway/user-actives")
-    c.a_2<CircleHomeEntity> getMyDynamic(@Query("user_id") String userId, @Query("method") String method, @Query("page_num") int pageNum, @Query("page_row") int pageRow, @Query("timestamp") long timestamp);
+    rx.Observable<CircleHomeEntity> getMyDynamic(@Query("user_id") String userId, @Query("method") String method, @Query("page_num") int pageNum, @Query("page_row") int pageRow, @Query("timestamp") long timestamp);
 
 
     /**
@@ -46,14 +46,14 @@ public interface CircleGatewayService {
      * userId用户id
      */
     @GET("/group/v1/gateway/user-follows/{user_Id}")
-    c.a_2<UserAttentionEntity> getUserAttentionList(@Path("user_Id") String userId);
+    rx.Observable<UserAttentionEntity> getUserAttentionList(@Path("user_Id") String userId);
 
     /**
      * 社群模块 - 取消关注
      * userId用户id
      */
     @DELETE("/group/v1/gateway/user-follows/{fans_id}/{user_id}")
-    c.a_2<BaseEntity> deleteAttentionUser(@Path("fans_id") String fansId, @Path("user_id") String userId);
+    rx.Observable<BaseEntity> deleteAttentionUser(@Path("fans_id") String fansId, @Path("user_id") String userId);
 
 
     /**
@@ -61,7 +61,7 @@ public interface CircleGatewayService {
      * userId用户id
      */
     @POST("/group/v1/gateway/user-follows/{user_id}")
-    c.a_2<BaseEntity> postAttentionUser(@Path("user_id") String userId, @Body JsonObject jb);
+    rx.Observable<BaseEntity> postAttentionUser(@Path("user_id") String userId, @Body JsonObject jb);
 
 
     /**
@@ -69,7 +69,7 @@ public interface CircleGatewayService {
      * activeId 动态id
      */
     @POST("/group/v1/gateway/actives/{active_id}/praises")
-    c.a_2<CircleLikeEntity> postLikeUser(@Path("active_id") long activeId, @Body JsonObject jb);
+    rx.Observable<CircleLikeEntity> postLikeUser(@Path("active_id") long activeId, @Body JsonObject jb);
 
 
     /**
@@ -77,7 +77,7 @@ public interface CircleGatewayService {
      * activeId 动态id
      */
     @DELETE("/group/v1/gateway/actives/{active_id}/praises")
-    c.a_2<BaseEntity> postDeleteLiker(@Path("active_id") long activeId);
+    rx.Observable<BaseEntity> postDeleteLiker(@Path("active_id") long activeId);
 
 
     /**
@@ -85,7 +85,7 @@ public interface CircleGatewayService {
      * activeId 动态id
      */
     @GET("/group/v1/actives/{active_id}")
-    c.a_2<CircleDynamicEntity> getDynamicData(@Path("active_id") long activeId);
+    rx.Observable<CircleDynamicEntity> getDynamicData(@Path("active_id") long activeId);
 
 
     /**
@@ -94,39 +94,39 @@ public interface CircleGatewayService {
      * page-row     每页条数
      */
     @GET("/group/v1/gateway/actives/{active_id}/replies")
-    c.a_2<CircleHomeEntity> getCommentReplies(@Path("active_id") long activeId, @Query("method") String method, @Query("page-num") int pageNum, @Query("page-row") int pageRow, @Query("timestamp") long timestamp);
+    rx.Observable<CircleHomeEntity> getCommentReplies(@Path("active_id") long activeId, @Query("method") String method, @Query("page-num") int pageNum, @Query("page-row") int pageRow, @Query("timestamp") long timestamp);
 
 
     /**
      * 社群模块 - 评论
      */
     @POST("/group/v1/gateway/actives/{active_id}/replies")
-    c.a_2<PostReplyEntity> postComment(@Path("active_id") long activeId, @Body JsonObject jb);
+    rx.Observable<PostReplyEntity> postComment(@Path("active_id") long activeId, @Body JsonObject jb);
 
     /**
      * 社群模块 - 举报评论
      */
     @POST("/group/v1/gateway/replies/{reply_id}/reports")
-    c.a_2<BaseEntity> postReportComment(@Path("reply_id") long replyId, @Body JsonObject jb);
+    rx.Observable<BaseEntity> postReportComment(@Path("reply_id") long replyId, @Body JsonObject jb);
 
     /**
      * 社群模块 - 删除评论
      */
     @POST("/group/v1/gateway/replies/{reply_id}/delete")
-    c.a_2<BaseEntity> postDeleteReply(@Path("reply_id") long replyId, @Body JsonObject jb);
+    rx.Observable<BaseEntity> postDeleteReply(@Path("reply_id") long replyId, @Body JsonObject jb);
 
 
     /**
      * 社群模块 - 举报动态
      */
     @POST("/group/v1/gateway/actives/{active_id}/reports")
-    c.a_2<BaseEntity> postReportDynamic(@Path("active_id") long activeId, @Body JsonObject jb);
+    rx.Observable<BaseEntity> postReportDynamic(@Path("active_id") long activeId, @Body JsonObject jb);
 
     /**
      * 社群模块 - 删除动态
      */
     @POST("/group/v1/gateway/actives/{active_id}/delete")
-    c.a_2<BaseEntity> postDeleteDynamic(@Path("active_id") long activeId, @Body JsonObject jb);
+    rx.Observable<BaseEntity> postDeleteDynamic(@Path("active_id") long activeId, @Body JsonObject jb);
 
 
     /**
@@ -134,21 +134,21 @@ public interface CircleGatewayService {
      * activeId 动态id
      */
     @GET("/group/v1/gateway/actives-praisies")
-    c.a_2<CircleLikeListEntity> getLikeList(@Query("activeId") long activeId);
+    rx.Observable<CircleLikeListEntity> getLikeList(@Query("activeId") long activeId);
 
     /**
      * 社群模块 - 获取粉丝列表
      * userId 用户id
      */
     @GET("/group/v1/gateway/user-follow-bys/{user_id}")
-    c.a_2<UserAttentionEntity> getUserLikerList(@Path("user_id") String userId);
+    rx.Observable<UserAttentionEntity> getUserLikerList(@Path("user_id") String userId);
 
     /**
      * 社群模块 - 获取消息条数
      * userId用户的id
      */
     @GET("/group/v1/gateway/message/unread-count/{user_id}")
-    c.a_2<MessageCountEntity> getUserMessageCount(@Path("user_id") String userId);
+    rx.Observable<MessageCountEntity> getUserMessageCount(@Path("user_id") String userId);
 
 
     /**
@@ -156,7 +156,7 @@ public interface CircleGatewayService {
      * userId用户的id
      */
     @GET("/group/v1/gateway/messages/{user_id}")
-    c.a_2<CircleMessageEntity> getUnReadMessage(@Path("user_id") String userId, @Query("method") String method, @Query("page_num") int page_num, @Query("page_row") int page_row);
+    rx.Observable<CircleMessageEntity> getUnReadMessage(@Path("user_id") String userId, @Query("method") String method, @Query("page_num") int page_num, @Query("page_row") int page_row);
 
 
     /**
@@ -164,7 +164,7 @@ public interface CircleGatewayService {
      * userId用户的id
      */
     @GET("/group/v1/gateway/messages/{user_id}")
-    c.a_2<CircleMessageEntity> getUnReadMessageMore(@Path("user_id") String userId, @Query("method") String method,@Query("timestamp") long timestamp, @Query("page_num") int page_num, @Query("page_row") int page_row);
+    rx.Observable<CircleMessageEntity> getUnReadMessageMore(@Path("user_id") String userId, @Query("method") String method,@Query("timestamp") long timestamp, @Query("page_num") int page_num, @Query("page_row") int page_row);
 
 
     /**
@@ -172,5 +172,5 @@ public interface CircleGatewayService {
      * userId用户的id
      */
     @POST("/group/v1/gateway/message/set-all-read/{user_id}")
-    c.a_2<BaseEntity> postClearMessageCount(@Path("user_id") String userId, @Body JsonObject jb);
+    rx.Observable<BaseEntity> postClearMessageCount(@Path("user_id") String userId, @Body JsonObject jb);
 }

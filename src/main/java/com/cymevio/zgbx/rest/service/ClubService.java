@@ -32,7 +32,7 @@ public interface ClubService {
      * 新闻模块，功能：获取滚动广告列表
      */
     @GET("/club/roll/list")
-    c.a_2<List<RollEntity>> getRollList();
+    rx.Observable<List<RollEntity>> getRollList();
 
 
     /**
@@ -42,7 +42,7 @@ public interface ClubService {
      * pageRow     条数
      */
     @GET("/club/news/bytype/{news_type}")
-    c.a_2<NewsListEntity> getNewsListByType(@Path("news_type") int newType, @Query("page-row") int pageRow, @Query("page-num") int pageNum);
+    rx.Observable<NewsListEntity> getNewsListByType(@Path("news_type") int newType, @Query("page-row") int pageRow, @Query("page-num") int pageNum);
 
 
     /**
@@ -50,7 +50,7 @@ public interface ClubService {
      * id
      */
     @GET("/club/news/byid/{id}")
-    c.a_2<NewsEntity> getNewsById(@Path("id") long newId);
+    rx.Observable<NewsEntity> getNewsById(@Path("id") long newId);
 
     /**
      * 新闻模块，功能：获取视频列表
@@ -59,35 +59,35 @@ public interface ClubService {
      * pageNum 页码
      */
     @GET("/club/video/byvideotype/{id}")
-    c.a_2<NewsVideoListEntity> getVideoListByType(@Path("id") int newType, @Query("page-row") String pageRow, @Query("page-num") String pageNum);
+    rx.Observable<NewsVideoListEntity> getVideoListByType(@Path("id") int newType, @Query("page-row") String pageRow, @Query("page-num") String pageNum);
 
 
     /**
      * 新闻模块，功能：获取视频分类列表
      */
     @GET("/club/video/allvideotype")
-    c.a_2<List<VideoTypeEnity>> getVideoTypeData();
+    rx.Observable<List<VideoTypeEnity>> getVideoTypeData();
 
     /**
      * 新闻模块，功能：阅读量增加
      * id
      */
     @POST("/club/news/times/{id}")
-    c.a_2<BaseEntity> postNewsReadTimes(@Path("id") long newId, @Body Map<String, String> params);
+    rx.Observable<BaseEntity> postNewsReadTimes(@Path("id") long newId, @Body Map<String, String> params);
 
     /**
      * 新闻模块，功能：视频播放量增加
      * id
      */
     @POST("/club/video/times/{id}")
-    c.a_2<BaseEntity> postVideoReadTimes(@Path("id") String newId, @Body Map<String, String> params);
+    rx.Observable<BaseEntity> postVideoReadTimes(@Path("id") String newId, @Body Map<String, String> params);
 
     /**
      * 新闻模块，功能：获取广告列表
      * newType 类型
      */
     @GET("/club/advert/bytype/{news_type}")
-    c.a_2<List<AdvertEntity>> getAdvertListByType(@Path("news_type") int newType);
+    rx.Observable<List<AdvertEntity>> getAdvertListByType(@Path("news_type") int newType);
 
 
 
@@ -96,33 +96,33 @@ public interface ClubService {
      * id
      */
     @GET("/club/video/linksbyid/{id}")
-    c.a_2<VideoLinkEntity> getVideoLinkById(@Path("id") String id);
+    rx.Observable<VideoLinkEntity> getVideoLinkById(@Path("id") String id);
 
     /**
      * 新闻模块，功能：获取赛事平台
      */
     @GET("/club/match/bytype/{match_type}")
-    c.a_2<MatchListEntity> getMatchListByType(@Path("match_type") int matchType, @Query("page-row") int pageRow, @Query("page-num") int pageNum);
+    rx.Observable<MatchListEntity> getMatchListByType(@Path("match_type") int matchType, @Query("page-row") int pageRow, @Query("page-num") int pageNum);
 
     /**
      * 新闻模块，功能：获取联赛列表
      */
     @GET("/club/match/categories")
-    c.a_2<List<MatchEntity>> getMatchCategoryList();
+    rx.Observable<List<MatchEntity>> getMatchCategoryList();
 
 
     /**
      * 新闻模块，功能：按联赛获取赛事列表
      */
     @GET("/club/match/bycategory/{id}")
-    c.a_2<MatchListEntity> getMatchCategoryListById(@Path("id") long id,@Query("page-row") String pageRow, @Query("page-num") String pageNum);
+    rx.Observable<MatchListEntity> getMatchCategoryListById(@Path("id") long id,@Query("page-row") String pageRow, @Query("page-num") String pageNum);
 
 
     /**
      * 新闻模块，功能：获取子分类列表
      */
     @GET("/club/association/bytype/{id}")
-    c.a_2<List<MatchEntity>> getAssociationById(@Path("id") int id);
+    rx.Observable<List<MatchEntity>> getAssociationById(@Path("id") int id);
 
     /**
      *  检查app更新

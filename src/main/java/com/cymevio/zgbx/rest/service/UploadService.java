@@ -26,5 +26,5 @@ public interface UploadService {
      * 社群模块 - 发布动态
      */
     @POST("/group/v1/gateway/actives")
-    c.a_2<IssuEntity> uploadIssue(@Body JsonObject jb);
+    rx.Observable<IssuEntity> uploadIssue(@Body JsonObject jb);
 }

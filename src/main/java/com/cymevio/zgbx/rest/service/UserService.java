@@ -24,46 +24,46 @@ public interface UserService {
      * POST /users/sendcode/{phone} 发送验证码
      */
     @POST("/users/sendcode/{phone}")
-    c.a_2<BaseEntity> getVerifyCode(@Path("phone") String phone, @Body Map<String, String> map);
+    rx.Observable<BaseEntity> getVerifyCode(@Path("phone") String phone, @Body Map<String, ?> map);
 
     /**
      * POST /users/register/{phone}/{password}/{code} 注册用户
      */
     @POST("/users/register/{phone}/{password}/{code}")
-    c.a_2<LoginEntity> register(@Path("phone") String phone, @Path("password") String password, @Path("code") String email, @Body Map<String, String> map);
+    rx.Observable<LoginEntity> register(@Path("phone") String phone, @Path("password") String password, @Path("code") String email, @Body Map<String, ?> map);
 
     /**
      * POST /users/validatetoken 验证Token是否有效
      */
     @POST("/users/validatetoken")
-    c.a_2<BaseEntity> checkToken(@Body Map<String, String> map);
+    rx.Observable<BaseEntity> checkToken(@Body Map<String, ?> map);
 
     /**
      * POST /users/tokenlogin Token登录
      */
     @POST("/users/tokenlogin")
-    c.a_2<LoginEntity> tokenLogin(@Body Map<String, String> map);
+    rx.Observable<LoginEntity> tokenLogin(@Body Map<String, ?> map);
 
     /**
      * 验证码重置密码
      */
     @POST("/users/resetpassword/{phone}/{password}/{code}")
-    c.a_2<BaseEntity> resetPassword(@Path("phone") String phone, @Path("password") String password, @Path("code") String email, @Body Map<String, String> map);
+    rx.Observable<BaseEntity> resetPassword(@Path("phone") String phone, @Path("password") String password, @Path("code") String email, @Body Map<String, ?> map);
 
     /**
      * 验证验证码
      */
     @POST("/users/validatecode/{phone}/{code}")
-    c.a_2<BaseEntity> checkVerifyCode(@Path("phone") String phone, @Path("code") String code, @Body Map<String, String> map);
+    rx.Observable<BaseEntity> checkVerifyCode(@Path("phone") String phone, @Path("code") String code, @Body Map<String, ?> map);
 
     /**
      * 验证手机号是否注册过
      */
     @POST("/users/validatemobile/{phone}")
-    c.a_2<BaseEntity> validateMobile(@Path("phone") String phone, @Body Map<String, String> map);
+    rx.Observable<BaseEntity> validateMobile(@Path("phone") String phone, @Body Map<String, ?> map);
 
     @POST("/users/login/{mobileNum}/{password}")
-    void postLogin(@Path("mobileNum") String mobileNum, @Path("password") String password, @Body Map<String, String> params,
+    void postLogin(@Path("mobileNum") String mobileNum, @Path("password") String password, @Body Map<String, ?> params,
                    Callback<LoginEntity> callback);
 
     @POST("/users/binduser/{mobileNum}/{password}/{checkCode}")
@@ -79,7 +79,7 @@ public interface UserService {
      * POST /users/authorizedlogin/v2/{authorizedtypeid}/{openid}/{unionid}/{accesstoken}/{refreshtoken} 授权登录
      */
     @POST("/users//authorizedlogin/v2/{authorizedtypeid}/{openid}/{unionid}/{accesstoken}/{refreshtoken}")
-    c.a_2<LoginEntity> postThirdLogin(@Path("authorizedtypeid") int authorizedtypeid, @Path("openid") String openid, @Path("unionid") String unionid, @Path("accesstoken") String accesstoken, @Path("refreshtoken") String refreshtoken,@Body Map<String, String> map);
+    rx.Observable<LoginEntity> postThirdLogin(@Path("authorizedtypeid") int authorizedtypeid, @Path("openid") String openid, @Path("unionid") String unionid, @Path("accesstoken") String accesstoken, @Path("refreshtoken") String refreshtoken,@Body Map<String, ?> map);
 
     /**
      * PUT 用户完善资料
@@ -100,34 +100,34 @@ public interface UserService {
      * app退出
      */
     @POST("/users/logout")
-    c.a_2<BaseEntity> logout(@Body Map<String, String> map);
+    rx.Observable<BaseEntity> logout(@Body Map<String, ?> map);
 
     /**
      * 上传DeviceToken
      */
     @POST("/users/upload-device")
-    c.a_2<BaseEntity> uploadDeviceToken(@Body Map<String, String> map);
+    rx.Observable<BaseEntity> uploadDeviceToken(@Body Map<String, ?> map);
 
 
     /**
      * 发送反馈意见
      */
     @POST("/users/sendfeedback")
-    c.a_2<BaseEntity> sendFeedBack(@Body Map<String, String> map);
+    rx.Observable<BaseEntity> sendFeedBack(@Body Map<String, ?> map);
 
     /**
      * GET /users/selectUserById/{id} 获取用户信息
      */
     @GET("/users/selectUserById/{id}/")
-    c.a_2<User> selectUserById(@Path("id") String id);
+    rx.Observable<User> selectUserById(@Path("id") String id);
     /**
      * GET 获取其他用户信息
      */
     @GET("/users/getuserbyid/{UsreId}")
-    c.a_2<UserInfoPhone> postOtherUserInfo(@Path("UsreId") String UsreId);
+    rx.Observable<UserInfoPhone> postOtherUserInfo(@Path("UsreId") String UsreId);
     /**
      * 获取广告
      */
     @GET("/users/app-splash/list/")
-    c.a_2<ArrayList<AdvertisementEntity>> getDataAd(@Query("isOnline") int isOnline);
+    rx.Observable<ArrayList<AdvertisementEntity>> getDataAd(@Query("isOnline") int isOnline);
 }

@@ -304,7 +304,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     protected void postLogoutEvent() {
-        EventBus.getDefault().d(new ExitAppEvent());
+        EventBus.getDefault().post(new ExitAppEvent());
     }
 
     @Override
@@ -340,7 +340,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @SuppressWarnings("unused")

@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 
 import butterknife.Bind;
 
-import com.c.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.cymevio.zgbx.R;
 import com.cymevio.zgbx.holder.marker.EmptyMarkerB;
 import com.cymevio.zgbx.rest.entity.news.NewsEntity;
@@ -31,7 +31,7 @@ import com.cymevio.zgbx.utils.dialog.SelectPhotoDialog;
 import com.cymevio.zgbx.widget.IceWebView;
 import com.cymevio.zgbx.wxapi.WxApiManager;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -120,11 +120,11 @@ public class BaseWebActivity extends BaseActivity {
 
         if (isNews) {
             wb.loadUrl(appendUserParams(url));
-            b_2.a(appendUserParams(url));
+            Logger.d(appendUserParams(url));
         }
         else {
             wb.loadUrl(url);
-            b_2.a(url);
+            Logger.d(url);
         }
     }
 
@@ -360,7 +360,7 @@ public class BaseWebActivity extends BaseActivity {
                 } else {
 
                     if (photoUri != null) {
-                        b_2.d("photo Uri : %s", photoUri);
+                        Logger.d("photo Uri : %s", photoUri);
                         if (Build.VERSION.SDK_INT >= 21) {
                             // On API 21+ the answer is a one-element array.
                             Uri[] results = new Uri[]{photoUri};
@@ -390,7 +390,7 @@ public class BaseWebActivity extends BaseActivity {
                     return;
                 } else {
                     Uri photoResult = data.getData();
-                    b_2.d("photo Uri : %s", photoResult);
+                    Logger.d("photo Uri : %s", photoResult);
                     if (Build.VERSION.SDK_INT >= 21) {
                         Uri[] results = new Uri[]{photoResult};
                         filePathCallback.onReceiveValue(results);
@@ -427,7 +427,7 @@ public class BaseWebActivity extends BaseActivity {
 
         // Only news pages emit EmptyMarkerB when closed.
         if (isNews) {
-            c_2.a().d(new EmptyMarkerB());
+            EventBus.getDefault().post(new EmptyMarkerB());
         }
     }
 }

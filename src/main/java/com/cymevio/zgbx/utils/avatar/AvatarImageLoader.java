@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.cymevio.zgbx.R;
 import com.cymevio.zgbx.utils.DensityUtils;
-import com.cymevio.zgbx.utils.image.ImageUtils;
 import com.cymevio.zgbx.utils.recycler.ImageLoader;
 
 /**
@@ -39,12 +38,12 @@ public class AvatarImageLoader implements ImageLoader {
         // A mode other than IMAGE or AVATAR loads nothing.
         switch (mode){
             case IMAGE:
-                ImageUtils.loadWithPlaceholder(context,iv,url, R.drawable.user_icon_unlogin);
+                com.cymevio.zgbx.utils.image.ImageLoader.loadWithPlaceholder(context,iv,url, R.drawable.user_icon_unlogin);
                 break;
             case AVATAR:
                 // The circle is 43dp square, converted to pixels for this screen. Both modes use
                 // user_icon_unlogin as the placeholder.
-                ImageUtils.loadCircle(context,url, DensityUtils.dp2px(context,43.0F), DensityUtils.dp2px(context,43.0F),iv,R.drawable.user_icon_unlogin);
+                com.cymevio.zgbx.utils.image.ImageLoader.loadCircle(context,url, DensityUtils.dp2px(context,43.0F), DensityUtils.dp2px(context,43.0F),iv,R.drawable.user_icon_unlogin);
                 break;
         }
     }

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Bind;
 
-import com.d.a.u;
+import com.squareup.picasso.Picasso;
 import com.cymevio.zgbx.R;
 import com.cymevio.zgbx.utils.CirclePageIndicator;
 
@@ -81,7 +81,7 @@ public class EmojiLayout extends RelativeLayout {
             }
             EmojiManager.EmojiItem item = items.get(i);
             if (item != null) {
-                u.a(context).a(item.resourceId).a(R.drawable.circle_placeholder_small).a(holder.icon);
+                Picasso.with(context).load(item.resourceId).placeholder(R.drawable.circle_placeholder_small).into(holder.icon);
             }
             return convertView;
         }

@@ -7,16 +7,16 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.bumptech.glide.d.b.a.c_2;
-import com.bumptech.glide.d.d.a.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class CircleCrop extends d_2 {
+public class CircleCrop extends BitmapTransformation {
 
 	public CircleCrop(Context context) {
 		super(context);
 	}
 
-	private static Bitmap cropCircle(c_2 pool, Bitmap source) {
+	private static Bitmap cropCircle(BitmapPool pool, Bitmap source) {
 		if (source == null) {
 			return null;
 		}
@@ -30,7 +30,7 @@ public class CircleCrop extends d_2 {
 		Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
 		// Reuse a pooled bitmap when one is available
-		Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+		Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
 		if (result == null) {
 			result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 		}
@@ -45,12 +45,12 @@ public class CircleCrop extends d_2 {
 	}
 
 	@Override
-	protected Bitmap a(c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+	protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
 		return cropCircle(pool, toTransform);
 	}
 
 	@Override
-	public String a() {
+	public String getId() {
 		return getClass().getName();
 	}
 }

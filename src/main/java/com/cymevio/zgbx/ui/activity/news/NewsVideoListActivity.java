@@ -307,7 +307,7 @@ public class NewsVideoListActivity extends BaseActivity implements NewsVideoList
     }
 
     @Override
-    public void onEvent(com.cymevio.zgbx.event.bus.AppEvent event) {
+    public void onEvent(com.cymevio.zgbx.common.event.ExitAppEvent event) {
         super.onEvent(event);
     }
 

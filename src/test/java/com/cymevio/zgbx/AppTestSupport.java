@@ -1,0 +1,54 @@
+package com.cymevio.zgbx;
+
+import android.os.Looper;
+
+import com.cymevio.zgbx.stub.BackendServer;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the backend stand-in once for the test run and points the app at it through its setting
+ * (the app's clients are singletons that keep the address they were built with). Tests share its
+ * state, so each uses its own phone numbers and names.
+ */
+public abstract class AppTestSupport {
+    private static BackendServer shared;
+    protected BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        synchronized (AppTestSupport.class) {
+            if (shared == null) {
+                shared = BackendServer.start();
+                System.setProperty("zgbx.backend", shared.baseUrl());
+            }
+        }
+        server = shared;
+    }
+
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    public static void idleUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets delayed main-thread work (timers, postDelayed) run. */
+    public static void runDelayed(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+}
