@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's REST backend (the real server can't be had here): a small HTTP server on
- * 127.0.0.1 and a free port, holding its state in memory, seeded from backend-data.json. The app
+ * 127.0.0.1 and a free port, holding its state in memory, seeded from the data files beside it. The app
  * reaches it when the system property zgbx.backend points at {@link #baseUrl()}. Each area of the
  * app adds its calls through a routes class installed in {@link #start()}.
  */
@@ -127,17 +127,24 @@ public class BackendServer {
     private final Map<String, Integer> calls = new LinkedHashMap<>();
     private HttpServer http;
     public final Accounts accounts = new Accounts();
-    public final JsonObject data;
+    public final Circle circle = new Circle();
+    public UploadRoutes uploads;
 
     private BackendServer() {
-        InputStream in = BackendServer.class.getResourceAsStream("/backend-data.json");
-        data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** A seed data file of stubs/server/resources, as JSON. */
+    public static JsonObject loadJson(String resource) {
+        InputStream in = BackendServer.class.getResourceAsStream("/" + resource);
+        return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** Starts a new server with its seed data and every area's calls. */
     public static BackendServer start() throws IOException {
         BackendServer server = new BackendServer();
         CoreRoutes.install(server);
+        server.uploads = UploadRoutes.install(server);
+        // each area's calls: one line each
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.http.createContext("/", server::serve);
         server.http.start();
