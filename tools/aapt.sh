@@ -19,6 +19,7 @@ for dir in "$aars"/*/; do
         [ -n "$pkg" ] && pkgs+=("$pkg")
     fi
 done
+pkgs+=(com.google.android.gms)  # the R of the Play-services stand-ins (res/values/strings_gms.xml)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m -J "$gen" -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
     -A "$base/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk \

@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.cymevio.zgbx.stub.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,6 +31,27 @@ public abstract class AppTestSupport {
             }
         }
         server = shared;
+        // ButterKnife lets one click through per frame: a test that ended before the next frame
+        // would leave every later test's @OnClick views disabled.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /**
+     * Lets the calls a test left running finish and their answers reach the main thread, so that
+     * they can't act on the next test's session.
+     */
+    @After
+    public void settleCalls() throws InterruptedException {
+        long end = System.currentTimeMillis() + 3000;
+        int quiet = 0;
+        while (quiet < 5 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = server.inFlight() == 0 ? quiet + 1 : 0;
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

@@ -1,11 +1,14 @@
 package com.cymevio.zgbx.stub;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /**
- * Part of the backend stand-in: the accounts it holds, with their tokens and device tokens.
+ * Part of the backend stand-in: the accounts it holds, with their tokens and device tokens, their
+ * profiles, the verification codes it "sent" by SMS and the feedback users sent.
  */
 public class Accounts {
     public static class Account {
@@ -16,11 +19,35 @@ public class Accounts {
         public String token;
         public String nickName;
         public String deviceToken;
+        // The profile, as UserInfoPhone.Tag reads it. birthday is epoch millis, or null.
+        public String name;
+        public String idnum;
+        public String extra;
+        public String signature;
+        public String portrait;
+        public Long birthday;
+        public int sex;
+        public int provinceid;
+        public int cityid;
+        public int districtid;
+        public int changeNickNameTimes;
+        public int roleId;
+        /** The WeChat user this account signs in as (WeChat login), or null. */
+        public String unionid;
+    }
+
+    public static class Feedback {
+        public String userId;
+        public String content;
     }
 
     public final List<Account> all = new ArrayList<>();
     /** Device tokens uploaded without a logged-in user. */
     public final List<String> deviceTokens = new ArrayList<>();
+    /** The last verification code sent to each phone number. */
+    public final Map<String, String> codes = new HashMap<>();
+    /** Feedback texts, each with the id of the user who sent it. */
+    public final List<Feedback> feedback = new ArrayList<>();
     private int nextId = 1;
 
     public synchronized Account create(String phone, String password) {

@@ -129,6 +129,8 @@ public class BackendServer {
     public final Accounts accounts = new Accounts();
     public final Circle circle = new Circle();
     public UploadRoutes uploads;
+    public NewsRoutes news;
+    public UpdateRoutes update;
 
     private BackendServer() {
     }
@@ -145,6 +147,12 @@ public class BackendServer {
         CoreRoutes.install(server);
         server.uploads = UploadRoutes.install(server);
         // each area's calls: one line each
+        AccountRoutes.install(server);
+        server.news = NewsRoutes.install(server);
+        PostRoutes.install(server);
+        server.update = UpdateRoutes.install(server);
+        CircleRoutes.install(server);
+        FeedRoutes.install(server);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.http.createContext("/", server::serve);
         server.http.start();
@@ -172,7 +180,23 @@ public class BackendServer {
         return count;
     }
 
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+
+    /** How many calls are being answered right now. */
+    public int inFlight() {
+        return inFlight.get();
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getRawPath().replaceAll("//+", "/");
         Request request = new Request(method, path);

@@ -3,6 +3,7 @@ package com.cymevio.zgbx.utils.emoji;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.squareup.picasso.Picasso;
 import com.cymevio.zgbx.R;
@@ -29,8 +31,22 @@ public class EmojiLayout extends RelativeLayout {
     CirclePageIndicator mPageIndicator;
     private EmojiPagerAdapter.OnEmojiClickListener listener;
 
-    protected EmojiLayout() {
-        super(null);
+    public EmojiLayout(Context context) {
+        this(context, null);
+    }
+
+    // The panel: pages of 21 emoji (three rows of seven) with dots under them.
+    public EmojiLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.layout_emoji, this);
+        ButterKnife.bind(this);
+        mEmojiPager.setAdapter(new EmojiPagerAdapter(context, EmojiManager.getInstance(context).getEmojiItems(), 21,
+                item -> {
+                    if (listener != null) {
+                        listener.onEmojiClick(item);
+                    }
+                }));
+        mPageIndicator.setViewPager(mEmojiPager);
     }
 
     public void setOnEmojiItemClickListener(EmojiPagerAdapter.OnEmojiClickListener listener) {
@@ -93,6 +109,13 @@ public class EmojiLayout extends RelativeLayout {
         private List<EmojiManager.EmojiItem> items;
         private int itemsPerPage;
         private OnEmojiClickListener listener;
+
+        public EmojiPagerAdapter(Context context, List<EmojiManager.EmojiItem> items, int itemsPerPage, OnEmojiClickListener listener) {
+            this.context = context;
+            this.items = items;
+            this.itemsPerPage = itemsPerPage;
+            this.listener = listener;
+        }
 
         public interface OnEmojiClickListener{
             void onEmojiClick(EmojiManager.EmojiItem item);

@@ -96,6 +96,10 @@ public class EmojiManager {
 		return emoticons;
 	}
 	
+	public List<EmojiItem> getEmojiItems() {
+		return emojiItems;
+	}
+
 	public SpannableString replaceEmojis(CharSequence text,int lineHeight,int size) {
 		SpannableString s = new SpannableString(text);
 		Matcher matcher = emojiPattern.matcher(text);

@@ -71,7 +71,7 @@ public class CirclePictureDetailsActivity extends BaseActivity {
         return true;
     }
 
-    private boolean isTouchOutsideEditText(View v, MotionEvent event) {
+    boolean isTouchOutsideEditText(View v, MotionEvent event) {
 
 
         switch (event.getAction()) {

@@ -43,9 +43,9 @@ import com.cymevio.zgbx.widget.ProgressImageView;
 import com.cymevio.zgbx.widget.SoftKeyLLayout;
 import com.cymevio.zgbx.widget.SoftKeyboardResizer;
 
-import c.e_2;
-import c.a.b.a_2;
-import c.h.d_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -250,7 +250,7 @@ public class CommentActivity extends BaseAppActivity {
         //set Footer and Header
         comment_refresh.setFooterView(footerView);
         comment_refresh.setHeaderView(headerView);
-        comment_refresh.setOnRefreshListener(new SHSwipeRefreshLayout.a_2() {
+        comment_refresh.setOnRefreshListener(new SHSwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onLoading() {
                 // Load-more waits 1000 ms, then asks for the "history" page older than the last
@@ -266,7 +266,7 @@ public class CommentActivity extends BaseAppActivity {
                                 e.printStackTrace();
                             }
                         }
-                        comment_refresh.d();
+                        comment_refresh.finishLoadmore();
                     }
                 }, 1000);
             }
@@ -356,18 +356,19 @@ public class CommentActivity extends BaseAppActivity {
     }
 
     /**
-     * On errCode 0 the row at position is removed from the adapter and AppState.pushReady is set,
+     * On errCode 0 the row at position is removed from comments and the adapter and AppState.pushReady is set,
      * as after posting. A non-zero errCode gives no feedback.
      */
     public void deleteComment(long replyId, JsonObject body, final int position) {
         RestClient.getInstance().getCircleApi().postDeleteReply(replyId, body)
-                .b(d_2.b())
-                .a(a_2.a())
-                .a(m())
-                .b(new e_2<BaseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Subscriber<BaseEntity>() {
                     @Override
-                    public void a(BaseEntity entity) {
+                    public void onNext(BaseEntity entity) {
                         if (entity.errCode == 0) {
+                            comments.remove(position);
                             adapter.removeItem(position);
                             AppState.pushReady = true;
                             Toast.makeText(CommentActivity.this, "删除该条评论成功", Toast.LENGTH_SHORT).show();
@@ -375,12 +376,12 @@ public class CommentActivity extends BaseAppActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Toast.makeText(CommentActivity.this, R.string.warn_message_checknetwork, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
 
                     }
                 });
@@ -392,25 +393,25 @@ public class CommentActivity extends BaseAppActivity {
      */
     public void loadMoreComments(long activeId, String pageType, int pageNo, int pageSize, long timeStamp) {
         RestClient.getInstance().getCircleApi().getCommentReplies(activeId, pageType, pageNo, pageSize, timeStamp)
-                .b(d_2.b())
-                .a(a_2.a())
-                .b(new e_2<CircleHomeEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CircleHomeEntity>() {
                     @Override
-                    public void a(CircleHomeEntity entity) {
+                    public void onNext(CircleHomeEntity entity) {
                         try {
                             if (entity.oper_code == 1) {
                                 // An empty or missing page shows the "暂无更多" toast. Exceptions
                                 // while handling the response are only logged.
                                 if (!EmptyUtils.isEmpty(entity.data.data)) {
                                     if (entity.data.data == null) {
-                                        comment_refresh.d();
+                                        comment_refresh.finishLoadmore();
                                         Toast.makeText(CommentActivity.this, "暂无更多", Toast.LENGTH_SHORT).show();
                                     } else {
                                         comments.addAll(entity.data.data);
                                         adapter.setData(entity.data.data);
                                     }
                                 } else {
-                                    comment_refresh.d();
+                                    comment_refresh.finishLoadmore();
                                     Toast.makeText(CommentActivity.this, "暂无更多", Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -420,15 +421,15 @@ public class CommentActivity extends BaseAppActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Toast.makeText(CommentActivity.this, R.string.warn_message_checknetwork, Toast.LENGTH_SHORT).show();
-                        comment_refresh.d();
+                        comment_refresh.finishLoadmore();
                     }
 
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
                         commentEt.setHint("我来说两句..");
-                        comment_refresh.d();
+                        comment_refresh.finishLoadmore();
                     }
                 });
     }
@@ -505,12 +506,12 @@ public class CommentActivity extends BaseAppActivity {
      */
     public void loadCommentPage(long activeId, String pageType, int pageNo, int pageSize, long timeStamp) {
         RestClient.getInstance().getCircleApi().getCommentReplies(activeId, pageType, pageNo, pageSize, timeStamp)
-                .b(d_2.b())
-                .a(a_2.a())
-                .a(m())
-                .b(new e_2<CircleHomeEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Subscriber<CircleHomeEntity>() {
                     @Override
-                    public void a(CircleHomeEntity entity) {
+                    public void onNext(CircleHomeEntity entity) {
                         if (entity.oper_code == 1) {
                             if (entity.data.data.size() != 0) {
                                 multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
@@ -528,14 +529,14 @@ public class CommentActivity extends BaseAppActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Toast.makeText(CommentActivity.this, R.string.warn_message_checknetwork, Toast.LENGTH_SHORT).show();
                         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
 
                     }
 
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
 
                     }
                 });
@@ -564,17 +565,17 @@ public class CommentActivity extends BaseAppActivity {
             multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         }
         RestClient.getInstance().getCircleApi().getCommentReplies(activeId, pageType, pageNo, pageSize, timeStamp)
-                .b(d_2.b())
-                .a(a_2.a())
-                .a(m())
-                .b(new e_2<CircleHomeEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Subscriber<CircleHomeEntity>() {
                     @Override
-                    public void a(CircleHomeEntity entity) {
+                    public void onNext(CircleHomeEntity entity) {
                         if (entity.oper_code == 1) {
                             // An empty result switches to the empty state and leaves comments as
                             // it was.
                             if (entity.data.data.size() == 0) {
-                                comment_refresh.c();
+                                comment_refresh.finishRefresh();
                                 if (!EmptyUtils.isEmpty(multiStateView)) {
                                     multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                                 }
@@ -588,19 +589,19 @@ public class CommentActivity extends BaseAppActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Toast.makeText(CommentActivity.this, R.string.warn_message_checknetwork, Toast.LENGTH_SHORT).show();
                         if (!EmptyUtils.isEmpty(comment_refresh)) {
-                            comment_refresh.c();
+                            comment_refresh.finishRefresh();
                         }
                         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
 
                     }
 
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
                         lastRefreshTime = DateUtils.formatNow();
-                        comment_refresh.c();
+                        comment_refresh.finishRefresh();
                         dataLoaded = true;
                     }
                 });
@@ -634,12 +635,12 @@ public class CommentActivity extends BaseAppActivity {
                 if (SessionManager.getInstance().isLoggedIn()) {
                     // The token is re-checked with the server before any action. A non-zero
                     // errCode sends the user to login.
-                    RestClient.getInstance().getUserApi().checkToken(new HashMap<String, String>()).b(d_2.b())
-                            .a(a_2.a())
-                            .a(CommentActivity.this.m())
-                            .b(new e_2<BaseEntity>() {
+                    RestClient.getInstance().getUserApi().checkToken(new HashMap<String, String>()).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(CommentActivity.this.bindToLifecycle())
+                            .subscribe(new Subscriber<BaseEntity>() {
                                 @Override
-                                public void a(BaseEntity entity) {
+                                public void onNext(BaseEntity entity) {
                                     if (entity.errCode == 0) {
                                         if (!EmptyUtils.isEmpty(data)) {
                                             if (EmptyUtils.isEmpty(data.getUserId()) || EmptyUtils.isEmpty(SessionManager.getInstance().getUnionUserId())) {
@@ -657,13 +658,13 @@ public class CommentActivity extends BaseAppActivity {
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                     multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                                     Toast.makeText(CommentActivity.this, R.string.warn_message_checknetwork, Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
-                                public void e_() {
+                                public void onCompleted() {
 
                                 }
                             });
@@ -678,12 +679,12 @@ public class CommentActivity extends BaseAppActivity {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, View view, final int position) {
                 if (SessionManager.getInstance().isLoggedIn()) {
-                    RestClient.getInstance().getUserApi().checkToken(new HashMap<String, String>()).b(d_2.b())
-                            .a(a_2.a())
-                            .a(CommentActivity.this.m())
-                            .b(new e_2<BaseEntity>() {
+                    RestClient.getInstance().getUserApi().checkToken(new HashMap<String, String>()).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(CommentActivity.this.bindToLifecycle())
+                            .subscribe(new Subscriber<BaseEntity>() {
                                 @Override
-                                public void a(BaseEntity entity) {
+                                public void onNext(BaseEntity entity) {
                                     if (entity.errCode == 0) {
                                         if (!EmptyUtils.isEmpty(comments)) {
                                             // As in onCommentSelect, position is applied to
@@ -698,7 +699,7 @@ public class CommentActivity extends BaseAppActivity {
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                     // A network failure during the token check puts the whole
                                     // screen in the error state, hiding the list until Retry is
                                     // pressed.
@@ -707,7 +708,7 @@ public class CommentActivity extends BaseAppActivity {
                                 }
 
                                 @Override
-                                public void e_() {
+                                public void onCompleted() {
 
                                 }
                             });
@@ -724,12 +725,12 @@ public class CommentActivity extends BaseAppActivity {
      * resetting parentId to 0.
      */
     public void verifyAndSubmit() {
-        RestClient.getInstance().getUserApi().checkToken(new HashMap<String, String>()).b(d_2.b())
-                .a(a_2.a())
-                .a(CommentActivity.this.m())
-                .b(new e_2<BaseEntity>() {
+        RestClient.getInstance().getUserApi().checkToken(new HashMap<String, String>()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(CommentActivity.this.bindToLifecycle())
+                .subscribe(new Subscriber<BaseEntity>() {
                     @Override
-                    public void a(BaseEntity entity) {
+                    public void onNext(BaseEntity entity) {
                         if (entity.errCode == 0) {
                             if (EmptyUtils.isEmpty(SessionManager.getInstance().getUnionUserId())) {
                                 LoginActivity.start(CommentActivity.this);
@@ -752,14 +753,14 @@ public class CommentActivity extends BaseAppActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Toast.makeText(CommentActivity.this, R.string.warn_message_checknetwork, Toast.LENGTH_SHORT).show();
                         commentDone.setEnabled(true);
                         parentId = 0;
                     }
 
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
 
                     }
                 });
@@ -777,12 +778,12 @@ public class CommentActivity extends BaseAppActivity {
         // the error path shows the error state.
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         RestClient.getInstance().getCircleApi().postComment(activeId, body)
-                .b(d_2.b())
-                .a(a_2.a())
-                .a(m())
-                .b(new e_2<PostReplyEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Subscriber<PostReplyEntity>() {
                     @Override
-                    public void a(PostReplyEntity entity) {
+                    public void onNext(PostReplyEntity entity) {
                         if (entity.getOperCode() == 1) {
                             Toast.makeText(CommentActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
                             imm.hideSoftInputFromWindow(commentDone.getWindowToken(), 0);
@@ -808,7 +809,7 @@ public class CommentActivity extends BaseAppActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         commentDone.setEnabled(true);
                         imm.hideSoftInputFromWindow(commentDone.getWindowToken(), 0);
@@ -816,7 +817,7 @@ public class CommentActivity extends BaseAppActivity {
                     }
 
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
                         multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         commentDone.setEnabled(true);
                     }

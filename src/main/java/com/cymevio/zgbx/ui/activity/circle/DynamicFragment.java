@@ -13,9 +13,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import c.e_2;
-import c.a.b.a_2;
-import c.h.d_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.google.gson.JsonObject;
 import com.kennyc.view.MultiStateView;
@@ -161,13 +161,13 @@ public class DynamicFragment extends BaseFragment {
     /**
      * Refreshes the count only when the visible fragment found on resume is a DynamicFragment.
      */
-    private void refreshIfVisible(Fragment fragment) {
+    void refreshIfVisible(Fragment fragment) {
         if (fragment instanceof DynamicFragment) {
             refreshMessageCount();
         }
     }
 
-    private void onMessageBarClick(View view) {
+    void onMessageBarClick(View view) {
         if (SessionManager.getInstance().isLoggedIn()) {
             openMessageCenter();
         } else {
@@ -248,7 +248,7 @@ public class DynamicFragment extends BaseFragment {
         });
     }
 
-    private void onMessageMenuClick(View view) {
+    void onMessageMenuClick(View view) {
         if (SessionManager.getInstance().isLoggedIn()) {
             openMessageCenter();
         } else {
@@ -271,9 +271,9 @@ public class DynamicFragment extends BaseFragment {
      * keeps its old value.
      */
     final void loadMessageCount() {
-        RestClient.getInstance().getAccountService().getUserMessageCount(SessionManager.getInstance().getUnionUserId()).b(d_2.b()).a(a_2.a()).a(bindToLifecycle()).b(new e_2<MessageCountEntity>() {
+        RestClient.getInstance().getAccountService().getUserMessageCount(SessionManager.getInstance().getUnionUserId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<MessageCountEntity>() {
             @Override
-            public void a(MessageCountEntity messageCountEntity) {
+            public void onNext(MessageCountEntity messageCountEntity) {
                 if (messageCountEntity.getOperCode() == 1) {
                     updateMessageCount(messageCountEntity.getData().getUnreadCount());
                 } else {
@@ -282,12 +282,12 @@ public class DynamicFragment extends BaseFragment {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 showToast(throwable.getMessage());
             }
 
             @Override
-            public void e_() {
+            public void onCompleted() {
             }
         });
     }
@@ -305,9 +305,9 @@ public class DynamicFragment extends BaseFragment {
      * if SessionManager reports a login.
      */
     private void openMessageCenter() {
-        RestClient.getInstance().getEntityService().checkToken(new HashMap<>()).b(d_2.b()).a(a_2.a()).a(bindToLifecycle()).b(new e_2<BaseEntity>() {
+        RestClient.getInstance().getEntityService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
             @Override
-            public void a(BaseEntity baseEntity) {
+            public void onNext(BaseEntity baseEntity) {
                 if (baseEntity.errCode == 0) {
                     MyMessageActivity.start((Activity) getContext());
                 } else {
@@ -316,13 +316,13 @@ public class DynamicFragment extends BaseFragment {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 multiStateView.setViewState(1);
                 showToast(throwable.getMessage());
             }
 
             @Override
-            public void e_() {
+            public void onCompleted() {
             }
         });
     }
@@ -331,9 +331,9 @@ public class DynamicFragment extends BaseFragment {
      * Same token check as the message center, this time leading to IssueActivity.
      */
     private void openIssuePage() {
-        RestClient.getInstance().getEntityService().checkToken(new HashMap<>()).b(d_2.b()).a(a_2.a()).a(bindToLifecycle()).b(new e_2<BaseEntity>() {
+        RestClient.getInstance().getEntityService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
             @Override
-            public void a(BaseEntity baseEntity) {
+            public void onNext(BaseEntity baseEntity) {
                 if (baseEntity.errCode == 0) {
                     IssueActivity.start((Activity) getContext());
                 } else {
@@ -342,13 +342,13 @@ public class DynamicFragment extends BaseFragment {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 multiStateView.setViewState(1);
                 showToast(throwable.getMessage());
             }
 
             @Override
-            public void e_() {
+            public void onCompleted() {
             }
         });
     }
@@ -366,7 +366,13 @@ public class DynamicFragment extends BaseFragment {
         this.loadMoreText = (TextView) this.footerView.findViewById(R.id.refresh_more_tv);
         this.footerProgress = (ProgressImageView) this.footerView.findViewById(R.id.refresh_progress_iv);
         this.circle_refresh.setFooterView(this.footerView);
-        this.circle_refresh.setOnRefreshListener(new SHSwipeRefreshLayout.a_2() {
+        this.circle_refresh.setOnRefreshListener(new RefreshListener());
+    }
+
+    /**
+     * The pull listener of the feed (DynamicFragment$20 in the leftover runnables).
+     */
+    class RefreshListener implements SHSwipeRefreshLayout.OnRefreshListener {
             @Override
             public void onRefresh() {
                 circle_refresh.postDelayed(() -> reloadData(), 1000L);
@@ -430,7 +436,6 @@ public class DynamicFragment extends BaseFragment {
                         return;
                 }
             }
-        });
     }
 
     /**
@@ -463,9 +468,9 @@ public class DynamicFragment extends BaseFragment {
      * error also clears the badge.
      */
     private void refreshMessageCount() {
-        RestClient.getInstance().getEntityService().checkToken(new HashMap<>()).b(d_2.b()).a(a_2.a()).a(bindToLifecycle()).b(new e_2<BaseEntity>() {
+        RestClient.getInstance().getEntityService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
             @Override
-            public void a(BaseEntity baseEntity) {
+            public void onNext(BaseEntity baseEntity) {
                 if (baseEntity.errCode == 0) {
                     if (SessionManager.getInstance().isLoggedIn() && !EmptyUtils.isEmpty(SessionManager.getInstance().getUnionUserId())) {
                         loadMessageCount();
@@ -479,26 +484,27 @@ public class DynamicFragment extends BaseFragment {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 showToast(throwable.getMessage());
                 updateMessageCount(0);
             }
 
             @Override
-            public void e_() {
+            public void onCompleted() {
             }
         });
     }
 
     /**
-     * The adapter is built only here. It therefore stays null until a home load returns at least
-     * one item, and every direct use of dynamicAdapter relies on that load.
+     * The adapter is built here, or by prependDynamic on an empty feed. It stays null until then.
+     * A reload over an existing adapter shows the content again.
      */
     private void updateDynamicList() {
         if (EmptyUtils.isEmpty(this.dynamicAdapter)) {
             setupAdapter();
         } else {
             this.dynamicAdapter.replaceAll(this.dynamicList);
+            multiStateView.setViewState(0);
 
         }
     }
@@ -530,9 +536,9 @@ public class DynamicFragment extends BaseFragment {
             // Otherwise it goes to login.
             @Override
             public void onItemClicked(Data mDynamicItemEntity, int position) {
-                RestClient.getInstance().getEntityService().checkToken(new HashMap<>()).b(d_2.b()).a(a_2.a()).a(bindToLifecycle()).b(new e_2<BaseEntity>() {
+                RestClient.getInstance().getEntityService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
                     @Override
-                    public void a(BaseEntity baseEntity) {
+                    public void onNext(BaseEntity baseEntity) {
                         if (baseEntity.errCode == 0) {
                             if (SessionManager.getInstance().isLoggedIn()) {
                                 showDynamicMenu(mDynamicItemEntity, position);
@@ -545,11 +551,11 @@ public class DynamicFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         multiStateView.setViewState(1);
                         showToast(R.string.warn_message_checknetwork);
 
@@ -605,9 +611,9 @@ public class DynamicFragment extends BaseFragment {
             @Override
             public void onShareClicked(Data mDynamicItemEntity, int position) {
                 dynamicAdapter.setLikeEnabled(false);
-                RestClient.getInstance().getEntityService().checkToken(new HashMap<>()).b(d_2.b()).a(a_2.a()).a(bindToLifecycle()).b(new e_2<BaseEntity>() {
+                RestClient.getInstance().getEntityService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
                     @Override
-                    public void a(BaseEntity baseEntity) {
+                    public void onNext(BaseEntity baseEntity) {
                         if (baseEntity.errCode == 0) {
                             if (SessionManager.getInstance().isLoggedIn()) {
                                 if (!EmptyUtils.isEmpty(Integer.valueOf(mDynamicItemEntity.getIsPraised()))) {
@@ -638,11 +644,11 @@ public class DynamicFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         multiStateView.setViewState(1);
                         showToast(R.string.warn_message_checknetwork);
                     }
@@ -653,9 +659,9 @@ public class DynamicFragment extends BaseFragment {
             // Follows the post's author. The request body carries the current user id as fansId.
             @Override
             public void onCommentClicked(Data mDynamicItemEntity, int position) {
-                RestClient.getInstance().getEntityService().checkToken(new HashMap<>()).b(d_2.b()).a(a_2.a()).a(bindToLifecycle()).b(new e_2<BaseEntity>() {
+                RestClient.getInstance().getEntityService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
                     @Override
-                    public void a(BaseEntity baseEntity) {
+                    public void onNext(BaseEntity baseEntity) {
                         if (baseEntity.errCode == 0) {
                             if (SessionManager.getInstance().isLoggedIn()) {
                                 if (!EmptyUtils.isEmpty(SessionManager.getInstance().getUnionUserId())) {
@@ -678,11 +684,11 @@ public class DynamicFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         multiStateView.setViewState(1);
                         showToast(R.string.warn_message_checknetwork);
                     }
@@ -723,9 +729,9 @@ public class DynamicFragment extends BaseFragment {
      * still be a valid index into dynamicList and point at the same post.
      */
     public void loadDynamicDetail(long id) {
-        RestClient.getInstance().getAccountService().getDynamicData(id).b(d_2.b()).a(a_2.a()).a(bindToLifecycle()).b(new e_2<CircleDynamicEntity>() {
+        RestClient.getInstance().getAccountService().getDynamicData(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<CircleDynamicEntity>() {
             @Override
-            public void a(CircleDynamicEntity circleDynamicEntity) {
+            public void onNext(CircleDynamicEntity circleDynamicEntity) {
                 if (EmptyUtils.isEmpty(circleDynamicEntity)) {
                     showToast("获取动态信息错误，请重试!");
                 } else if (!EmptyUtils.isEmpty(Integer.valueOf(replyPosition)) && !EmptyUtils.isEmpty(Integer.valueOf(circleDynamicEntity.getReplyCount()))) {
@@ -736,11 +742,11 @@ public class DynamicFragment extends BaseFragment {
             }
 
             @Override
-            public void e_() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 showToast(throwable.getMessage());
             }
         });
@@ -751,9 +757,9 @@ public class DynamicFragment extends BaseFragment {
      * A failed request shows the message from the server.
      */
     public void cancelPraise(long id, int position) {
-        RestClient.getInstance().getAccountService().postDeleteLiker(id).b(d_2.b()).a(a_2.a()).b(new e_2<BaseEntity>() {
+        RestClient.getInstance().getAccountService().postDeleteLiker(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseEntity>() {
             @Override
-            public void a(BaseEntity baseEntity) {
+            public void onNext(BaseEntity baseEntity) {
                 if (baseEntity.errCode == 0) {
                     dynamicList.get(position).setIsPraised(0);
                     dynamicList.get(position).setPraiseCount(dynamicList.get(position).getPraiseCount() - 1);
@@ -765,13 +771,13 @@ public class DynamicFragment extends BaseFragment {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 showToast(R.string.warn_message_checknetwork);
                 multiStateView.setViewState(1);
             }
 
             @Override
-            public void e_() {
+            public void onCompleted() {
                 multiStateView.setViewState(0);
             }
         });
@@ -782,9 +788,9 @@ public class DynamicFragment extends BaseFragment {
      */
     public void praiseDynamic(long id, int position, JsonObject jsonObject) {
         // the like request is sent with an empty body
-        RestClient.getInstance().getAccountService().postLikeUser(id, new JsonObject()).b(d_2.b()).a(a_2.a()).b(new e_2<CircleLikeEntity>() {
+        RestClient.getInstance().getAccountService().postLikeUser(id, new JsonObject()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CircleLikeEntity>() {
             @Override
-            public void a(CircleLikeEntity circleLikeEntity) {
+            public void onNext(CircleLikeEntity circleLikeEntity) {
                 if (circleLikeEntity.getOperCode() == 1) {
                     dynamicList.get(position).setIsPraised(1);
                     dynamicList.get(position).setPraiseCount(dynamicList.get(position).getPraiseCount() + 1);
@@ -796,13 +802,13 @@ public class DynamicFragment extends BaseFragment {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 showToast(R.string.warn_message_checknetwork);
                 multiStateView.setViewState(1);
             }
 
             @Override
-            public void e_() {
+            public void onCompleted() {
                 multiStateView.setViewState(0);
             }
         }
@@ -810,12 +816,13 @@ public class DynamicFragment extends BaseFragment {
     }
 
     /**
-     * Inserts at index 0 in both the list and the adapter so their positions stay aligned. The
-     * adapter must already exist. An empty item is ignored.
+     * Inserts at index 0 in both the list and the adapter so their positions stay aligned. Without
+     * an adapter yet (an empty feed) the adapter is built over the list. An empty item is ignored.
      */
     public void prependDynamic(Data mDynamicItemEntity) {
         if (!EmptyUtils.isEmpty(mDynamicItemEntity)) {
             this.dynamicList.add(0, mDynamicItemEntity);
+            if (EmptyUtils.isEmpty(this.dynamicAdapter)) setupAdapter(); else
             this.dynamicAdapter.addItem(0, mDynamicItemEntity);
             if (!EmptyUtils.isEmpty(this.dynamicRecycler)) {
                 this.dynamicRecycler.smoothScrollToPosition(0);
@@ -842,9 +849,9 @@ public class DynamicFragment extends BaseFragment {
      * Replaces the followed-user list in place. The response data must not be null for addAll.
      */
     public void loadAttentionList(String userId) {
-        RestClient.getInstance().getAccountService().getUserAttentionList(userId).b(d_2.b()).a(a_2.a()).a(bindToLifecycle()).b(new e_2<UserAttentionEntity>() {
+        RestClient.getInstance().getAccountService().getUserAttentionList(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<UserAttentionEntity>() {
             @Override
-            public void a(UserAttentionEntity userAttentionEntity) {
+            public void onNext(UserAttentionEntity userAttentionEntity) {
                 if (!EmptyUtils.isEmpty(userAttentionEntity)) {
                     attentionList.clear();
                     attentionList.addAll(userAttentionEntity.getData());
@@ -853,11 +860,11 @@ public class DynamicFragment extends BaseFragment {
             }
 
             @Override
-            public void e_() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 showToast(R.string.warn_message_checknetwork);
             }
         });
@@ -874,9 +881,9 @@ public class DynamicFragment extends BaseFragment {
         }
 
         // A cursor of 0 means no cursor, which is used for the first page.
-        RestClient.getInstance().getAccountService().getCircleHome(type, page, pageSize, 0L).b(d_2.b()).a(a_2.a()).a(bindToLifecycle()).b(new e_2<CircleHomeEntity>() {
+        RestClient.getInstance().getAccountService().getCircleHome(type, page, pageSize, 0L).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<CircleHomeEntity>() {
             @Override
-            public void a(CircleHomeEntity circleHomeEntity) {
+            public void onNext(CircleHomeEntity circleHomeEntity) {
                 if (EmptyUtils.isEmpty(circleHomeEntity)) {
                     headerProgress.stopLoading();
                     multiStateView.setViewState(2);
@@ -896,17 +903,17 @@ public class DynamicFragment extends BaseFragment {
             // Records the update time and marks the feed as loaded. It ends the refresh the same
             // way the Throwable handler does.
             @Override
-            public void e_() {
+            public void onCompleted() {
                 lastUpdateTime = DateUtils.formatNow();
                 isLoaded = true;
-                circle_refresh.c();
+                circle_refresh.finishRefresh();
                 headerProgress.stopLoading();
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 showToast(R.string.warn_message_checknetwork);
-                circle_refresh.c();
+                circle_refresh.finishRefresh();
                 headerProgress.stopLoading();
                 multiStateView.setViewState(1);
             }
@@ -919,9 +926,9 @@ public class DynamicFragment extends BaseFragment {
      * nothing.
      */
     public void loadMoreCircle(String type, int page, int pageSize, long initDynamicId) {
-        RestClient.getInstance().getAccountService().getCircleHome(type, page, pageSize, initDynamicId).b(d_2.b()).a(a_2.a()).a(bindToLifecycle()).b(new e_2<CircleHomeEntity>() {
+        RestClient.getInstance().getAccountService().getCircleHome(type, page, pageSize, initDynamicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<CircleHomeEntity>() {
             @Override
-            public void a(CircleHomeEntity circleHomeEntity) {
+            public void onNext(CircleHomeEntity circleHomeEntity) {
                 if (!EmptyUtils.isEmpty(circleHomeEntity)) {
                     if (circleHomeEntity.data.data.size() == 0) {
                         showToast("暂无更多");
@@ -934,16 +941,16 @@ public class DynamicFragment extends BaseFragment {
             }
 
             @Override
-            public void e_() {
-                // Load-more ends with d(), while a full reload ends with c().
-                circle_refresh.d();
+            public void onCompleted() {
+                // Load-more ends with finishLoadmore, while a full reload ends with finishRefresh.
+                circle_refresh.finishLoadmore();
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 fitFooter.setVisibility(View.GONE);
                 showToast("请检查网络" + throwable.getMessage());
-                circle_refresh.d();
+                circle_refresh.finishLoadmore();
             }
         });
     }
@@ -954,9 +961,9 @@ public class DynamicFragment extends BaseFragment {
      * Following again adds another entry for the same user.
      */
     public void followUser(String initId, JsonObject jsonObject) {
-        RestClient.getInstance().getAccountService().postAttentionUser(initId, jsonObject).b(d_2.b()).a(a_2.a()).b(new e_2<BaseEntity>() {
+        RestClient.getInstance().getAccountService().postAttentionUser(initId, jsonObject).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseEntity>() {
             @Override
-            public void a(BaseEntity baseEntity) {
+            public void onNext(BaseEntity baseEntity) {
                 if (baseEntity.oper_code == 1) {
                     showToast(baseEntity.message);
                     UserAttentionEntity.DataBean dataBean = new UserAttentionEntity.DataBean();
@@ -969,12 +976,12 @@ public class DynamicFragment extends BaseFragment {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 showToast(R.string.warn_message_checknetwork);
             }
 
             @Override
-            public void e_() {
+            public void onCompleted() {
             }
         });
     }
@@ -984,9 +991,9 @@ public class DynamicFragment extends BaseFragment {
      * point at the deleted post.
      */
     public void deleteDynamic(long id, int position, JsonObject jsonObject) {
-        RestClient.getInstance().getAccountService().postDeleteDynamic(id, jsonObject).b(d_2.b()).a(a_2.a()).a(bindToLifecycle()).b(new e_2<BaseEntity>() {
+        RestClient.getInstance().getAccountService().postDeleteDynamic(id, jsonObject).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
             @Override
-            public void a(BaseEntity baseEntity) {
+            public void onNext(BaseEntity baseEntity) {
                 if (baseEntity.errCode == 0) {
                     dynamicList.remove(position);
                     dynamicAdapter.removeItem(position);
@@ -996,11 +1003,11 @@ public class DynamicFragment extends BaseFragment {
             }
 
             @Override
-            public void e_() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 showToast(R.string.warn_message_checknetwork);
             }
         });
@@ -1075,6 +1082,6 @@ public class DynamicFragment extends BaseFragment {
         }
         // Refreshes the message count when the visible fragment is this type. Nothing happens when
         // no fragment is visible.
-        c.a_2.b(findVisibleFragment()).a(this::refreshIfVisible);
+        rx.Observable.just(findVisibleFragment()).subscribe(this::refreshIfVisible);
     }
 }

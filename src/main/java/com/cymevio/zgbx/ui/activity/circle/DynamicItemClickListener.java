@@ -3,7 +3,7 @@ package com.cymevio.zgbx.ui.activity.circle;
 import android.view.View;
 
 /**
- * Click listener that forwards to onItemClick, passing the fragment as well as the view.
+ * Click listener that forwards to the fragment's onMessageBarClick (the message icon with no badge).
  */
 final class DynamicItemClickListener implements View.OnClickListener {
   private final DynamicFragment fragment;
@@ -21,6 +21,6 @@ final class DynamicItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    fragment.onItemClick(fragment, view);
+    fragment.onMessageBarClick(view);
   }
 }

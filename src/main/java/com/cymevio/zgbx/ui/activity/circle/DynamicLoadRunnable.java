@@ -4,16 +4,16 @@ package com.cymevio.zgbx.ui.activity.circle;
  * Runnable that calls reloadData on its owner.
  */
 final class DynamicLoadRunnable implements Runnable {
-  private final DynamicFragment$20 owner;
+  private final DynamicFragment.RefreshListener owner;
 
   /**
    * The private constructor means instances come only from create.
    */
-  private DynamicLoadRunnable(DynamicFragment$20 owner) {
+  private DynamicLoadRunnable(DynamicFragment.RefreshListener owner) {
     this.owner = owner;
   }
 
-  public static Runnable create(DynamicFragment$20 owner) {
+  public static Runnable create(DynamicFragment.RefreshListener owner) {
     return new DynamicLoadRunnable(owner);
   }
 

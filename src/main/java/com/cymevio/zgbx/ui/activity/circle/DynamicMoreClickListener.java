@@ -3,7 +3,7 @@ package com.cymevio.zgbx.ui.activity.circle;
 import android.view.View;
 
 /**
- * Click listener that forwards to onMoreClick, passing the fragment as well as the view.
+ * Click listener that forwards to the fragment's onMessageMenuClick (the message icon with a count).
  */
 final class DynamicMoreClickListener implements View.OnClickListener {
   private final DynamicFragment fragment;
@@ -21,6 +21,6 @@ final class DynamicMoreClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    fragment.onMoreClick(fragment, view);
+    fragment.onMessageMenuClick(view);
   }
 }

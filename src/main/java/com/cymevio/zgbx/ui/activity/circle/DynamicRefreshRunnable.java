@@ -4,16 +4,16 @@ package com.cymevio.zgbx.ui.activity.circle;
  * Runnable that calls loadMore on its owner.
  */
 final class DynamicRefreshRunnable implements Runnable {
-  private final DynamicFragment$20 owner;
+  private final DynamicFragment.RefreshListener owner;
 
   /**
    * The private constructor means instances come only from create.
    */
-  private DynamicRefreshRunnable(DynamicFragment$20 owner) {
+  private DynamicRefreshRunnable(DynamicFragment.RefreshListener owner) {
     this.owner = owner;
   }
 
-  public static Runnable create(DynamicFragment$20 owner) {
+  public static Runnable create(DynamicFragment.RefreshListener owner) {
     return new DynamicRefreshRunnable(owner);
   }
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.bumptech.glide.Glide;
-import com.d.a.u;
+import com.squareup.picasso.Picasso;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.cymevio.zgbx.R;
@@ -43,11 +43,13 @@ import com.cymevio.zgbx.utils.SessionManager;
 import com.cymevio.zgbx.utils.dialog.DialogManager;
 import com.cymevio.zgbx.utils.dialog.LoadingDialog;
 import com.cymevio.zgbx.utils.emoji.EmojiEditText;
+import com.cymevio.zgbx.utils.emoji.EmojiLayout;
+import com.cymevio.zgbx.utils.emoji.EmojiManager;
 import com.cymevio.zgbx.widget.LoadingHelper;
 
-import c.e_2;
-import c.a.b.a_2;
-import c.h.d_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import de.greenrobot.event.EventBus;
 
@@ -144,6 +146,7 @@ public class IssueActivity extends BaseActivity {
             if (!EmptyUtils.isEmpty(AppState.tagList)) {
               pendingUploads = (AppState.tagList.size());
               if (pendingUploads > 0) {
+                uploadedKeys.clear();
                 // Images upload one at a time: compressAndSave(i) leads to uploadImage(i), which
                 // starts index i+1. After the last index it publishes. With 3 images, indexes 0, 1
                 // and 2 upload in turn, then one publish sends 3 keys.
@@ -163,6 +166,7 @@ public class IssueActivity extends BaseActivity {
       String cameraPath = getIntent().getExtras().getString("camera_path");
       if (cameraPath != null) {
         AppState.tagList.add(cameraPath);
+        getIntent().putExtra("camera_path", "");
       }
     }
     if (!EmptyUtils.isEmpty(AppState.tagList)) {
@@ -176,6 +180,10 @@ public class IssueActivity extends BaseActivity {
       contentNumberTv.setText("剩余" + (500 - contentTv.getText().toString().length()) + "字");
     }
     setupHideKeyboardOnTouch();
+    // The emoji panel inserts the tapped emoji's text at the cursor, shown as its picture.
+    ((EmojiLayout) findViewById(R.id.emojiLayout)).setOnEmojiItemClickListener(item -> contentTv.getText()
+        .insert(Math.max(contentTv.getSelectionStart(), 0), EmojiManager.getInstance(this)
+            .replaceEmojis(item.text, (int) contentTv.getTextSize(), (int) contentTv.getTextSize())));
     // Only updates the counter. It does not cut text longer than 500.
     contentTv.addTextChangedListener(new TextLimitWatcher(500, contentNumberTv));
   }
@@ -287,7 +295,7 @@ public class IssueActivity extends BaseActivity {
     bindViews();
   }
 
-  private void onSelectPhotoClicked(View v) {
+  void onSelectPhotoClicked(View v) {
     openPhotoSelector();
   }
 
@@ -320,11 +328,11 @@ public class IssueActivity extends BaseActivity {
     ImageTag imageTag = new ImageTag(imageUrl, position);
     viewImage.setTag(imageTag);
     ImageView ivPhotoItem = (ImageView) viewImage.findViewById(R.id.ivSelectPhoto);
-    u.a(this)
-        .a(new File(imageUrl))
-        .a()
-        .d()
-        .a(ivPhotoItem);
+    Picasso.with(this)
+        .load(new File(imageUrl))
+        .fit()
+        .centerCrop()
+        .into(ivPhotoItem);
     ivPhotoItem.setTag(imageTag);
     ivPhotoItem.setOnClickListener(pictureClickListener);
     View deleteButton = viewImage.findViewById(R.id.ivDelete);
@@ -428,7 +436,7 @@ public class IssueActivity extends BaseActivity {
       mImagesGrid.addView(addPhotoView, layoutParams);
       Glide.with(this)
           .load(Integer.valueOf(R.drawable.ic_btn_add_photo))
-          .b()
+          .centerCrop()
           .into(ivAddPhoto);
       addPhotoView.setOnClickListener(v -> onSelectPhotoClicked(v));
     }
@@ -531,11 +539,11 @@ public class IssueActivity extends BaseActivity {
     RestClient.getInstance()
         .getApiService()
         .uploadIssue(body)
-        .b(d_2.b())
-        .a(a_2.a())
-        .a(bindLifecycle())
-        .b(new e_2<IssuEntity>() {
-          @Override public void a(IssuEntity entity) {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(bindToLifecycle())
+        .subscribe(new Subscriber<IssuEntity>() {
+          @Override public void onNext(IssuEntity entity) {
             enableRightText();
             // On the upload path this list is uploadedKeys, so a retry collects keys from scratch.
             images.clear();
@@ -549,7 +557,7 @@ public class IssueActivity extends BaseActivity {
                     entity.getData().setUser(userBean);
                   }
 
-                  EventBus.getDefault().d(new DataHolder(entity.getData()));
+                  EventBus.getDefault().post(new DataHolder(entity.getData()));
                 }
                 AppState.tagList.clear();
                 AppState.userName = "";
@@ -565,14 +573,14 @@ public class IssueActivity extends BaseActivity {
             }
           }
 
-          @Override public void a(Throwable t) {
+          @Override public void onError(Throwable t) {
             LoadingHelper.dismissLoading();
             showToast(R.string.warn_message_checknetwork);
             enableRightText();
             images.clear();
           }
 
-          @Override public void e_() {
+          @Override public void onCompleted() {
             LoadingHelper.dismissLoading();
           }
         });
@@ -594,7 +602,7 @@ public class IssueActivity extends BaseActivity {
 
       private void handleAvatar(AvatarEntity avatarEntity, retrofit.client.Response response) {
         // Continues with the next index until the last one, then publishes with all collected
-        // keys. A missing key stops the chain and only re-enables the button.
+        // keys. A missing key stops the chain, closes the loading dialog and re-enables the button.
         pendingUploads--;
         if (!EmptyUtils.isEmpty(avatarEntity)) {
           if (!EmptyUtils.isEmpty(avatarEntity.key)) {
@@ -606,9 +614,11 @@ public class IssueActivity extends BaseActivity {
                   .toString(), uploadedKeys);
             }
           } else {
+            LoadingHelper.dismissLoading();
             enableRightText();
           }
         } else {
+          LoadingHelper.dismissLoading();
           enableRightText();
         }
       }
@@ -618,7 +628,8 @@ public class IssueActivity extends BaseActivity {
 
 
   /**
-   * Reloads the images and the draft text each time the screen returns to the foreground.
+   * Reloads the images each time the screen returns to the foreground, and the draft text when
+   * the box is empty.
    */
   @Override protected void onResume() {
     super.onResume();
@@ -632,7 +643,7 @@ public class IssueActivity extends BaseActivity {
     if (EmptyUtils.isEmpty(AppState.tagList)) {
       updateAddButton();
     }
-    if (!EmptyUtils.isEmpty(AppState.userName)) {
+    if (!EmptyUtils.isEmpty(AppState.userName) && contentTv.length() == 0) {
       contentTv.setEmojiText(AppState.userName);
       contentNumberTv.setText("剩余" + (500 - contentTv.getText().toString().length()) + "字");
     }

@@ -14,10 +14,9 @@ final class IssueClickListener implements View.OnClickListener {
     }
 
     /**
-     * Every click is forwarded, with the clicked view, to IssueActivity's static photo-selection
-     * handler.
+     * Every click is forwarded, with the clicked view, to IssueActivity's photo-selection handler.
      */
     @Override public void onClick(View view) {
-        IssueActivity.onSelectPhotoClicked(activity, view);
+        activity.onSelectPhotoClicked(view);
     }
 }

@@ -164,6 +164,7 @@ public class PictureDetailsActivity extends BaseActivity {
                 tvTitle.setText("0/0");
                 photoPaths.remove(position);
                 AppState.tagList.remove(position);
+                adapter.notifyDataSetChanged();
                 finish();
             }
 

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import c.e_2;
-import c.a.b.a_2;
-import c.h.d_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.google.gson.JsonObject;
 import com.cymevio.zgbx.R;
@@ -31,7 +31,7 @@ import com.cymevio.zgbx.ui.base.BaseActivity;
 import com.cymevio.zgbx.utils.DateUtils;
 import com.cymevio.zgbx.utils.EmptyUtils;
 import com.cymevio.zgbx.utils.ViewUtils;
-import com.cymevio.zgbx.utils.image.ImageLoaderUtils;
+import com.cymevio.zgbx.utils.image.ImageLoader;
 import com.cymevio.zgbx.widget.LoadingHelper;
 
 /**
@@ -124,12 +124,12 @@ public class ReportActivity extends BaseActivity {
                 .getInstance()
                 .getAccountService()
                 .postReportDynamic(reportActiveId,reportJsonObject)
-                .a(a_2.a())
-                .b(d_2.b())
-                .a(bindLifecycle())
-                .b(new e_2<BaseEntity>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .subscribe(new Subscriber<BaseEntity>() {
                     @Override
-                    public void a(BaseEntity response) {
+                    public void onNext(BaseEntity response) {
                         // Only oper_code 1 counts as success. Any other code shows the server
                         // message and leaves the form as it was.
                         if(response.oper_code == 1) {
@@ -146,13 +146,13 @@ public class ReportActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         showToast(R.string.warn_message_checknetwork);
                         LoadingHelper.dismissLoading();
                     }
 
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
                         LoadingHelper.dismissLoading();
                     }
                 });
@@ -181,12 +181,12 @@ public class ReportActivity extends BaseActivity {
                 .getInstance()
                 .getAccountService()
                 .postReportComment(reportActiveId,reportJsonObject)
-                .a(a_2.a())
-                .b(d_2.b())
-                .a(bindLifecycle())
-                .b(new e_2<BaseEntity>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .subscribe(new Subscriber<BaseEntity>() {
                     @Override
-                    public void a(BaseEntity response) {
+                    public void onNext(BaseEntity response) {
                         if(response.oper_code == 1) {
                             showMessage("举报成功");
                             reportDone.setText("");
@@ -198,13 +198,13 @@ public class ReportActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         showToast(R.string.warn_message_checknetwork);
                         LoadingHelper.dismissLoading();
                     }
 
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
                         LoadingHelper.dismissLoading();
                     }
                 });
@@ -251,7 +251,7 @@ public class ReportActivity extends BaseActivity {
     public void bindViews() {
         // Each missing or empty extra falls back to the placeholder image or to empty text.
         if (!EmptyUtils.isEmpty(getIntent().getStringExtra("user_icon"))) {
-            ImageLoaderUtils.loadCircleWithPlaceholder(ReportActivity.this, userHeadIv, getIntent().getStringExtra("user_icon"), R.drawable.user_icon_unlogin);
+            ImageLoader.loadCircleWithPlaceholder(ReportActivity.this, userHeadIv, getIntent().getStringExtra("user_icon"), R.drawable.user_icon_unlogin);
         } else {
             userHeadIv.setImageResource(R.drawable.user_icon_unlogin);
         }

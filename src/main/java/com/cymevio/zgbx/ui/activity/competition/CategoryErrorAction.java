@@ -4,14 +4,14 @@ package com.cymevio.zgbx.ui.activity.competition;
  * Handles category list failures, always replacing the content with the error view and retry
  * button.
  */
-final class CategoryErrorAction implements c.c.b_2 {
+final class CategoryErrorAction implements rx.functions.Action1 {
   private final CompetitionTabFragment fragment;
 
   private CategoryErrorAction(CompetitionTabFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static c.c.b_2 create(CompetitionTabFragment fragment) {
+  public static rx.functions.Action1 create(CompetitionTabFragment fragment) {
     return new CategoryErrorAction(fragment);
   }
 

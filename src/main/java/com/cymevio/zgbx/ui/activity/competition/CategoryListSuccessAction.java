@@ -6,7 +6,7 @@ import java.util.List;
  * Delivers the category list. isRefresh is fixed when the request is made and decides whether the
  * refresh header is closed.
  */
-final class CategoryListSuccessAction implements c.c.b_2 {
+final class CategoryListSuccessAction implements rx.functions.Action1 {
   private final CompetitionTabFragment fragment;
 
   private final boolean isRefresh;
@@ -16,7 +16,7 @@ final class CategoryListSuccessAction implements c.c.b_2 {
     this.isRefresh = isRefresh;
   }
 
-  public static c.c.b_2 create(CompetitionTabFragment fragment, boolean isRefresh) {
+  public static rx.functions.Action1 create(CompetitionTabFragment fragment, boolean isRefresh) {
     return new CategoryListSuccessAction(fragment, isRefresh);
   }
 

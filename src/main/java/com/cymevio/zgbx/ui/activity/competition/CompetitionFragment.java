@@ -57,25 +57,25 @@ public class CompetitionFragment extends BaseFragment {
         vp.setCurrentItem(0);
         vp.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tab));
 
-        tab.setOnTabSelectedListener(new TabLayout.a_2() {
+        tab.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.c_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // A tab selection moves the pager to the same index. The page change listener
                 // keeps tabs in step with swipes.
-                vp.setCurrentItem(tab.c());
+                vp.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.c_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.c_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
-        tab.a(tab.a().a(tabTitles[0]));
-        tab.a(tab.a().a(tabTitles[1]));
+        tab.addTab(tab.newTab().setText(tabTitles[0]));
+        tab.addTab(tab.newTab().setText(tabTitles[1]));
         tab.setTabMode(1);
     }
 

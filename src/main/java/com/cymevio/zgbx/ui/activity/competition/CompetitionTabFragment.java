@@ -114,7 +114,7 @@ public class CompetitionTabFragment extends BaseFragment implements MatchBaseAda
         }
 
         // Clicks on the retry button reach onRetry through RetryClickAction.
-        com.b.b.b.a_2.a(btnRetry).a(RetryClickAction.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(btnRetry).subscribe(RetryClickAction.create(this));
 
         ptr.setOnRefreshListener(this);
 
@@ -195,17 +195,17 @@ public class CompetitionTabFragment extends BaseFragment implements MatchBaseAda
         if (type == 1) {//赛事
             RestClient.getInstance().getRecordService()
                     .getMatchListByType(type, 10, 1)
-                    .b(c.h.d_2.b())
-                    .a(c.a.b.a_2.a())
-                    .a(bindToLifecycle())
-                    .a(MatchListSuccessAction.create(this, isRefresh), MatchListErrorAction.create(this));
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(MatchListSuccessAction.create(this, isRefresh), MatchListErrorAction.create(this));
         } else {
             RestClient.getInstance().getRecordService()
                     .getMatchCategoryList()
-                    .b(c.h.d_2.b())
-                    .a(c.a.b.a_2.a())
-                    .a(bindToLifecycle())
-                    .a(CategoryListSuccessAction.create(this, isRefresh), CategoryErrorAction.create(this));
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(CategoryListSuccessAction.create(this, isRefresh), CategoryErrorAction.create(this));
         }
     }
 
@@ -242,11 +242,11 @@ public class CompetitionTabFragment extends BaseFragment implements MatchBaseAda
         // closed without a request.
         if (hasNext) {//加载更多
             RestClient.getInstance().getRecordService()
-                    .getMatchListByType(type + 1, 10, nextPage)
-                    .b(c.h.d_2.b())
-                    .a(c.a.b.a_2.a())
-                    .a(bindToLifecycle())
-                    .a(LoadMoreSuccessAction.create(this), HandleErrorAction.create(this));
+                    .getMatchListByType(type, 10, nextPage)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(LoadMoreSuccessAction.create(this), HandleErrorAction.create(this));
         } else
             onNoMoreData();
     }
@@ -367,6 +367,7 @@ public class CompetitionTabFragment extends BaseFragment implements MatchBaseAda
 
     void showNetworkError(Throwable error) {
         handleError(error, true);
+        ptr.finishLoadmore();
     }
 
     final void onMatchListError(Throwable error) {
@@ -383,7 +384,7 @@ public class CompetitionTabFragment extends BaseFragment implements MatchBaseAda
      */
     private void handleError(Throwable error, boolean isRefresh) {
         error.printStackTrace();
-        com.c.a.b_2.a("handleError", new Object[0]);
+        com.orhanobut.logger.Logger.d("handleError", new Object[0]);
         Toast.makeText(getActivity(), R.string.warn_message_checknetwork, Toast.LENGTH_SHORT).show();
         if (!isRefresh) {
             multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);

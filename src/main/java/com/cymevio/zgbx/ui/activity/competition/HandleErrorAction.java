@@ -3,14 +3,14 @@ package com.cymevio.zgbx.ui.activity.competition;
 /**
  * Handles load-more failures: it reports the error but keeps the current list visible.
  */
-final class HandleErrorAction implements c.c.b_2 {
+final class HandleErrorAction implements rx.functions.Action1 {
   private final CompetitionTabFragment fragment;
 
   private HandleErrorAction(CompetitionTabFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static c.c.b_2 create(CompetitionTabFragment fragment) {
+  public static rx.functions.Action1 create(CompetitionTabFragment fragment) {
     return new HandleErrorAction(fragment);
   }
 

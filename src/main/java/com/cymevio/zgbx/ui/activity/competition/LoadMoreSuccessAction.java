@@ -5,14 +5,14 @@ import com.cymevio.zgbx.rest.entity.match.MatchListEntity;
 /**
  * Appends a loaded page to the existing list and takes the next paging state from the response.
  */
-final class LoadMoreSuccessAction implements c.c.b_2 {
+final class LoadMoreSuccessAction implements rx.functions.Action1 {
   private final CompetitionTabFragment fragment;
 
   private LoadMoreSuccessAction(CompetitionTabFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static c.c.b_2 create(CompetitionTabFragment fragment) {
+  public static rx.functions.Action1 create(CompetitionTabFragment fragment) {
     return new LoadMoreSuccessAction(fragment);
   }
 

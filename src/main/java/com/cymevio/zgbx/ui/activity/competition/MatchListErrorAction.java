@@ -3,14 +3,14 @@ package com.cymevio.zgbx.ui.activity.competition;
 /**
  * Handles type 1 list failures, always switching the page to its error view.
  */
-final class MatchListErrorAction implements c.c.b_2 {
+final class MatchListErrorAction implements rx.functions.Action1 {
   private final CompetitionTabFragment fragment;
 
   private MatchListErrorAction(CompetitionTabFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static c.c.b_2 create(CompetitionTabFragment fragment) {
+  public static rx.functions.Action1 create(CompetitionTabFragment fragment) {
     return new MatchListErrorAction(fragment);
   }
 

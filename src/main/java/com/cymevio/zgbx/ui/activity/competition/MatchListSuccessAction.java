@@ -6,7 +6,7 @@ import com.cymevio.zgbx.rest.entity.match.MatchListEntity;
  * Delivers the type 1 match list. isRefresh is fixed when the request is made and decides whether
  * the refresh header is closed.
  */
-final class MatchListSuccessAction implements c.c.b_2 {
+final class MatchListSuccessAction implements rx.functions.Action1 {
   private final CompetitionTabFragment fragment;
 
   private final boolean isRefresh;
@@ -16,7 +16,7 @@ final class MatchListSuccessAction implements c.c.b_2 {
     this.isRefresh = isRefresh;
   }
 
-  public static c.c.b_2 create(CompetitionTabFragment fragment, boolean isRefresh) {
+  public static rx.functions.Action1 create(CompetitionTabFragment fragment, boolean isRefresh) {
     return new MatchListSuccessAction(fragment, isRefresh);
   }
 

@@ -3,14 +3,14 @@ package com.cymevio.zgbx.ui.activity.competition;
 /**
  * Passes retry button clicks to onRetry, casting the click value to Void.
  */
-final class RetryClickAction implements c.c.b_2 {
+final class RetryClickAction implements rx.functions.Action1 {
   private final CompetitionTabFragment fragment;
 
   private RetryClickAction(CompetitionTabFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static c.c.b_2 create(CompetitionTabFragment fragment) {
+  public static rx.functions.Action1 create(CompetitionTabFragment fragment) {
     return new RetryClickAction(fragment);
   }
 

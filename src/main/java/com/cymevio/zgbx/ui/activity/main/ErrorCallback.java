@@ -3,14 +3,14 @@ package com.cymevio.zgbx.ui.activity.main;
 /**
  * Forwards an error to MainActivity.showNetworkError. It must be a Throwable or the cast throws.
  */
-final class ErrorCallback implements c.c.b_2 {
+final class ErrorCallback implements rx.functions.Action1 {
     private final MainActivity activity;
 
     private ErrorCallback(MainActivity activity) {
         this.activity = activity;
     }
 
-    public static c.c.b_2 create(MainActivity activity) {
+    public static rx.functions.Action1 create(MainActivity activity) {
         return new ErrorCallback(activity);
     }
 

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.c.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
 import com.cymevio.zgbx.R;
 import com.cymevio.zgbx.holder.empty.EmptyPlaceholder;
@@ -43,10 +43,10 @@ import com.cymevio.zgbx.utils.EmptyUtils;
 import com.cymevio.zgbx.utils.SessionManager;
 import com.cymevio.zgbx.utils.StorageUtils;
 
-import c.e_2;
-import c.a.b.a_2;
-import c.h.d_2;
-import de.greenrobot.event.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
 
         selectTab(1);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -311,24 +311,24 @@ public class MainActivity extends BaseActivity {
         RestClient.getInstance()
                 .getEntityService()
                 .getDataAd(appId)
-                .b(d_2.b())
-                .a(a_2.a())
-                .a(bindToLifecycle())
-                .b(new e_2<ArrayList<AdvertisementEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Subscriber<ArrayList<AdvertisementEntity>>() {
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(ArrayList<AdvertisementEntity> advertisementEntities) {
+                    public void onNext(ArrayList<AdvertisementEntity> advertisementEntities) {
                         if (!EmptyUtils.isEmpty(advertisementEntities)) {
                             cacheAdImage(advertisementEntities);
                         }
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         showMessage(throwable.getMessage());
                     }
                 });
@@ -409,15 +409,15 @@ public class MainActivity extends BaseActivity {
                 .getVersion(map, new VersionUpdateHandler(this));
     }
 
-    private void showNetworkError(Throwable throwable) {
-        b_2.a(Log.getStackTraceString(throwable), new Object[0]);
+    void showNetworkError(Throwable throwable) {
+        Logger.e(Log.getStackTraceString(throwable), new Object[0]);
         Toast.makeText(this, R.string.warn_message_checknetwork, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(EmptyHolder event) {
@@ -456,7 +456,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void dismissFirstIv(View view) {
+    void dismissFirstIv(View view) {
         firstIvHidden = true;
         firstIv.setVisibility(View.GONE);
     }
@@ -465,14 +465,14 @@ public class MainActivity extends BaseActivity {
         if(SessionManager.getInstance().isLoggedIn()){
             RestClient.getInstance().getEntityService()
                     .tokenLogin(new HashMap<>())
-                    .b(d_2.b())//请求数据的事件发生在IO线程
-                    .a(a_2.a())//请求完成后回到主线程
-                    .a(bindToLifecycle())
-                    .a(this::handleLoginResult, this::showNetworkError);
+                    .subscribeOn(Schedulers.io())//请求数据的事件发生在IO线程
+                    .observeOn(AndroidSchedulers.mainThread())//请求完成后回到主线程
+                    .compose(bindToLifecycle())
+                    .subscribe(this::handleLoginResult, this::showNetworkError);
         }
     }
 
-    private void handleLoginResult(LoginEntity response) {
+    void handleLoginResult(LoginEntity response) {
         if (response.success) {
             if (response.tag != null) {
             }
@@ -551,16 +551,16 @@ public class MainActivity extends BaseActivity {
 
     private void openMessageIfLoggedIn() {
         RestClient.getInstance().getEntityService().checkToken(new HashMap<>())
-                .b(d_2.b())
-                .a(a_2.a())
-                .a(bindToLifecycle())
-                .b(new e_2<BaseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Subscriber<BaseEntity>() {
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(BaseEntity baseEntity) {
+                    public void onNext(BaseEntity baseEntity) {
                         if (baseEntity.errCode == 0) {
                             MyMessageActivity.start(MainActivity.this);
                         } else {
@@ -569,7 +569,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         showMessage(throwable.getMessage());
                     }
                 });
@@ -577,16 +577,16 @@ public class MainActivity extends BaseActivity {
 
     private void openIssueIfLoggedIn() {
         RestClient.getInstance().getEntityService().checkToken(new HashMap<>())
-                .b(d_2.b())
-                .a(a_2.a())
-                .a(bindToLifecycle())
-                .b(new e_2<BaseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Subscriber<BaseEntity>() {
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(BaseEntity baseEntity) {
+                    public void onNext(BaseEntity baseEntity) {
                         if (baseEntity.errCode == 0) {
                             IssueActivity.start(MainActivity.this);
                         } else {
@@ -595,7 +595,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         showMessage(throwable.getMessage());
                     }
                 });
@@ -604,17 +604,17 @@ public class MainActivity extends BaseActivity {
     private void loadMessageCount() {
         RestClient.getInstance().getAccountService()
                 .getUserMessageCount(SessionManager.getInstance().getUnionUserId())
-                .b(d_2.b())
-                .a(a_2.a())
-                .a(bindToLifecycle())
-                .b(new e_2<MessageCountEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Subscriber<MessageCountEntity>() {
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(MessageCountEntity messageCountEntity) {
+                    public void onNext(MessageCountEntity messageCountEntity) {
                         if (messageCountEntity.getOperCode() == 1) {
                             updateMessageBadge(messageCountEntity.getData().getUnreadCount());
                         }else{
@@ -624,7 +624,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         showToast(R.string.warn_message_checknetwork);
                     }
                 });

@@ -7,15 +7,15 @@ import com.cymevio.zgbx.rest.entity.app.VersionEntity;
  * owner's showUpdateActivity.
  */
 final class VersionUpdateCallback implements com.cymevio.zgbx.utils.dialog.DialogManager.UpdateDialogListener {
-    private final MainActivity.VersionUpdateHandler owner;
+    private final VersionUpdateHandler owner;
     private final VersionEntity entity;
 
-    private VersionUpdateCallback(MainActivity.VersionUpdateHandler owner, VersionEntity entity) {
+    private VersionUpdateCallback(VersionUpdateHandler owner, VersionEntity entity) {
         this.owner = owner;
         this.entity = entity;
     }
 
-    public static com.cymevio.zgbx.utils.dialog.DialogManager.UpdateDialogListener create(MainActivity.VersionUpdateHandler owner, VersionEntity entity) {
+    public static com.cymevio.zgbx.utils.dialog.DialogManager.UpdateDialogListener create(VersionUpdateHandler owner, VersionEntity entity) {
         return new VersionUpdateCallback(owner, entity);
     }
 

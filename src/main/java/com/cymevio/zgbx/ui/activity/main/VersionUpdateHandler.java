@@ -1,5 +1,6 @@
 package com.cymevio.zgbx.ui.activity.main;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -12,9 +13,9 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 class VersionUpdateHandler implements Callback<VersionEntity> {
-    final MainActivity activity;
+    final Activity activity;
 
-    VersionUpdateHandler(MainActivity activity) {
+    VersionUpdateHandler(Activity activity) {
         this.activity = activity;
     }
 

@@ -48,11 +48,11 @@ public class NewsFragment extends BaseFragment {
     fragments.add(NewsTabFragment.getInstance(2));
     fragments.add(NewsTabFragment.getInstance(3));
 
-    tab.a(tab.a().a(titles[1]));
-    tab.a(tab.a().a(titles[0]));
-    tab.a(tab.a().a(titles[2]));
-    tab.a(tab.a().a(titles[3]));
-    tab.a(tab.a().a(titles[4]));
+    tab.addTab(tab.newTab().setText(titles[1]));
+    tab.addTab(tab.newTab().setText(titles[0]));
+    tab.addTab(tab.newTab().setText(titles[2]));
+    tab.addTab(tab.newTab().setText(titles[3]));
+    tab.addTab(tab.newTab().setText(titles[4]));
     tab.setTabMode(0);
     NewsPagerAdapter adapter = new NewsPagerAdapter(getChildFragmentManager());
     vp.setAdapter(adapter);
@@ -61,10 +61,10 @@ public class NewsFragment extends BaseFragment {
     vp.setOffscreenPageLimit(adapter.getCount());
     vp.setCurrentItem(0);
     vp.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tab));
-    tab.setOnTabSelectedListener(new TabLayout.a_2() {
-      @Override public void a(TabLayout.c_2 tab) {
-        vp.setCurrentItem(tab.c());
-        if(tab.c() == 3){
+    tab.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+      @Override public void onTabSelected(TabLayout.Tab tab) {
+        vp.setCurrentItem(tab.getPosition());
+        if(tab.getPosition() == 3){
           NewsFragment.this.tab.setIndicator(R.drawable.ic_tab_layout_indicator_circle);
         }else{
           NewsFragment.this.tab.setIndicator(R.drawable.ic_tab_layout_indicator);
@@ -72,11 +72,11 @@ public class NewsFragment extends BaseFragment {
 
       }
 
-      @Override public void b(TabLayout.c_2 tab) {
+      @Override public void onTabUnselected(TabLayout.Tab tab) {
 
       }
 
-      @Override public void c(TabLayout.c_2 tab) {
+      @Override public void onTabReselected(TabLayout.Tab tab) {
 
       }
     });

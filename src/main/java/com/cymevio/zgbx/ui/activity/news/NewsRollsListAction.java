@@ -6,14 +6,14 @@ import com.cymevio.zgbx.rest.entity.news.NewsListEntity;
  * Forwards each emitted value to appendNews; the cast fails fast if the value is not a
  * NewsListEntity.
  */
-final class NewsRollsListAction implements c.c.b_2 {
+final class NewsRollsListAction implements rx.functions.Action1 {
   private final NewsTabRollsFragment fragment;
 
   private NewsRollsListAction(NewsTabRollsFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static c.c.b_2 create(NewsTabRollsFragment fragment) {
+  public static rx.functions.Action1 create(NewsTabRollsFragment fragment) {
     return new NewsRollsListAction(fragment);
   }
 

@@ -5,14 +5,14 @@ import com.cymevio.zgbx.rest.entity.news.NewsListEntity;
 /**
  * Passes each NewsListEntity to handleData. Any other type fails the cast.
  */
-final class NewsTabDataAction implements c.c.b_2 {
+final class NewsTabDataAction implements rx.functions.Action1 {
   private final NewsTabFragment fragment;
 
   private NewsTabDataAction(NewsTabFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static c.c.b_2 create(NewsTabFragment fragment) {
+  public static rx.functions.Action1 create(NewsTabFragment fragment) {
     return new NewsTabDataAction(fragment);
   }
 

@@ -3,18 +3,18 @@ package com.cymevio.zgbx.ui.activity.news;
 /**
  * Passes each error to the fragment. A value that is not a Throwable fails the cast.
  */
-final class NewsTabErrorAction implements c.c.b_2 {
+final class NewsTabErrorAction implements rx.functions.Action1 {
   private final NewsTabFragment fragment;
 
   private NewsTabErrorAction(NewsTabFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static c.c.b_2 create(NewsTabFragment fragment) {
+  public static rx.functions.Action1 create(NewsTabFragment fragment) {
     return new NewsTabErrorAction(fragment);
   }
 
   @Override public void call(Object value) {
-    fragment._lambda$null$43((Throwable) value);
+    fragment.handleError((Throwable) value, true);
   }
 }

@@ -4,7 +4,7 @@ package com.cymevio.zgbx.ui.activity.news;
  * isRefresh is fixed at creation, so each result tells the fragment which kind of load produced
  * it.
  */
-final class NewsTabFetchAction implements c.c.b_2 {
+final class NewsTabFetchAction implements rx.functions.Action1 {
   private final NewsTabFragment fragment;
 
   private final boolean isRefresh;
@@ -14,11 +14,11 @@ final class NewsTabFetchAction implements c.c.b_2 {
     this.isRefresh = isRefresh;
   }
 
-  public static c.c.b_2 create(NewsTabFragment fragment, boolean isRefresh) {
+  public static rx.functions.Action1 create(NewsTabFragment fragment, boolean isRefresh) {
     return new NewsTabFetchAction(fragment, isRefresh);
   }
 
   @Override public void call(Object value) {
-    fragment._lambda$fetchInitData$40(isRefresh, (NewsTabFragment.NewsPageData) value);
+    fragment.handleData((NewsTabFragment.NewsPageData) value, isRefresh);
   }
 }

@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 
 import com.kennyc.view.MultiStateView;
 import com.cymevio.zgbx.R;
-import com.cymevio.zgbx.bus.event.NewsReadTimesEvent;
 import com.cymevio.zgbx.bus.event.NewsRefreshEvent;
+import com.cymevio.zgbx.holder.marker.EmptyMarkerB;
 import com.cymevio.zgbx.rest.RestClient;
 import com.cymevio.zgbx.rest.entity.news.AdvertEntity;
 import com.cymevio.zgbx.rest.entity.news.NewsEntity;
@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class NewsTabFragment extends BaseFragment
-    implements NewsBaseAdapter.OnItemClickListener, SHSwipeRefreshLayout.a_2 {
+    implements NewsBaseAdapter.OnItemClickListener, SHSwipeRefreshLayout.OnRefreshListener {
   List<NewsEntity> baseList;
   List<NewsEntity> topList;
   List<AdvertEntity> adList;
@@ -80,16 +80,16 @@ public class NewsTabFragment extends BaseFragment
     return fragment;
   }
 
-  private void fetchInitData(final boolean pullToRefresh) {
+  void fetchInitData(final boolean pullToRefresh) {
     ClubService service = RestClient.getInstance().getRecordService();
 
     // The first page of news (10 items, page 1) and the adverts are combined into one
     // NewsPageData. Both must succeed; a failure of either shows the error state.
-    c.a_2.b(service.getNewsListByType(type + 1, 10, 1), service.getAdvertListByType(type + 1),
-        (newsList, adverts) -> new NewsPageData(adverts, newsList)).b(c.h.d_2.b())
-        .a(c.a.b.a_2.a())
-        .a(bindToLifecycle())
-        .a(pageData -> handleData(pageData, pullToRefresh), t -> handleError(t, false));
+    rx.Observable.zip(service.getNewsListByType(type + 1, 10, 1), service.getAdvertListByType(type + 1),
+        (newsList, adverts) -> new NewsPageData(adverts, newsList)).subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .compose(bindToLifecycle())
+        .subscribe(pageData -> handleData(pageData, pullToRefresh), t -> handleError(t, false));
   }
 
   @Override public void initView() {
@@ -106,10 +106,10 @@ public class NewsTabFragment extends BaseFragment
       ptr.setHeaderView(mView_down);
       ptr.setFooterView(mView);
     }
-    com.b.b.b.a_2.a(btnRetry).a(v -> {
+    com.jakewharton.rxbinding.view.RxView.clicks(btnRetry).subscribe(v -> {
       multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
       fetchInitData(false);
-      EventBus.a().d(new NewsRefreshEvent());
+      EventBus.getDefault().post(new NewsRefreshEvent());
     });
     ptr.setOnRefreshListener(this);
     rvScrollListener();
@@ -129,7 +129,7 @@ public class NewsTabFragment extends BaseFragment
   }
 
   final void handleData(NewsListEntity newsListEntity) {
-    ptr.d();
+    ptr.finishLoadmore();
     hasNext = newsListEntity.news.hasNext;
     nextPageNumber = newsListEntity.news.next;
     if (newsListEntity.news.list.size() != 0) {
@@ -144,14 +144,14 @@ public class NewsTabFragment extends BaseFragment
     }
   }
 
-  private void handleData(NewsPageData pageData, boolean pullToRefresh) {
+  void handleData(NewsPageData pageData, boolean pullToRefresh) {
     multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
     refresh_time = DateUtils.formatNow();
     isInitialized = true;
     hasNext = pageData.newsList.news.hasNext;
     nextPageNumber = pageData.newsList.news.next;
     if (pullToRefresh) {
-      ptr.c();
+      ptr.finishRefresh();
     }
 
     // These fields are replaced, not merged, so a pull-to-refresh drops pages loaded earlier.
@@ -167,16 +167,16 @@ public class NewsTabFragment extends BaseFragment
     rv.setAdapter(adapter);
   }
 
-  private void handleError(Throwable t, boolean isLoadMore) {
+  void handleError(Throwable t, boolean isLoadMore) {
     t.printStackTrace();
-    com.c.a.b_2.a("handleError" + t.getMessage(), new Object[0]);
+    com.orhanobut.logger.Logger.d("handleError" + t.getMessage(), new Object[0]);
     Toast.makeText(getActivity(), R.string.warn_message_checknetwork, Toast.LENGTH_SHORT).show();
     // A failed load-more keeps the loaded content on screen instead of switching to the error
     // state.
     if (!isLoadMore) {
       multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
-    ptr.c();
+    if (isLoadMore) ptr.finishLoadmore(); else ptr.finishRefresh();
   }
 
   class NewsPageData {
@@ -219,7 +219,7 @@ public class NewsTabFragment extends BaseFragment
     ButterKnife.unbind(this);
   }
 
-  public void onEvent(NewsReadTimesEvent newsReadTimesEvent) {
+  public void onEvent(EmptyMarkerB newsReadTimesEvent) {
     if (readPosition != -1) {
       adapter.notifyItemChanged(readPosition);
     }
@@ -234,8 +234,8 @@ public class NewsTabFragment extends BaseFragment
     RestClient.getInstance()
         .getRecordService()
         .postNewsReadTimes(readId, new HashMap<>())
-        .b(result -> RestClient.getInstance().getRecordService().getNewsById(readId))
-        .a(news -> handleData(news));
+        .flatMap(result -> RestClient.getInstance().getRecordService().getNewsById(readId))
+        .subscribe(news -> handleData(news));
   }
 
   @Override public void onLoading() {
@@ -253,12 +253,12 @@ public class NewsTabFragment extends BaseFragment
       RestClient.getInstance()
           .getRecordService()
           .getNewsListByType(type + 1, 10, nextPageNumber)
-          .b(c.h.d_2.b())
-          .a(c.a.b.a_2.a())
-          .a(bindToLifecycle())
-          .a(newsList -> handleData(newsList), t -> handleError(t, true));
+          .subscribeOn(rx.schedulers.Schedulers.io())
+          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+          .compose(bindToLifecycle())
+          .subscribe(newsList -> handleData(newsList), t -> handleError(t, true));
     } else {
-      ptr.d();
+      ptr.finishLoadmore();
       showToast("暂无更多");
     }
   }
@@ -284,8 +284,8 @@ public class NewsTabFragment extends BaseFragment
 
   @Override public void onPause() {
     super.onPause();
-    if (EventBus.a().b(this)) {
-      EventBus.a().c(this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
   }
 
@@ -297,7 +297,7 @@ public class NewsTabFragment extends BaseFragment
   }
 
   @Override public void onRefresh() {
-    EventBus.a().d(new NewsRefreshEvent());
+    EventBus.getDefault().post(new NewsRefreshEvent());
     ptr.postDelayed(this::refreshNews, 1000);
   }
 
@@ -319,8 +319,8 @@ public class NewsTabFragment extends BaseFragment
 
   @Override public void onResume() {
     super.onResume();
-    if (!EventBus.a().b(this)) {
-      EventBus.a().a(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
   }
 
@@ -339,15 +339,15 @@ public class NewsTabFragment extends BaseFragment
     // lifecycle.
     if (isVisibleToUser) {
 
-      if (!EventBus.a().b(this)) {
+      if (!EventBus.getDefault().isRegistered(this)) {
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
       }
     } else {
 
-      if (EventBus.a().b(this)) {
+      if (EventBus.getDefault().isRegistered(this)) {
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
       }
     }
   }

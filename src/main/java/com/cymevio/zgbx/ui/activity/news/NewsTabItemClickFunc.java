@@ -5,18 +5,18 @@ import com.cymevio.zgbx.rest.entity.BaseEntity;
 /**
  * Maps a clicked BaseEntity to whatever the fragment returns for it.
  */
-final class NewsTabItemClickFunc implements c.c.e {
+final class NewsTabItemClickFunc implements rx.functions.Func1 {
   private final NewsTabFragment fragment;
 
   private NewsTabItemClickFunc(NewsTabFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static c.c.e create(NewsTabFragment fragment) {
+  public static rx.functions.Func1 create(NewsTabFragment fragment) {
     return new NewsTabItemClickFunc(fragment);
   }
 
-  @Override public Object a(Object value) {
-    return fragment._lambda$onItemClick$45((BaseEntity) value);
+  @Override public Object call(Object value) {
+    return com.cymevio.zgbx.rest.RestClient.getInstance().getRecordService().getNewsById(fragment.readId);
   }
 }

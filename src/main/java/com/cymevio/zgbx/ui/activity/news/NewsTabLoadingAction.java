@@ -15,6 +15,6 @@ final class NewsTabLoadingAction implements Runnable {
   }
 
   @Override public void run() {
-    fragment._lambda$onLoading$44();
+    fragment.loadMoreNews();
   }
 }

@@ -7,18 +7,18 @@ import java.util.List;
 /**
  * Combines two results for the fragment: the first must be a NewsListEntity and the second a List.
  */
-final class NewsTabMergeFunc implements c.c.f {
+final class NewsTabMergeFunc implements rx.functions.Func2 {
   private final NewsTabFragment fragment;
 
   private NewsTabMergeFunc(NewsTabFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static c.c.f create(NewsTabFragment fragment) {
+  public static rx.functions.Func2 create(NewsTabFragment fragment) {
     return new NewsTabMergeFunc(fragment);
   }
 
-  @Override public Object a(Object first, Object second) {
-    return fragment._lambda$fetchInitData$39((NewsListEntity) first, (List) second);
+  @Override public Object call(Object first, Object second) {
+    return fragment.new NewsPageData((List) second, (NewsListEntity) first);
   }
 }

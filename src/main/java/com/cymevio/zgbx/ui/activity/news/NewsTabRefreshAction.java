@@ -15,6 +15,6 @@ final class NewsTabRefreshAction implements Runnable {
   }
 
   @Override public void run() {
-    fragment._lambda$onRefresh$42();
+    fragment.refreshNews();
   }
 }

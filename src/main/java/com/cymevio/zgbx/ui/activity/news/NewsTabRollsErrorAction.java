@@ -3,14 +3,14 @@ package com.cymevio.zgbx.ui.activity.news;
 /**
  * Passes each error to the fragment's onError. The value must be a Throwable.
  */
-final class NewsTabRollsErrorAction implements c.c.b_2 {
+final class NewsTabRollsErrorAction implements rx.functions.Action1 {
   private final NewsTabRollsFragment fragment;
 
   private NewsTabRollsErrorAction(NewsTabRollsFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static c.c.b_2 create(NewsTabRollsFragment fragment) {
+  public static rx.functions.Action1 create(NewsTabRollsFragment fragment) {
     return new NewsTabRollsErrorAction(fragment);
   }
 

@@ -3,7 +3,7 @@ package com.cymevio.zgbx.ui.activity.news;
 /**
  * isRefresh is fixed at creation and passed to applyLoaded along with each PageData.
  */
-final class NewsTabRollsFetchAction implements c.c.b_2 {
+final class NewsTabRollsFetchAction implements rx.functions.Action1 {
   private final NewsTabRollsFragment fragment;
 
   private final boolean isRefresh;
@@ -13,7 +13,7 @@ final class NewsTabRollsFetchAction implements c.c.b_2 {
     this.isRefresh = isRefresh;
   }
 
-  public static c.c.b_2 create(NewsTabRollsFragment fragment, boolean isRefresh) {
+  public static rx.functions.Action1 create(NewsTabRollsFragment fragment, boolean isRefresh) {
     return new NewsTabRollsFetchAction(fragment, isRefresh);
   }
 

@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 
 import com.kennyc.view.MultiStateView;
 import com.cymevio.zgbx.R;
-import com.cymevio.zgbx.bus.events.NewsItemChangedEvent;
 import com.cymevio.zgbx.bus.events.RefreshEvent;
+import com.cymevio.zgbx.holder.marker.EmptyMarkerB;
 import com.cymevio.zgbx.rest.RestClient;
 import com.cymevio.zgbx.rest.entity.BaseEntity;
 import com.cymevio.zgbx.rest.entity.news.AdvertEntity;
@@ -156,12 +156,12 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
             ptr.setHeaderView(refreshHeaderView);
             ptr.setFooterView(loadMoreFooterView);
         }
-        com.b.b.b.a_2.a(btnRetry).a(this::onRetry);
+        com.jakewharton.rxbinding.view.RxView.clicks(btnRetry).subscribe(this::onRetry);
         ptr.setOnRefreshListener(this);
         setupScrollListener();
     }
 
-    private c.a_2 buildNewsRequest(BaseEntity entity) {
+    rx.Observable<NewsEntity> buildNewsRequest(BaseEntity entity) {
         return RestClient.getInstance().getRecordService().getNewsById(newsId);
     }
 
@@ -179,7 +179,7 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
      * onNewsClick stored position - 1, so adding 1 maps back to the adapter position of the
      * clicked row.
      */
-    public void onEvent(NewsItemChangedEvent event) {
+    public void onEvent(EmptyMarkerB event) {
         if (selectedPosition != -1) {
             adapter.notifyItemChanged(selectedPosition + 1);
         }
@@ -279,15 +279,16 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
      * @param error 加载过程中的错误异常
      */
     final void handleLoadMoreError(Throwable error) {
-        // false switches the whole view to the error state, replacing the list.
-        showError(error, false);
+        // true keeps the list on screen; the footer closes.
+        showError(error, true);
+        ptr.finishLoadmore();
     }
 
     /**
      * 追加加载更多返回的新闻
      */
-    private void appendNews(NewsListEntity empty) {
-        ptr.finishLoadMore();
+    void appendNews(NewsListEntity empty) {
+        ptr.finishLoadmore();
         // Paging state is updated even when the page is empty, so a later load-more uses the
         // server's values.
         hasNext = empty.news.hasNext;
@@ -343,16 +344,16 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
                 item);
         // 上报阅读数后重新获取新闻以更新阅读数
         RestClient.getInstance().getRecordService().postNewsReadTimes(item.id, new HashMap<>())
-                .b(this::buildNewsRequest).a(this::updateReadTimes);
+                .flatMap(this::buildNewsRequest).subscribe(this::updateReadTimes);
     }
 
-    private void onError(Throwable e) {
-        showError(e, true);
+    void onError(Throwable e) {
+        showError(e, false);
     }
 
     private void showError(Throwable error, boolean byRefresh) {
         error.printStackTrace();
-        com.c.a.b_2.a("handleError" + error.getMessage(), new Object[0]);
+        com.orhanobut.logger.Logger.d("handleError" + error.getMessage(), new Object[0]);
         Toast.makeText(getActivity(), R.string.warn_message_checknetwork, Toast.LENGTH_SHORT).show();
         // With byRefresh true the current content stays visible and only the toast reports the
         // failure.
@@ -362,13 +363,13 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
         ptr.finishRefresh();
     }
 
-    private void onRetry(Void o) {
+    void onRetry(Void o) {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         loadNews(false);
         EventBus.getDefault().post(new RefreshEvent());
     }
 
-    private void updateReadTimes(NewsEntity it) {
+    void updateReadTimes(NewsEntity it) {
         // Changes only the model; onEvent redraws the row when NewsItemChangedEvent arrives.
         items.get(selectedPosition).readTimes = it.readTimes;
     }
@@ -382,20 +383,20 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
         ClubService rs = RestClient.getInstance().getRecordService();
         // First page, 10 items per page. The list, adverts and rolls are passed to packData
         // together, so nothing is shown until all three have been handled.
-        c.a_2.a(rs.getNewsListByType(type + 1, 10, 1),
+        rx.Observable.zip(rs.getNewsListByType(type + 1, 10, 1),
                 rs.getAdvertListByType(type + 1),
                 rs.getRollList(),
                 this::packData)
-                .b(c.h.d_2.b())
-                .a(c.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .a(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(
                         data -> applyLoaded(isRefresh, data),
                         this::onError
                 );
     }
 
-    private void applyLoaded(boolean isRefresh, PageData data) {
+    void applyLoaded(boolean isRefresh, PageData data) {
         applyData(data, isRefresh);
     }
 
@@ -457,15 +458,15 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
             RestClient.getInstance()
                     .getRecordService()
                     .getNewsListByType(type + 1, 10, nextPage)
-                    .b(c.h.d_2.b())
-                    .a(c.a.b.a_2.a())
-                    .a(bindToLifecycle())
-                    .a(
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(
                             this::appendNews,
                             this::handleLoadMoreError
                     );
         } else {
-            ptr.finishLoadMore();
+            ptr.finishLoadmore();
             showToast("暂无更多");
         }
     }

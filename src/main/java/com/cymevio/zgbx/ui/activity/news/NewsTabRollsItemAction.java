@@ -5,14 +5,14 @@ import com.cymevio.zgbx.rest.entity.news.NewsEntity;
 /**
  * Hands each NewsEntity to updateReadTimes. A value of another type fails the cast.
  */
-final class NewsTabRollsItemAction implements c.c.b_2 {
+final class NewsTabRollsItemAction implements rx.functions.Action1 {
   private final NewsTabRollsFragment fragment;
 
   private NewsTabRollsItemAction(NewsTabRollsFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static c.c.b_2 create(NewsTabRollsFragment fragment) {
+  public static rx.functions.Action1 create(NewsTabRollsFragment fragment) {
     return new NewsTabRollsItemAction(fragment);
   }
 

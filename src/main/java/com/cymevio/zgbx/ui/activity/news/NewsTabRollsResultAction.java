@@ -3,14 +3,14 @@ package com.cymevio.zgbx.ui.activity.news;
 /**
  * Forwards each Void event to onRetry, and a Void value is always null.
  */
-final class NewsTabRollsResultAction implements c.c.b_2 {
+final class NewsTabRollsResultAction implements rx.functions.Action1 {
   private final NewsTabRollsFragment fragment;
 
   private NewsTabRollsResultAction(NewsTabRollsFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static c.c.b_2 create(NewsTabRollsFragment fragment) {
+  public static rx.functions.Action1 create(NewsTabRollsFragment fragment) {
     return new NewsTabRollsResultAction(fragment);
   }
 

@@ -5,18 +5,18 @@ import com.cymevio.zgbx.rest.entity.BaseEntity;
 /**
  * Maps a BaseEntity to the result of buildNewsRequest. Other input types fail the cast.
  */
-final class NewsTabRollsTransformFunc implements c.c.e {
+final class NewsTabRollsTransformFunc implements rx.functions.Func1 {
   private final NewsTabRollsFragment fragment;
 
   private NewsTabRollsTransformFunc(NewsTabRollsFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static c.c.e create(NewsTabRollsFragment fragment) {
+  public static rx.functions.Func1 create(NewsTabRollsFragment fragment) {
     return new NewsTabRollsTransformFunc(fragment);
   }
 
-  @Override public Object a(Object value) {
+  @Override public Object call(Object value) {
     return fragment.buildNewsRequest((BaseEntity) value);
   }
 }

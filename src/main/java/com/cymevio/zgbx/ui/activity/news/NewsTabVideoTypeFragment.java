@@ -83,7 +83,7 @@ public class NewsTabVideoTypeFragment extends BaseFragment implements SHSwipeRef
             ptr.setHeaderView(refreshHeaderView);
             ptr.setFooterView(loadMoreFooterView);
         }
-        com.b.b.b.a_2.a(btnRetry).a(this::onRetry);
+        com.jakewharton.rxbinding.view.RxView.clicks(btnRetry).subscribe(this::onRetry);
         // Load-more is disabled, so onLoading and onLoadmorePullStateChange stay empty.
         ptr.setLoadmoreEnable(false);
         ptr.setOnRefreshListener(this);
@@ -105,7 +105,7 @@ public class NewsTabVideoTypeFragment extends BaseFragment implements SHSwipeRef
         }
     }
 
-    private void onRetry(Void it) {
+    void onRetry(Void it) {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         loadVideoTypes();
         // Other listeners are told to refresh; onRefresh posts no such event.
@@ -147,12 +147,12 @@ public class NewsTabVideoTypeFragment extends BaseFragment implements SHSwipeRef
             multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         }
         RestClient.getInstance().getRecordService().getVideoTypeData()
-                .b(c.h.d_2.b())
-                .a(c.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .b(new c.e_2<List<VideoTypeEnity>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new rx.Subscriber<List<VideoTypeEnity>>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         showToast(R.string.warn_message_checknetwork);
                         ptr.finishRefresh();
                         // Any failure replaces the view with the error state, even when a list is
@@ -161,7 +161,7 @@ public class NewsTabVideoTypeFragment extends BaseFragment implements SHSwipeRef
                     }
 
                     @Override
-                    public void a(List<VideoTypeEnity> items) {
+                    public void onNext(List<VideoTypeEnity> items) {
                         // An empty or missing result shows the empty state and keeps the previous
                         // videoTypes.
                         if (!EmptyUtils.isEmpty(items)) {
@@ -176,7 +176,7 @@ public class NewsTabVideoTypeFragment extends BaseFragment implements SHSwipeRef
                     }
 
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
                         // Runs only on completion, not on error, so loaded and the last-update
                         // time change only after a successful load.
                         lastUpdateTime = DateUtils.formatNow();

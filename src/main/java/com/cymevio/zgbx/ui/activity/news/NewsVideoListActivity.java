@@ -154,12 +154,12 @@ public class NewsVideoListActivity extends BaseActivity implements NewsVideoList
                 @Override
                 public void onChildViewDetachedFromWindow(View view) {
                     //被移除: 正在播放的视频离开列表时释放播放器
-                    if (fm.jiecao.jcvideoplayer_lib.g.a() != null) {
-                        fm.jiecao.jcvideoplayer_lib.f player = (fm.jiecao.jcvideoplayer_lib.f) fm.jiecao.jcvideoplayer_lib.g.a();
+                    if (fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getFirstFloor() != null) {
+                        fm.jiecao.jcvideoplayer_lib.JCVideoPlayer player = (fm.jiecao.jcvideoplayer_lib.JCVideoPlayer) fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getFirstFloor();
                         // indexOfChild finds the player only when it is a direct child of the
-                        // detached row view. The release also requires player.g_3 to be 2.
-                        if (((ViewGroup) view).indexOfChild(player) != -1 && (player.g_3 == 2)) {
-                            fm.jiecao.jcvideoplayer_lib.f.t();
+                        // detached row view. The release also requires player.currentState to be 2.
+                        if (((ViewGroup) view).indexOfChild(player) != -1 && (player.currentState == 2)) {
+                            fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.releaseAllVideos();
                         }
                     }
                 }
@@ -171,10 +171,11 @@ public class NewsVideoListActivity extends BaseActivity implements NewsVideoList
     }
 
     /**
-     * Reached from load-more failures, so the shown content stays visible.
+     * Reached from load-more failures, so the shown content stays visible and the footer closes.
      */
     void onError(Throwable error) {
        handleError(error, true);
+       ptr.finishLoadmore();
     }
 
     /**
@@ -184,7 +185,7 @@ public class NewsVideoListActivity extends BaseActivity implements NewsVideoList
      */
     private void handleError(Throwable error, boolean isRefresh) {
         error.printStackTrace();
-        com.c.a.b_2.a("handleError");
+        com.orhanobut.logger.Logger.d("handleError");
         Toast.makeText(this, R.string.warn_message_checknetwork, Toast.LENGTH_SHORT).show();
         if (!isRefresh) {
             multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
@@ -207,10 +208,10 @@ public class NewsVideoListActivity extends BaseActivity implements NewsVideoList
      */
     private void initToolbar(final boolean isRefresh) {
         RestClient.getInstance().getRecordService().getVideoListByType(videoTypeId, "", "")
-                .b(c.h.d_2.b())
-                .a(c.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .a(VideoListLoadedAction.create(this, isRefresh), ListErrorAction.create(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(NewsVideoListLoadAction.create(this, isRefresh), ListErrorAction.create(this));
     }
 
     void onVideosLoaded(final boolean isRefresh, NewsVideoListEntity entity){
@@ -249,7 +250,7 @@ public class NewsVideoListActivity extends BaseActivity implements NewsVideoList
             ptr.setFooterView(moreFooterView);
             ptr.setHeaderView(refreshHeaderView);
         }
-        com.b.b.b.a_2.a(btnRetry).a(NewsVideoListRefreshAction.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(btnRetry).subscribe(NewsVideoListRefreshAction.create(this));
 
         ptr.setOnRefreshListener(this);
         initToolbar(false);
@@ -257,7 +258,7 @@ public class NewsVideoListActivity extends BaseActivity implements NewsVideoList
 
     @Override
     public void onBackPressed() {
-        if (!fm.jiecao.jcvideoplayer_lib.f.n()) {
+        if (!fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.backPress()) {
             super.onBackPressed();
         }
     }
@@ -334,10 +335,10 @@ public class NewsVideoListActivity extends BaseActivity implements NewsVideoList
     final void bindViews(){
         if(hasMore){
             RestClient.getInstance().getRecordService().getVideoListByType(videoTypeId, "", String.valueOf(nextPage))
-                    .b(c.h.d_2.b())
-                    .a(c.a.b.a_2.a())
-                    .a(bindToLifecycle())
-                    .a(VideoListAction.create(this), VideoListErrorAction.create(this));
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(VideoListAction.create(this), VideoListErrorAction.create(this));
         }
         else{
             ptr.finishLoadmore();
@@ -399,7 +400,7 @@ public class NewsVideoListActivity extends BaseActivity implements NewsVideoList
         super.onPause();
         // The same release call runs when the playing row leaves the list, so the player is also
         // released whenever the activity pauses.
-        fm.jiecao.jcvideoplayer_lib.f.t();
+        fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.releaseAllVideos();
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.cymevio.zgbx.rest.entity.news.NewsVideoListEntity;
  * Forwards loaded lists to onVideosLoaded. The refresh flag is fixed at creation, so refresh and
  * load-more each need their own instance.
  */
-final class NewsVideoListLoadAction implements c.c.b_2 {
+final class NewsVideoListLoadAction implements rx.functions.Action1 {
   private final NewsVideoListActivity activity;
   private final boolean isRefresh;
 
@@ -15,7 +15,7 @@ final class NewsVideoListLoadAction implements c.c.b_2 {
     this.isRefresh = isRefresh;
   }
 
-  public static c.c.b_2 create(NewsVideoListActivity activity, boolean isRefresh) {
+  public static rx.functions.Action1 create(NewsVideoListActivity activity, boolean isRefresh) {
     return new NewsVideoListLoadAction(activity, isRefresh);
   }
 

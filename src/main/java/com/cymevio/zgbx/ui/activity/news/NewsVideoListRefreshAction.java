@@ -1,13 +1,13 @@
 package com.cymevio.zgbx.ui.activity.news;
 
-final class NewsVideoListRefreshAction implements c.c.b_2 {
+final class NewsVideoListRefreshAction implements rx.functions.Action1 {
   private final NewsVideoListActivity activity;
 
   private NewsVideoListRefreshAction(NewsVideoListActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 create(NewsVideoListActivity activity) {
+  public static rx.functions.Action1 create(NewsVideoListActivity activity) {
     return new NewsVideoListRefreshAction(activity);
   }
 

@@ -1,13 +1,13 @@
 package com.cymevio.zgbx.ui.activity.news;
 
-final class NewsVideoTypeLoadAction implements c.c.b_2 {
+final class NewsVideoTypeLoadAction implements rx.functions.Action1 {
   private final NewsTabVideoTypeFragment fragment;
 
   private NewsVideoTypeLoadAction(NewsTabVideoTypeFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static c.c.b_2 create(NewsTabVideoTypeFragment fragment) {
+  public static rx.functions.Action1 create(NewsTabVideoTypeFragment fragment) {
     return new NewsVideoTypeLoadAction(fragment);
   }
 

@@ -3,14 +3,14 @@ package com.cymevio.zgbx.ui.activity.news;
 /**
  * Error callback for load-more requests. onError keeps the shown content.
  */
-final class VideoListErrorAction implements c.c.b_2 {
+final class VideoListErrorAction implements rx.functions.Action1 {
   private final NewsVideoListActivity activity;
 
   private VideoListErrorAction(NewsVideoListActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 create(NewsVideoListActivity activity) {
+  public static rx.functions.Action1 create(NewsVideoListActivity activity) {
     return new VideoListErrorAction(activity);
   }
 

@@ -72,11 +72,11 @@ public class AdviceActivity extends BaseActivity {
     RestClient.getInstance()
         .getEntityService()
         .sendFeedBack(postData)
-        .b(c.h.d_2.b())
-        .a(c.a.b.a_2.a())
-        .a(bindLifecycle())
-        .b(new c.e_2<BaseEntity>() {
-          @Override public void a(BaseEntity result) {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .compose(bindToLifecycle())
+        .subscribe(new rx.Subscriber<BaseEntity>() {
+          @Override public void onNext(BaseEntity result) {
             // An errCode of 0 means success. Any other code shows the server's message and keeps
             // the screen open, so the text is not lost.
             if (result.errCode == 0) {
@@ -88,12 +88,12 @@ public class AdviceActivity extends BaseActivity {
             LoadingHelper.dismiss();
           }
 
-          @Override public void a(Throwable e) {
+          @Override public void onError(Throwable e) {
             LoadingHelper.dismiss();
             showMessage(e.getMessage());
           }
 
-          @Override public void e_() {
+          @Override public void onCompleted() {
             LoadingHelper.dismiss();
           }
         });

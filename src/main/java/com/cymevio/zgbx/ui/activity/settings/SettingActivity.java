@@ -56,7 +56,7 @@ public class SettingActivity extends BaseActivity {
     if (entity.success) {
       SessionManager.getInstance().logout();
       Toast.makeText(this, "注销成功", Toast.LENGTH_SHORT).show();
-      EventBus.getDefault().d(new EmptyPlaceholder());
+      EventBus.getDefault().post(new EmptyPlaceholder());
       AppState.networkReady=true;
       finish();
     } else {
@@ -74,7 +74,7 @@ public class SettingActivity extends BaseActivity {
    * load.
    */
   void handleNetworkError(Throwable e) {
-    com.c.a.b_2.a(Log.getStackTraceString(e), new Object[0]);
+    com.orhanobut.logger.Logger.e(Log.getStackTraceString(e), new Object[0]);
     mProgressBar.setVisibility(View.GONE);
     Toast.makeText(this, "网络错误", Toast.LENGTH_SHORT).show();
   }
@@ -94,26 +94,26 @@ public class SettingActivity extends BaseActivity {
     RestClient.getInstance()
         .getEntityService()
         .logout(new HashMap<>())
-        .b(c.h.d_2.b())
-        .a(bindLifecycle())
-        .a(c.a.b.a_2.a())
-        .a(SettingLogoutSuccessAction.create(this),
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .compose(bindToLifecycle())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(SettingLogoutSuccessAction.create(this),
             SettingLogoutErrorAction.create(this));
   }
 
   private void loadCacheSize() {
-    c.a_2.a(SettingUserProviderFunc.create(this))
-        .b(c.h.d_2.b())
-        .a(c.a.b.a_2.a())
-        .a(SettingCacheTextAction.create(this),
+    rx.Observable.defer(SettingUserProviderFunc.create(this))
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(SettingCacheTextAction.create(this),
             SettingThrowableIgnoreAction.create());
   }
 
   /**
    * Measures the cache when this runs and wraps the resulting text as the single value.
    */
-  final c.a_2 buildCacheSizeObservable() {
-    return c.a_2.b(CacheUtils.getCacheSize(getApplicationContext()));
+  final rx.Observable buildCacheSizeObservable() {
+    return rx.Observable.just(CacheUtils.getCacheSize(getApplicationContext()));
   }
 
   @Override protected int getLayoutId() {
@@ -202,36 +202,36 @@ public void bindViews(){
   RestClient.getInstance()
       .getEntityService()
       .checkToken(new HashMap<>())
-      .b(c.h.d_2.b())
-      .a(c.a.b.a_2.a())
-      .a(bindLifecycle())
-      .b(new c.e_2<BaseEntity>() {
-        @Override public void a(BaseEntity result) {
+      .subscribeOn(rx.schedulers.Schedulers.io())
+      .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+      .compose(bindToLifecycle())
+      .subscribe(new rx.Subscriber<BaseEntity>() {
+        @Override public void onNext(BaseEntity result) {
           if(result.errCode!=0){
            rlLoginOut.setVisibility(View.GONE);
           }
         }
 
-        @Override public void a(Throwable e) {
+        @Override public void onError(Throwable e) {
           showMessage(e.getMessage());
         }
 
-        @Override public void e_() {
+        @Override public void onCompleted() {
 
         }
       });
 }
   @Override protected void onDestroy() {
     super.onDestroy();
-    if (EventBus.getDefault().b(this)) {
-      EventBus.getDefault().c(this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
   }
 
   @Override protected void onResume() {
     super.onResume();
-    if (!EventBus.getDefault().b(this)) {
-      EventBus.getDefault().a(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
   }
 

@@ -1,13 +1,13 @@
 package com.cymevio.zgbx.ui.activity.settings;
 
-final class SettingCacheTextAction implements c.c.b_2 {
+final class SettingCacheTextAction implements rx.functions.Action1 {
   private final SettingActivity activity;
 
   private SettingCacheTextAction(SettingActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 create(SettingActivity activity) {
+  public static rx.functions.Action1 create(SettingActivity activity) {
     return new SettingCacheTextAction(activity);
   }
 

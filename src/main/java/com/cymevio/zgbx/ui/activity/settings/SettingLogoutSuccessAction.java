@@ -2,14 +2,14 @@ package com.cymevio.zgbx.ui.activity.settings;
 
 import com.cymevio.zgbx.rest.entity.BaseEntity;
 
-final class SettingLogoutSuccessAction implements c.c.b_2 {
+final class SettingLogoutSuccessAction implements rx.functions.Action1 {
   private final SettingActivity activity;
 
   private SettingLogoutSuccessAction(SettingActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 create(SettingActivity activity) {
+  public static rx.functions.Action1 create(SettingActivity activity) {
     return new SettingLogoutSuccessAction(activity);
   }
 

@@ -1,6 +1,6 @@
 package com.cymevio.zgbx.ui.activity.settings;
 
-final class SettingThrowableIgnoreAction implements c.c.b_2 {
+final class SettingThrowableIgnoreAction implements rx.functions.Action1 {
   /**
    * Holds no state, so one shared instance serves every caller.
    */
@@ -10,7 +10,7 @@ final class SettingThrowableIgnoreAction implements c.c.b_2 {
   private SettingThrowableIgnoreAction() {
   }
 
-  public static c.c.b_2 create() {
+  public static rx.functions.Action1 create() {
     return INSTANCE;
   }
 

@@ -1,13 +1,13 @@
 package com.cymevio.zgbx.ui.activity.settings;
 
-final class SettingUserProviderFunc implements c.c.d_2 {
+final class SettingUserProviderFunc implements rx.functions.Func0 {
   private final SettingActivity activity;
 
   private SettingUserProviderFunc(SettingActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.d_2 create(SettingActivity activity) {
+  public static rx.functions.Func0 create(SettingActivity activity) {
     return new SettingUserProviderFunc(activity);
   }
 

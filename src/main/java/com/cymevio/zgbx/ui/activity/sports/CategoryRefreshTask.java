@@ -16,6 +16,6 @@ final class CategoryRefreshTask implements Runnable {
 
   @Override
    public void run() {
-    activity.refresh();
+    activity.refreshMatches();
   }
 }

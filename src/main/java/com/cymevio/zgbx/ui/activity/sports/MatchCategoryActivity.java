@@ -75,7 +75,7 @@ public class MatchCategoryActivity extends BaseActivity implements MatchCategory
      * comes back empty. hasNext and nextPage are taken from every response, including an empty
      * one.
      */
-    private void appendMatches(MatchListEntity matchList) {
+    void appendMatches(MatchListEntity matchList) {
         ptr.finishLoadmore();
 
         hasNext = matchList.hasNext;
@@ -112,7 +112,7 @@ public class MatchCategoryActivity extends BaseActivity implements MatchCategory
             ptr.finishRefresh();
     }
 
-    private void onLoadError(Throwable throwable) {
+    void onLoadError(Throwable throwable) {
         handleError(throwable, true);
     }
 
@@ -122,7 +122,7 @@ public class MatchCategoryActivity extends BaseActivity implements MatchCategory
      */
     private void handleError(Throwable throwable, boolean isTop) {
         throwable.printStackTrace();
-        com.c.a.b_2.a("handleError", new Object[0]);
+        com.orhanobut.logger.Logger.d("handleError", new Object[0]);
         Toast.makeText(MatchCategoryActivity.this, R.string.warn_message_checknetwork, Toast.LENGTH_SHORT).show();
         if (!isTop)
             multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
@@ -140,13 +140,13 @@ public class MatchCategoryActivity extends BaseActivity implements MatchCategory
      */
     private void initToolbar(final boolean isTop) {
         RestClient.getInstance().getRecordService().getMatchCategoryListById(categoryId, "", "")
-                .b(c.h.d_2.b())
-                .a(c.a.b.a_2.a())
-                .a(bindLifecycle())
-                .a(MatchListSuccessAction.create(this, isTop), MatchCategoryErrorAction.create(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(MatchListSuccessAction.create(this, isTop), MatchCategoryErrorAction.create(this));
     }
 
-    private void applyResult(boolean isTop, MatchListEntity data) {
+    void applyResult(boolean isTop, MatchListEntity data) {
         showMatches(data, isTop);
     }
 
@@ -172,10 +172,10 @@ public class MatchCategoryActivity extends BaseActivity implements MatchCategory
     final void loadMore() {
         if (hasNext) {
             RestClient.getInstance().getRecordService().getMatchCategoryListById(categoryId, "", String.valueOf(nextPage))
-                    .b(c.h.d_2.b())
-                    .a(c.a.b.a_2.a())
-                    .a(bindLifecycle())
-                    .a(MatchListMoreAction.create(this), MatchListMoreErrorAction.create(this));
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(MatchListUpdateAction.create(this), MatchListErrorAction.create(this));
         } else {
             ptr.finishLoadmore();
             showMessage("暂无更多");
@@ -235,7 +235,7 @@ public class MatchCategoryActivity extends BaseActivity implements MatchCategory
         }
 
         // Retry clicks show the loading view and request the first page again.
-        com.b.b.b.a_2.a(btnRetry).a(RetryAction.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(btnRetry).subscribe(RetryAction.create(this));
 
         ptr.setOnRefreshListener(this);
         ptr.setLoadmoreEnable(false);

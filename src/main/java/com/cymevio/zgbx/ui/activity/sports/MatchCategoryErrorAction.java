@@ -3,14 +3,14 @@ package com.cymevio.zgbx.ui.activity.sports;
 /**
  * Error callback for the category screen. The payload must be a Throwable, or the cast throws.
  */
-final class MatchCategoryErrorAction implements c.c.b_2 {
+final class MatchCategoryErrorAction implements rx.functions.Action1 {
   private final MatchCategoryActivity activity;
 
   private MatchCategoryErrorAction(MatchCategoryActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 create(MatchCategoryActivity activity) {
+  public static rx.functions.Action1 create(MatchCategoryActivity activity) {
     return new MatchCategoryErrorAction(activity);
   }
 

@@ -6,7 +6,7 @@ import com.cymevio.zgbx.rest.entity.match.MatchListEntity;
  * Callback that hands a loaded match list to the activity, with the refresh flag fixed when the
  * request was made.
  */
-final class MatchListSuccessAction implements c.c.b_2 {
+final class MatchListSuccessAction implements rx.functions.Action1 {
   private final MatchCategoryActivity activity;
   private final boolean refresh;
 
@@ -15,12 +15,12 @@ final class MatchListSuccessAction implements c.c.b_2 {
     this.refresh = refresh;
   }
 
-  public static c.c.b_2 create(MatchCategoryActivity activity, boolean refresh) {
+  public static rx.functions.Action1 create(MatchCategoryActivity activity, boolean refresh) {
     return new MatchListSuccessAction(activity, refresh);
   }
 
   @Override
    public void call(Object data) {
-    MatchCategoryActivity.access$2600(activity, refresh, (MatchListEntity) data);
+    activity.applyResult(refresh, (MatchListEntity) data);
   }
 }

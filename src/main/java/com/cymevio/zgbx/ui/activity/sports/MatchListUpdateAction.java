@@ -6,19 +6,19 @@ import com.cymevio.zgbx.rest.entity.match.MatchListEntity;
  * Delivers a match list with no refresh flag, unlike MatchListSuccessAction. The payload must be a
  * MatchListEntity.
  */
-final class MatchListUpdateAction implements c.c.b_2 {
+final class MatchListUpdateAction implements rx.functions.Action1 {
   private final MatchCategoryActivity activity;
 
   private MatchListUpdateAction(MatchCategoryActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 create(MatchCategoryActivity activity) {
+  public static rx.functions.Action1 create(MatchCategoryActivity activity) {
     return new MatchListUpdateAction(activity);
   }
 
   @Override
    public void call(Object data) {
-    MatchCategoryActivity.access$2300(activity, (MatchListEntity) data);
+    activity.appendMatches((MatchListEntity) data);
   }
 }

@@ -5,19 +5,19 @@ import java.util.List;
 /**
  * Joins four list results into one SportsGroups in argument order. Each argument must be a List.
  */
-final class SportsDataCombiner implements c.c.h {
+final class SportsDataCombiner implements rx.functions.Func4 {
   private final SportsFragment fragment;
 
   private SportsDataCombiner(SportsFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static c.c.h create(SportsFragment fragment) {
+  public static rx.functions.Func4 create(SportsFragment fragment) {
     return new SportsDataCombiner(fragment);
   }
 
   @Override
-   public Object a(Object first, Object second, Object third, Object fourth) {
+   public Object call(Object first, Object second, Object third, Object fourth) {
     return fragment.new SportsGroups((List) first, (List) second, (List) third, (List) fourth);
   }
 }

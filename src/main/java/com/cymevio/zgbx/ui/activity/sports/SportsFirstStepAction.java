@@ -4,7 +4,7 @@ package com.cymevio.zgbx.ui.activity.sports;
  * Same pattern as SportsSecondStepAction, but it opens the mass ice-snow detail for the captured
  * SportsGroups.
  */
-final class SportsFirstStepAction implements c.c.b_2 {
+final class SportsFirstStepAction implements rx.functions.Action1 {
   private final SportsFragment fragment;
   private final SportsFragment.SportsGroups data;
 
@@ -13,7 +13,7 @@ final class SportsFirstStepAction implements c.c.b_2 {
     this.data = data;
   }
 
-  public static c.c.b_2 create(SportsFragment fragment, SportsFragment.SportsGroups data) {
+  public static rx.functions.Action1 create(SportsFragment fragment, SportsFragment.SportsGroups data) {
     return new SportsFirstStepAction(fragment, data);
   }
 

@@ -81,15 +81,15 @@ public class SportsFragment extends BaseFragment {
      */
     private void loadAssociations() {
         ClubService matchService = RestClient.getInstance().getRecordService();
-        c.a_2.a(matchService.getAssociationById(1),
+        rx.Observable.zip(matchService.getAssociationById(1),
                 matchService.getAssociationById(2),
                 matchService.getAssociationById(3),
                 matchService.getAssociationById(4),
                 SportsDataCombiner.create(this))
-                .b(c.h.d_2.b())
-                .a(c.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .a(SportsResultAction.create(this), SportsErrorAction.create(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(SportsResultAction.create(this), SportsErrorAction.create(this));
 
     }
 
@@ -109,7 +109,7 @@ public class SportsFragment extends BaseFragment {
             tvSports.setText(list.get(i).title);
             ImageLoader.loadThumbnail(getActivity(), logo, list.get(i).logo, R.drawable.sports_default_bg);
 
-            com.b.b.b.a_2.a(view).a(SportsTabAction.create(this, list, i, title));
+            com.jakewharton.rxbinding.view.RxView.clicks(view).subscribe(SportsTabAction.create(this, list, i, title));
             layout.addView(view);
         }
 
@@ -119,7 +119,7 @@ public class SportsFragment extends BaseFragment {
      * A null or empty group is skipped and keeps whatever views an earlier load left. The banners
      * use only the first entry of winterCenter and massIceSnow.
      */
-    private void showData(SportsGroups group) {
+    void showData(SportsGroups group) {
 
         multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         lastUpdateTime = DateUtils.formatNow();  //时间
@@ -137,14 +137,14 @@ public class SportsFragment extends BaseFragment {
             tv3.setText(group.winterCenter.get(0).typeName);
             // Click handlers are registered only when the group has an entry, so the get(0) in the
             // open methods has an element to read.
-            com.b.b.b.a_2.a(rlDongYun).a(SportsSecondStepAction.create(this, group));
+            com.jakewharton.rxbinding.view.RxView.clicks(rlDongYun).subscribe(SportsSecondStepAction.create(this, group));
         }
         /**大众冰雪*/
         if (!(group.massIceSnow == null || group.massIceSnow.size() == 0)) {
             ImageLoader.load(getActivity(), ivDaZhong, group.massIceSnow.get(0).logo);
             tv2.setText(group.massIceSnow.get(0).typeName);
 
-            com.b.b.b.a_2.a(rlDaZhong).a(SportsFirstStepAction.create(this, group));
+            com.jakewharton.rxbinding.view.RxView.clicks(rlDaZhong).subscribe(SportsFirstStepAction.create(this, group));
         }
 
         ptr.finishRefresh();
@@ -167,16 +167,16 @@ public class SportsFragment extends BaseFragment {
      * Every failure, including a pull-to-refresh, swaps the content for the error view. Unlike the
      * category screen, there is no isTop distinction.
      */
-    private void onLoadError(Throwable throwable) {
+    void onLoadError(Throwable throwable) {
 
-        com.c.a.b_2.a("handleError", new Object[0]);
+        com.orhanobut.logger.Logger.d("handleError", new Object[0]);
         Toast.makeText(getActivity(), R.string.warn_message_checknetwork, Toast.LENGTH_SHORT).show();
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         ptr.finishRefresh();
 
     }
 
-    private void retry(Void aVoid) {
+    void retry(Void aVoid) {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         loadAssociations();
     }
@@ -287,7 +287,7 @@ public class SportsFragment extends BaseFragment {
         });
 
 
-        com.b.b.b.a_2.a(btnRetry).a(SportsRefreshAction.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(btnRetry).subscribe(SportsRefreshAction.create(this));
         ptr.setLoadmoreEnable(false);
     }
 

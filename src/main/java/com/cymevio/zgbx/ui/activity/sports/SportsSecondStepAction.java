@@ -4,7 +4,7 @@ package com.cymevio.zgbx.ui.activity.sports;
  * Opens the winter center detail with the SportsGroups captured at creation. The event payload is
  * always Void.
  */
-final class SportsSecondStepAction implements c.c.b_2 {
+final class SportsSecondStepAction implements rx.functions.Action1 {
   private final SportsFragment fragment;
   private final SportsFragment.SportsGroups data;
 
@@ -13,7 +13,7 @@ final class SportsSecondStepAction implements c.c.b_2 {
     this.data = data;
   }
 
-  public static c.c.b_2 create(SportsFragment fragment, SportsFragment.SportsGroups data) {
+  public static rx.functions.Action1 create(SportsFragment fragment, SportsFragment.SportsGroups data) {
     return new SportsSecondStepAction(fragment, data);
   }
 

@@ -6,7 +6,7 @@ import java.util.List;
  * The index and tag are fixed at creation. The list is held by reference, so later changes to its
  * contents are seen.
  */
-final class SportsTabAction implements c.c.b_2 {
+final class SportsTabAction implements rx.functions.Action1 {
   private final SportsFragment fragment;
   private final List list;
   private final int index;
@@ -19,7 +19,7 @@ final class SportsTabAction implements c.c.b_2 {
     this.tag = tag;
   }
 
-  public static c.c.b_2 create(SportsFragment fragment, List list, int index, String tag) {
+  public static rx.functions.Action1 create(SportsFragment fragment, List list, int index, String tag) {
     return new SportsTabAction(fragment, list, index, tag);
   }
 

@@ -150,24 +150,24 @@ public class AttentionActivity extends BaseActivity {
 
 
     /**
-     * Sets the loading state first. Every outcome below replaces it, except an operation code
-     * other than 1, which only shows the message.
+     * Sets the loading state first. Every outcome below replaces it; an operation code other
+     * than 1 shows the message and the error state, whose retry button loads again.
      */
     public void loadAttentionList(String userId) {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // request on the io scheduler, deliver on the main thread, bound to the activity lifecycle
         RestClient.getInstance().getAccountService().getUserAttentionList(userId)
-                .b(c.h.d_2.b())
-                .a(c.a.b.a_2.a())
-                .a(this.bindToLifecycle())
-                .b(new c.e_2<UserAttentionEntity>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.bindToLifecycle())
+                .subscribe(new rx.Subscriber<UserAttentionEntity>() {
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(UserAttentionEntity userAttentionEntity) {
+                    public void onNext(UserAttentionEntity userAttentionEntity) {
                         if (!EmptyUtils.isEmpty(userAttentionEntity)) {
                             if (userAttentionEntity.getOperCode() == 1) {
                                 // An empty list shows the empty state. A non-empty one replaces
@@ -181,6 +181,7 @@ public class AttentionActivity extends BaseActivity {
                                 }
                             } else {
                                 showMessage((String) userAttentionEntity.getMessage());
+                                multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                             }
                         } else {
                             // A null response counts as empty, not as an error.
@@ -190,7 +191,7 @@ public class AttentionActivity extends BaseActivity {
 
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // Any failure shows the error state, whose retry button calls
                         // loadAttentionList again.
                         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);

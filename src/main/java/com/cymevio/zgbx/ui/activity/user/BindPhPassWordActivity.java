@@ -93,8 +93,8 @@ public class BindPhPassWordActivity extends BaseActivity {
                 new Callback<BaseEntity>() {
                     @Override
                     public void success(BaseEntity baseEntity, Response response) {
-                        // Any non-null body counts as success; its fields are not checked.
-                        if (!EmptyUtils.isEmpty(baseEntity)) {
+                        // A body that reports success counts as success.
+                        if (!EmptyUtils.isEmpty(baseEntity) && baseEntity.success) {
                             showMessage("绑定手机号成功");
                             Intent intent = new Intent(BindPhPassWordActivity.this, ModificationDataActivity.class);
                             startActivity(intent);

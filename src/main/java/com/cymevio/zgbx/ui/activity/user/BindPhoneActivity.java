@@ -18,7 +18,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import c.e_2;
+import rx.Subscriber;
 
 import com.google.gson.JsonObject;
 import com.cymevio.zgbx.R;
@@ -159,12 +159,12 @@ public class BindPhoneActivity extends BaseActivity {
         RestClient.getInstance()
                 .getEntityService()
                 .checkVerifyCode(phone,verify,new HashMap<String, String>())
-                .b(c.h.d_2.b())
-                .a(bindToLifecycle())
-                .a(c.a.b.a_2.a())
-                .b(new e_2<BaseEntity>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseEntity>() {
                     @Override
-                    public void a(BaseEntity baseEntity) {
+                    public void onNext(BaseEntity baseEntity) {
                         if (!baseEntity.success){
                             showMessage(baseEntity.message);
                         }else {
@@ -188,13 +188,13 @@ public class BindPhoneActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         LoadingHelper.dismissLoading();
                         showToast(R.string.warn_message_checknetwork);
                     }
 
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
                         LoadingHelper.dismissLoading();
                     }
                 });
@@ -210,6 +210,10 @@ public class BindPhoneActivity extends BaseActivity {
                 .postRestmonblie(phone,passWord,verifyCode,jsonObject, new Callback<BaseEntity>() {
                     @Override
                     public void success(BaseEntity baseEntity, Response response) {
+                        if (!baseEntity.success) {
+                            showMessage(baseEntity.message);
+                            return;
+                        }
                         showMessage("绑定新手机号成功");
                         finish();
                         // Relies on ChangeBindActivity.initViews having set the static instance.
@@ -235,18 +239,18 @@ public class BindPhoneActivity extends BaseActivity {
         RestClient.getInstance()
                 .getEntityService()
                 .validateMobile(phone, new HashMap<String, String>())
-                .b(c.h.d_2.b())
-                .a(c.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .b(result -> requestVerifyCode(phone, result))
-                .a(c.a.b.a_2.a())
-                .a(result -> onVerifyCodeSent(result), throwable -> onValidateError(throwable));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .flatMap(result -> requestVerifyCode(phone, result))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onVerifyCodeSent(result), throwable -> onValidateError(throwable));
 
     }
     /**
      * 检验成功回调产生验证码
      */
-    private c.a_2<BaseEntity> requestVerifyCode(String phone, BaseEntity result) {
+    rx.Observable<BaseEntity> requestVerifyCode(String phone, BaseEntity result) {
         // The SMS code is requested only when errCode is 0. On any other code, this method
         // restores the button, closes the loading dialog and shows the server message itself.
         if (result.errCode == 0) {
@@ -283,7 +287,7 @@ public class BindPhoneActivity extends BaseActivity {
     /**
      * 错误处理
      */
-    private void handleNetworkError(Throwable throwable) {
+    void handleNetworkError(Throwable throwable) {
         btVerify.setEnabled(true);
         throwable.printStackTrace();
         LoadingHelper.dismissLoading();
@@ -293,7 +297,7 @@ public class BindPhoneActivity extends BaseActivity {
     /**
      * 发送回调
      */
-    private void handleSendCodeResult(BaseEntity result) {
+    void handleSendCodeResult(BaseEntity result) {
         // On success the button stays disabled; the countdown runnable enables it again when it
         // ends.
         if (result.errCode == 0) {
@@ -377,9 +381,8 @@ public class BindPhoneActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // count is the number of characters just inserted, not the text length. Any deletion
-            // disables the button even if digits remain, and any insertion enables it.
-            if (count == 0) {
+            // Blank or whitespace-only text disables the button.
+            if (s.toString().trim().length() == 0) {
                 btVerify.setEnabled(false);
                 btVerify.setBackgroundResource(R.drawable.commn_blue_button_80);
                 btVerify.setTextColor(Color.parseColor("#666666"));

@@ -3,7 +3,7 @@ package com.cymevio.zgbx.ui.activity.user;
 import com.cymevio.zgbx.rest.entity.BaseEntity;
 
 /**
- * Captures the entity at creation, so run() later passes that same response to showResultOnUi.
+ * Captures the entity at creation, so run() later passes that same response to handleSendCodeResult.
  */
 final class BindPhoneDelayedTask implements Runnable {
   private final BindPhoneActivity activity;
@@ -20,6 +20,6 @@ final class BindPhoneDelayedTask implements Runnable {
   }
 
   @Override public void run() {
-    activity.showResultOnUi(entity);
+    activity.handleSendCodeResult(entity);
   }
 }

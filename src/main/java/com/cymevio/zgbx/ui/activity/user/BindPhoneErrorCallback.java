@@ -1,13 +1,13 @@
 package com.cymevio.zgbx.ui.activity.user;
 
-final class BindPhoneErrorCallback implements c.c.b_2 {
+final class BindPhoneErrorCallback implements rx.functions.Action1 {
   private final BindPhoneActivity activity;
 
   private BindPhoneErrorCallback(BindPhoneActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 create(BindPhoneActivity activity) {
+  public static rx.functions.Action1 create(BindPhoneActivity activity) {
     return new BindPhoneErrorCallback(activity);
   }
 

@@ -2,7 +2,7 @@ package com.cymevio.zgbx.ui.activity.user;
 
 import com.cymevio.zgbx.rest.entity.BaseEntity;
 
-final class BindPhoneResultMapper implements c.c.e {
+final class BindPhoneResultMapper implements rx.functions.Func1 {
   private final BindPhoneActivity activity;
   private final String phone;
 
@@ -11,14 +11,14 @@ final class BindPhoneResultMapper implements c.c.e {
     this.phone = phone;
   }
 
-  public static c.c.e create(BindPhoneActivity activity, String phone) {
+  public static rx.functions.Func1 create(BindPhoneActivity activity, String phone) {
     return new BindPhoneResultMapper(activity, phone);
   }
 
   /**
    * Input must be a BaseEntity or the cast throws; the stored phone is passed alongside it.
    */
-  @Override public Object a(Object o) {
+  @Override public Object call(Object o) {
     return activity.requestVerifyCode(phone, (BaseEntity) o);
   }
 }

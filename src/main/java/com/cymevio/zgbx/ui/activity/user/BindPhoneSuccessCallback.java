@@ -2,14 +2,14 @@ package com.cymevio.zgbx.ui.activity.user;
 
 import com.cymevio.zgbx.rest.entity.BaseEntity;
 
-final class BindPhoneSuccessCallback implements c.c.b_2 {
+final class BindPhoneSuccessCallback implements rx.functions.Action1 {
   private final BindPhoneActivity activity;
 
   private BindPhoneSuccessCallback(BindPhoneActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 create(BindPhoneActivity activity) {
+  public static rx.functions.Action1 create(BindPhoneActivity activity) {
     return new BindPhoneSuccessCallback(activity);
   }
 

@@ -46,7 +46,7 @@ import retrofit.client.Response;
  * Picker with three linked wheels (province, city, district). On Done it either saves the ids
  * through the REST client or only returns the names, depending on the intent_code extra.
  */
-public class ChooseAddressDialog extends com.trello.rxlifecycle.components.a_2 implements WheelListener
+public class ChooseAddressDialog extends com.trello.rxlifecycle.components.RxActivity implements WheelListener
 {
     @Bind(R.id.toolbar)
     Toolbar       toolbar;
@@ -381,7 +381,7 @@ public class ChooseAddressDialog extends com.trello.rxlifecycle.components.a_2 i
             else
             {
                 selectedDistrict = "";
-                selectedCityId = "";
+                selectedDistrictId = "";
             }
         }
     }

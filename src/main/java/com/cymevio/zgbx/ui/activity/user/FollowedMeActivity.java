@@ -122,10 +122,10 @@ public class FollowedMeActivity extends BaseActivity
     {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // Shows the loading state first; the callback below sets the result state.
-        RestClient.getInstance().getAccountService().getUserLikerList(uid).b(c.h.d_2.b()).a(c.a.b.a_2.a()).a(m()).b(new c.e_2<UserAttentionEntity>()
+        RestClient.getInstance().getAccountService().getUserLikerList(uid).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new rx.Subscriber<UserAttentionEntity>()
         {
             @Override
-            public void a(UserAttentionEntity entity)
+            public void onNext(UserAttentionEntity entity)
             {
                 if (!EmptyUtils.isEmpty(entity))
                 {
@@ -149,6 +149,7 @@ public class FollowedMeActivity extends BaseActivity
                     else
                     {
                         showMessage((String) entity.getMessage());
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                     }
                 }
                 else
@@ -158,14 +159,14 @@ public class FollowedMeActivity extends BaseActivity
             }
 
             @Override
-            public void a(Throwable th)
+            public void onError(Throwable th)
             {
                 multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 showToast(R.string.warn_message_checknetwork);
             }
 
             @Override
-            public void e_()
+            public void onCompleted()
             {
 
             }

@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity {
         setLeftIcon(R.drawable.back, view -> finish(), false);
         // The binder attaches no click listener to ivThirdLogin, so loginWithWeChat is reached
         // only through this chain.
-        com.b.b.b.a_2.a(ivThirdLogin).a(aVoid -> loginWithWeChat());
+        com.jakewharton.rxbinding.view.RxView.clicks(ivThirdLogin).subscribe(aVoid -> loginWithWeChat());
 
         // The constructor takes the empty-state icon before the filled one, so the "light"
         // drawable shows while the field is blank.
@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     // Sends a WeChat login request if the WeChat client is installed
-    private void loginWithWeChat() {
+    void loginWithWeChat() {
         if (!WxApiManager.getInstance().isWeChatInstalled()) {
             Toast.makeText(this, "设备上无微信客户端！", Toast.LENGTH_SHORT).show();
         } else {

@@ -3,7 +3,7 @@ package com.cymevio.zgbx.ui.activity.user;
 import android.view.View;
 
 /**
- * Sends clicks to LoginActivity.onBackClick with the clicked view unchanged.
+ * Sends clicks to LoginActivity.finish, as the back icon does.
  */
 final class LoginClickListener implements View.OnClickListener {
   private final LoginActivity activity;
@@ -17,6 +17,6 @@ final class LoginClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    activity.onBackClick(view);
+    activity.finish();
   }
 }

@@ -1,20 +1,20 @@
 package com.cymevio.zgbx.ui.activity.user;
 
-final class LoginCompleteCallback implements c.c.b_2 {
+final class LoginCompleteCallback implements rx.functions.Action1 {
   private final LoginActivity activity;
 
   private LoginCompleteCallback(LoginActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 create(LoginActivity activity) {
+  public static rx.functions.Action1 create(LoginActivity activity) {
     return new LoginCompleteCallback(activity);
   }
 
   /**
-   * Only null passes the Void cast; any other value throws before onWeChatLoginClick.
+   * The click value (a Void) is not used; forwarded to loginWithWeChat.
    */
   @Override public void call(Object o) {
-    activity.onWeChatLoginClick((Void) o);
+    activity.loginWithWeChat();
   }
 }

@@ -36,7 +36,7 @@ import com.cymevio.zgbx.utils.EmptyUtils;
 import com.cymevio.zgbx.utils.StorageUtils;
 import com.cymevio.zgbx.utils.UriUtils;
 import com.cymevio.zgbx.utils.dialog.DialogManager;
-import com.cymevio.zgbx.utils.image.ImageLoaderUtils;
+import com.cymevio.zgbx.utils.image.ImageLoader;
 import com.cymevio.zgbx.utils.model.CityEntity;
 import com.cymevio.zgbx.utils.model.DistrictEntity;
 import com.cymevio.zgbx.utils.model.ProvinceEntity;
@@ -319,7 +319,7 @@ public class ModificationDataActivity extends BaseActivity {
             //设置头像
             if (!EmptyUtils.isEmpty(userInfo.tag.portrait)){
                 if (!EmptyUtils.isEmpty(modificationInforHeadIv)){
-                    ImageLoaderUtils.loadCircleWithPlaceholder(getApplicationContext(),
+                    ImageLoader.loadCircleWithPlaceholder(getApplicationContext(),
                             modificationInforHeadIv, userInfo.tag.portrait, R.drawable.user_icon_unlogin);
                 }
             }
@@ -406,13 +406,13 @@ public class ModificationDataActivity extends BaseActivity {
         // LoginActivity.
         final HashMap<String,String> mapToken = new HashMap<>();
         RestClient.getInstance().getEntityService().checkToken(mapToken)
-                .b(c.h.d_2.b())
-                .a(c.a.b.a_2.a())
-                .a(this.<BaseEntity>bindToLifecycle())
-                .b(new c.e_2<BaseEntity>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.<BaseEntity>bindToLifecycle())
+                .subscribe(new rx.Subscriber<BaseEntity>() {
 
                     @Override
-                    public void a(BaseEntity baseEntity) {
+                    public void onNext(BaseEntity baseEntity) {
                         if (baseEntity.errCode == 0){
                             JsonObject json = new JsonObject();
                             RestClient.getInstance().getEntityService().postUserInfo(json, new retrofit.Callback<UserInfoPhone>() {
@@ -444,13 +444,13 @@ public class ModificationDataActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         LoadingHelper.dismissLoading();
                         showToast(R.string.warn_message_checknetwork);
                     }
 
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
                         LoadingHelper.dismissLoading();
 
                     }
@@ -521,7 +521,7 @@ public class ModificationDataActivity extends BaseActivity {
             @Override
             public void success(ModificationDataEntity dtatusEntity, Response response) {
                 if (!EmptyUtils.isEmpty(dtatusEntity)){
-                    if (!EmptyUtils.isEmpty(dtatusEntity.success)){
+                    if (dtatusEntity.success){
                         // On success the whole page is reloaded from the server. The server
                         // message is shown either way.
                         refreshUserInfo();
@@ -549,10 +549,10 @@ public class ModificationDataActivity extends BaseActivity {
             @Override
             public void success(ModificationDataEntity dtatusEntity, Response response) {
                 if (!EmptyUtils.isEmpty(dtatusEntity)){
-                    if (!EmptyUtils.isEmpty(dtatusEntity.success)){
+                    if (dtatusEntity.success){
                         if (!EmptyUtils.isEmpty(avatarKey)){
                             //设置头像
-                            ImageLoaderUtils.loadCircleWithPlaceholder(getApplicationContext(), modificationInforHeadIv, avatarKey, R.drawable.user_icon_unlogin);
+                            ImageLoader.loadCircleWithPlaceholder(getApplicationContext(), modificationInforHeadIv, avatarKey, R.drawable.user_icon_unlogin);
                         }
                     }else {
                         showMessage(dtatusEntity.message);

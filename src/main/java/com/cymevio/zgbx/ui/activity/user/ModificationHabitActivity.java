@@ -138,11 +138,11 @@ public class ModificationHabitActivity extends BaseActivity {
         LoadingHelper.showLoading(null, false, this.getFragmentManager());
         // The reply is handled by onTokenVerified or onTokenError.
         RestClient.getInstance().getEntityService().checkToken(new HashMap<>())
-                .b(c.h.d_2.b()).a(c.a.b.a_2.a()).a(bindToLifecycle())
-                .a(this::onTokenVerified, this::onTokenError);
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle())
+                .subscribe(this::onTokenVerified, this::onTokenError);
     }
 
-    private void onTokenVerified(BaseEntity request) {
+    void onTokenVerified(BaseEntity request) {
         // Any nonzero errCode opens LoginActivity without saving the signature.
         if (request.errCode == 0) {
             if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
@@ -162,7 +162,7 @@ public class ModificationHabitActivity extends BaseActivity {
         }
     }
 
-    private void onTokenError(Throwable throwable) {
+    void onTokenError(Throwable throwable) {
         LoadingHelper.dismissLoading();
         showToast(R.string.warn_message_checknetwork);
     }

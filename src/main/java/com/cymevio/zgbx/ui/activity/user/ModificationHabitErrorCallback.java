@@ -1,19 +1,19 @@
 package com.cymevio.zgbx.ui.activity.user;
 
-final class ModificationHabitErrorCallback implements c.c.b_2 {
-  private final ModificationHabitActivity$2 activity;
+final class ModificationHabitErrorCallback implements rx.functions.Action1 {
+  private final ModificationHabitActivity activity;
 
-  private ModificationHabitErrorCallback(ModificationHabitActivity$2 activity) {
+  private ModificationHabitErrorCallback(ModificationHabitActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 create(ModificationHabitActivity$2 activity) {
+  public static rx.functions.Action1 create(ModificationHabitActivity activity) {
     return new ModificationHabitErrorCallback(activity);
   }
 
   /**
    * Input must be a Throwable or the cast throws; forwarded to
-   * ModificationHabitActivity$2.onTokenError.
+   * ModificationHabitActivity.onTokenError.
    */
   @Override public void call(Object o) {
     activity.onTokenError((Throwable) o);

@@ -2,19 +2,19 @@ package com.cymevio.zgbx.ui.activity.user;
 
 import com.cymevio.zgbx.rest.entity.BaseEntity;
 
-final class ModificationHabitSuccessCallback implements c.c.b_2 {
-  private final ModificationHabitActivity$2 activity;
+final class ModificationHabitSuccessCallback implements rx.functions.Action1 {
+  private final ModificationHabitActivity activity;
 
-  private ModificationHabitSuccessCallback(ModificationHabitActivity$2 activity) {
+  private ModificationHabitSuccessCallback(ModificationHabitActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 create(ModificationHabitActivity$2 activity) {
+  public static rx.functions.Action1 create(ModificationHabitActivity activity) {
     return new ModificationHabitSuccessCallback(activity);
   }
 
   /**
-   * Holds a ModificationHabitActivity$2; a BaseEntity input goes to its onTokenVerified, other
+   * Holds a ModificationHabitActivity; a BaseEntity input goes to its onTokenVerified, other
    * types throw.
    */
   @Override public void call(Object o) {

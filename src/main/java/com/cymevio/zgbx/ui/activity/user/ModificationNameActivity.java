@@ -183,12 +183,12 @@ public class ModificationNameActivity extends BaseActivity {
                 // Validate the token first, then check network and nickname before submitting
                 HashMap<String, Object> params = new HashMap<String, Object>();
                 RestClient.getInstance().getEntityService().checkToken(params)
-                        .b(c.h.d_2.b())
-                        .a(c.a.b.a_2.a())
-                        .a(bindToLifecycle())
-                        .b(new c.e_2<BaseEntity>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .compose(bindToLifecycle())
+                        .subscribe(new rx.Subscriber<BaseEntity>() {
                             @Override
-                            public void a(BaseEntity data) {
+                            public void onNext(BaseEntity data) {
 
                                 // Only errCode 0 continues. Any other code opens login without
                                 // submitting.
@@ -223,12 +223,13 @@ public class ModificationNameActivity extends BaseActivity {
                                     }
                                 } else {
                                     showMessage("请重新登录");
+                                    LoadingHelper.dismissLoading();
                                     startActivity(new Intent(ModificationNameActivity.this, LoginActivity.class));
                                 }
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 // A failed token check is reported as a network problem. Every
                                 // rejection path above also dismisses the loading dialog.
                                 showToast(R.string.warn_message_checknetwork);
@@ -236,7 +237,7 @@ public class ModificationNameActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void e_() {
+                            public void onCompleted() {
                             }
                         });
 

@@ -37,9 +37,9 @@ import com.cymevio.zgbx.utils.shswiperefresh.core.SHSwipeRefreshLayout;
 import com.cymevio.zgbx.wxapi.WxApiManager;
 import com.cymevio.zgbx.widget.ProgressImageView;
 
-import c.e_2;
-import c.a.b.a_2;
-import c.h.d_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -133,9 +133,9 @@ public class MyDynamicActivity extends BaseActivity {
             multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 
         RestClient.getInstance().getAccountService().getMyDynamic(userId, type, pageNum, pageSize, maxTimestamp)
-                .b(d_2.b()).a(a_2.a()).a(bindToLifecycle()).b(new e_2<CircleHomeEntity>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<CircleHomeEntity>() {
             @Override
-            public void a(CircleHomeEntity entity) {
+            public void onNext(CircleHomeEntity entity) {
                 if (!EmptyUtils.isEmpty(entity)) {
                     // A response with no items shows the empty state, and dynamics keeps whatever
                     // it held before.
@@ -156,7 +156,7 @@ public class MyDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 // The error path closes the refresh header itself and leaves dataLoaded unchanged.
                 multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 showToast(R.string.warn_message_checknetwork);
@@ -164,7 +164,7 @@ public class MyDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void e_() {
+            public void onCompleted() {
                 // Completion closes the header and marks data as loaded, so later refreshes skip
                 // the full-screen loading state.
                 lastUpdateTime = DateUtils.formatNow();
@@ -186,9 +186,9 @@ public class MyDynamicActivity extends BaseActivity {
         // No loading state is shown here. The caller resets the footer independently of this
         // request.
         RestClient.getInstance().getAccountService().getMyDynamic(userId, type, pageNum, pageSize, minTimestamp)
-                .b(d_2.b()).a(a_2.a()).a(bindToLifecycle()).b(new e_2<CircleHomeEntity>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<CircleHomeEntity>() {
             @Override
-            public void a(CircleHomeEntity entity) {
+            public void onNext(CircleHomeEntity entity) {
                 if (!EmptyUtils.isEmpty(entity)) {
                     if (!EmptyUtils.isEmpty(entity.data.data)) {
                         // dynamics gets the new page appended, while the adapter receives only the
@@ -206,12 +206,12 @@ public class MyDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 showMessage(throwable.getMessage());
             }
 
             @Override
-            public void e_() {
+            public void onCompleted() {
             }
         });
     }
@@ -246,7 +246,7 @@ public class MyDynamicActivity extends BaseActivity {
         adapter = new DynamicAdapter(this, R.layout.item_my_dynamics_recycler, dynamics, new DynamicAdapter.DynamicListener() {
 
             @Override
-            public void onCommentClick(long dynamicId) {
+            public void onCommentCountClick(long dynamicId) {
                 // Without an id nothing happens, unlike the like-list click, which reports the
                 // failure.
                 if (!EmptyUtils.isEmpty(dynamicId)) {
@@ -255,7 +255,7 @@ public class MyDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void onLikeListClick(long dynamicId) {
+            public void onLikeCountClick(long dynamicId) {
                 if (!EmptyUtils.isEmpty(dynamicId)) {
                     LikeListActivity.start(MyDynamicActivity.this, dynamicId, "点赞列表");
                 } else {
@@ -274,7 +274,7 @@ public class MyDynamicActivity extends BaseActivity {
                 }
                 DialogManager.getInstance().showShareDialog(MyDynamicActivity.this, new DialogManager.ShareDialogListener() {
                     @Override
-                    public void onWechatFriendClick() {
+                    public void onShareFriends() {
                         // Both share targets check for WeChat first. They differ only in the first
                         // argument: true for the friend option, false for moments.
                         if (!WxApiManager.getInstance().isWxInstalled()) {
@@ -288,7 +288,7 @@ public class MyDynamicActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onWechatMomentsClick() {
+                    public void onShareWechat() {
                         if (!WxApiManager.getInstance().isWxInstalled()) {
                             showMessage("未安装微信");
                         } else {
@@ -301,13 +301,13 @@ public class MyDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void onLikeClick(Data data, int position) {
+            public void onPraiseClick(Data data, int position) {
                 // The login token is checked before any like change. A non-zero errCode sends the
                 // user to login and leaves the like untouched.
                 RestClient.getInstance().getEntityService().checkToken(new HashMap<>())
-                        .b(d_2.b()).a(a_2.a()).a(bindToLifecycle()).b(new e_2<BaseEntity>() {
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
                     @Override
-                    public void a(BaseEntity entity) {
+                    public void onNext(BaseEntity entity) {
                         if (entity.errCode == 0) {
                             // Like clicks are disabled while the request is dispatched and
                             // re-enabled right after, without waiting for the server reply.
@@ -343,19 +343,19 @@ public class MyDynamicActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         showToast(R.string.warn_message_checknetwork);
                     }
 
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
 
                     }
                 });
             }
 
             @Override
-            public void onReplyClick(Data data, int position) {
+            public void onCommentClick(Data data, int position) {
                 if (!EmptyUtils.isEmpty(data.getId())) {
                     // The position and id are kept so onResume can refresh this post's replies
                     // after returning.
@@ -366,13 +366,13 @@ public class MyDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void onMoreClick(Data data, int position) {
+            public void onItemClick(Data data, int position) {
                 // The menu opens only after the token check passes; otherwise the login screen
                 // opens.
                 RestClient.getInstance().getEntityService().checkToken(new HashMap<>())
-                        .b(d_2.b()).a(a_2.a()).a(bindToLifecycle()).b(new e_2<BaseEntity>() {
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
                     @Override
-                    public void a(BaseEntity entity) {
+                    public void onNext(BaseEntity entity) {
                         if (entity.errCode == 0) {
                             showMoreMenu(data, position);
                         } else {
@@ -381,12 +381,12 @@ public class MyDynamicActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         showToast(R.string.warn_message_checknetwork);
                     }
 
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
 
                     }
                 });
@@ -420,20 +420,20 @@ public class MyDynamicActivity extends BaseActivity {
     }
 
     private void showDeleteDialog(String deleteText, String reportText, String cancelText, Data data, int position) {
-        // deleteText goes in the third option slot, which onThirdOption handles. Deletion still
+        // deleteText goes in the third option slot, which onDelete handles. Deletion still
         // asks for a second confirmation.
         DialogManager.getInstance().showMoreDialog(MyDynamicActivity.this, null, null, deleteText, null, null, reportText, cancelText, new DialogManager.MoreDialogListener() {
             @Override
-            public void onFirstOption() {
+            public void onLike() {
             }
 
             @Override
-            public void onSecondOption() {
+            public void onShare() {
 
             }
 
             @Override
-            public void onThirdOption() {
+            public void onDelete() {
                 DialogManager.getInstance().showDeleteDialog(MyDynamicActivity.this, "提示", "您确定要删除该动态吗？", new DialogManager.DeleteDialogListener() {
                     @Override
                     public void onConfirm() {
@@ -455,22 +455,22 @@ public class MyDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void onFourthOption() {
+            public void onAdd() {
 
             }
 
             @Override
-            public void onFifthOption() {
+            public void onTop() {
 
             }
 
             @Override
-            public void onSixthOption() {
+            public void onReport() {
 
             }
 
             @Override
-            public void onSeventhOption() {
+            public void onCancel() {
 
             }
         });
@@ -478,9 +478,9 @@ public class MyDynamicActivity extends BaseActivity {
 
     public void deleteDynamic(long dynamicId, final int position, JsonObject jsonObject) {
         RestClient.getInstance().getAccountService().postDeleteDynamic(dynamicId, jsonObject)
-                .b(d_2.b()).a(a_2.a()).a(bindToLifecycle()).b(new e_2<BaseEntity>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
             @Override
-            public void a(BaseEntity entity) {
+            public void onNext(BaseEntity entity) {
                 if (entity.errCode == 0) {
                     // Removes from the list and the adapter at the same index to keep them
                     // aligned. The position must still point at the same post when the reply
@@ -493,12 +493,12 @@ public class MyDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 showMessage("删除该动态失败，请检查网络!");
             }
 
             @Override
-            public void e_() {
+            public void onCompleted() {
 
             }
         });
@@ -509,9 +509,9 @@ public class MyDynamicActivity extends BaseActivity {
      */
     public void unlikeDynamic(long dynamicId, final int position) {
         RestClient.getInstance().getAccountService().postDeleteLiker(dynamicId)
-                .b(d_2.b()).a(a_2.a()).b(new e_2<BaseEntity>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseEntity>() {
             @Override
-            public void a(BaseEntity entity) {
+            public void onNext(BaseEntity entity) {
                 if (entity.errCode == 0) {
                     // Updates the local state instead of reloading, e.g. a count of 5 becomes 4.
                     dynamics.get(position).setIsPraised(0);
@@ -524,7 +524,7 @@ public class MyDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 showMessage("网络错误");
                 // A network error switches the whole screen to the error state. Normal completion
                 // restores the content state.
@@ -532,7 +532,7 @@ public class MyDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void e_() {
+            public void onCompleted() {
                 multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             }
         });
@@ -542,10 +542,10 @@ public class MyDynamicActivity extends BaseActivity {
      * 点赞Rest调用清单
      */
     public void likeDynamic(long dynamicId, final int position, JsonObject jsonObject) {
-        RestClient.getInstance().getAccountService().postLikeUser(dynamicId, new JsonObject())
-                .b(d_2.b()).a(a_2.a()).b(new e_2<CircleLikeEntity>() {
+        RestClient.getInstance().getAccountService().postLikeUser(dynamicId, jsonObject)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CircleLikeEntity>() {
             @Override
-            public void a(CircleLikeEntity entity) {
+            public void onNext(CircleLikeEntity entity) {
                 // Success here is operCode 1, not errCode 0 as in the unlike call.
                 if (entity.getOperCode() == 1) {
                     dynamics.get(position).setIsPraised(1);
@@ -561,13 +561,13 @@ public class MyDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 showMessage("网络错误");
                 multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
 
             @Override
-            public void e_() {
+            public void onCompleted() {
                 multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             }
         });
@@ -608,7 +608,7 @@ public class MyDynamicActivity extends BaseActivity {
     }
 
     @Override
-    protected void initToolbar() {
+    protected void initViews() {
         // userId is read here and used by initData, so this must run before initData.
         dynamicTitle = getIntent().getStringExtra("dynamic_title");
         userId = getIntent().getStringExtra("user_id");
@@ -733,7 +733,7 @@ public class MyDynamicActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (AppState.pushReady && !EmptyUtils.isEmpty(replyDynamicId)) {
+        if (AppState.pushReady && replyDynamicId != 0) {
             loadDynamic(replyDynamicId);
         }
     }
@@ -743,9 +743,9 @@ public class MyDynamicActivity extends BaseActivity {
      */
     public void loadDynamic(long activeId) {
         RestClient.getInstance().getAccountService().getDynamicData(activeId)
-                .b(d_2.b()).a(a_2.a()).a(bindToLifecycle()).b(new e_2<CircleDynamicEntity>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<CircleDynamicEntity>() {
             @Override
-            public void a(CircleDynamicEntity entity) {
+            public void onNext(CircleDynamicEntity entity) {
                 if (!EmptyUtils.isEmpty(entity)) {
                     // replyPosition must still index the post that was replied to. Only its reply
                     // count and reply list are replaced.
@@ -760,12 +760,12 @@ public class MyDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 showMessage(throwable.getMessage());
             }
 
             @Override
-            public void e_() {
+            public void onCompleted() {
             }
         });
     }

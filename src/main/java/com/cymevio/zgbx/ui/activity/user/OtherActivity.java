@@ -20,7 +20,7 @@ import com.cymevio.zgbx.rest.entity.user.UserInfoPhone;
 import com.cymevio.zgbx.ui.base.BaseActivity;
 import com.cymevio.zgbx.utils.EmptyUtils;
 import com.cymevio.zgbx.utils.SessionManager;
-import com.cymevio.zgbx.utils.image.ImageLoaderUtils;
+import com.cymevio.zgbx.utils.image.ImageLoader;
 import com.cymevio.zgbx.holder.circle.EmptyHolder;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class OtherActivity extends BaseActivity {
      * The list title reads "我的" when the profile is the logged-in user's own and "TA的" otherwise.
      * The same rule applies in showFollowing and showDynamics.
      */
-    private void showFollowers(View v) {
+    void showFollowers(View v) {
         if (userId.equals(SessionManager.getInstance().getUnionUserId())) {
             FollowedMeActivity.start(this, "我的粉丝", userId);
         } else {
@@ -104,7 +104,7 @@ public class OtherActivity extends BaseActivity {
         }
     }
 
-    private void showFollowing(View v) {
+    void showFollowing(View v) {
         if (userId.equals(SessionManager.getInstance().getUnionUserId())) {
             AttentionActivity.start(this, "我的关注", userId);
         } else {
@@ -113,7 +113,7 @@ public class OtherActivity extends BaseActivity {
     }
 
 
-    private void showDynamics(View v) {
+    void showDynamics(View v) {
         if (userId.equals(SessionManager.getInstance().getUnionUserId())) {
             OtherDynamicActivity.start(this, "我的动态", userId);
         } else {
@@ -150,17 +150,17 @@ public class OtherActivity extends BaseActivity {
         if (!EmptyUtils.isEmpty(userId)) {
             multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
             RestClient.getInstance().getEntityService().postOtherUserInfo(userId)
-                    .b(c.h.d_2.b())
-                    .a(c.a.b.a_2.a())
-                    .a(bindToLifecycle())
-                    .b(new c.e_2<UserInfoPhone>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(new rx.Subscriber<UserInfoPhone>() {
                         @Override
-                        public void e_() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void a(UserInfoPhone entity) {
+                        public void onNext(UserInfoPhone entity) {
                             // A missing entity and a missing tag both end in the empty state. Only
                             // the missing entity also shows a message.
                             if (!EmptyUtils.isEmpty(entity)) {
@@ -179,7 +179,7 @@ public class OtherActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             showToast(R.string.warn_message_checknetwork);
                             multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         }
@@ -187,7 +187,7 @@ public class OtherActivity extends BaseActivity {
         }
     }
 
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         finish();
     }
 
@@ -206,7 +206,7 @@ public class OtherActivity extends BaseActivity {
         // The avatar click listener is set only when a portrait exists, so a profile without one
         // never opens UserIconActivity.
         if (!EmptyUtils.isEmpty(tag.portrait)) {
-            ImageLoaderUtils.loadCircleWithPlaceholder(
+            ImageLoader.loadCircleWithPlaceholder(
                     this, userInforHeadIv, tag.portrait, R.drawable.user_icon_unlogin);
             userInforHeadIv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -268,16 +268,16 @@ public class OtherActivity extends BaseActivity {
      */
     public void followUser(String userId, JsonObject jsonObject) {
         RestClient.getInstance().getAccountService().postAttentionUser(userId, jsonObject)
-                .b(c.h.d_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new c.e_2<BaseEntity>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<BaseEntity>() {
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(BaseEntity entity) {
+                    public void onNext(BaseEntity entity) {
                         // Follow success is read from errCode == 0, while unfollow success is read
                         // from oper_code == 1. Each response is checked against its own field.
                         if (entity.errCode == 0) {
@@ -285,14 +285,14 @@ public class OtherActivity extends BaseActivity {
                             userAttention.setImageResource(R.drawable.attention_cancel);
                             attended = true;
                             //通知关注状态已变化
-                            de.greenrobot.event.c_2.a().d(new EmptyHolder());
+                            de.greenrobot.event.EventBus.getDefault().post(new EmptyHolder());
                         } else {
                             showMessage(entity.message);
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         showMessage("关注失败");
                     }
                 });
@@ -306,17 +306,17 @@ public class OtherActivity extends BaseActivity {
      */
     public void unfollowUser(String userId, String targetUserId) {
         RestClient.getInstance().getAccountService().deleteAttentionUser(userId, targetUserId)
-                .b(c.h.d_2.b())
-                .a(c.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .b(new c.e_2<BaseEntity>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new rx.Subscriber<BaseEntity>() {
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(BaseEntity entity) {
+                    public void onNext(BaseEntity entity) {
                         // On success the icon, attended and the broadcast change together, so the
                         // next click sends a follow request.
                         if (entity.oper_code == 1) {
@@ -325,7 +325,7 @@ public class OtherActivity extends BaseActivity {
                             showMessage("取消成功");
                             attended = false;
                             //通知关注状态已变化
-                            de.greenrobot.event.c_2.a().d(new EmptyHolder());
+                            de.greenrobot.event.EventBus.getDefault().post(new EmptyHolder());
                         } else {
                             showMessage(entity.message);
                         }
@@ -333,7 +333,7 @@ public class OtherActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         showMessage(e.getMessage());
 
                     }
@@ -347,12 +347,12 @@ public class OtherActivity extends BaseActivity {
      */
     public void loadFollowState(String uid) {
         RestClient.getInstance().getAccountService().getUserAttentionList(uid)
-                .b(c.h.d_2.b())
-                .a(c.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .b(new c.e_2<UserAttentionEntity>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new rx.Subscriber<UserAttentionEntity>() {
                     @Override
-                    public void a(UserAttentionEntity entity) {
+                    public void onNext(UserAttentionEntity entity) {
                         if (!EmptyUtils.isEmpty(entity)) {
 
                             attentionList = entity.getData();
@@ -365,7 +365,7 @@ public class OtherActivity extends BaseActivity {
                                 // icon and attended = true. Without a match, each pass sets the
                                 // follow icon and attended = false.
                                 for (int i = 0; i < attentionList.size(); i++) {
-                                    if (userId.equals(attentionList.get(i).getUserId())) {
+                                    if (attentionList.get(i).getUserId().equals(userId)) {
                                         userAttention.setImageResource(R.drawable.attention_cancel);
                                         attended = true;
                                         return;
@@ -380,12 +380,12 @@ public class OtherActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         showMessage("获取用户关注列表失败");
                     }
 
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
 
                     }
 
@@ -405,12 +405,12 @@ public class OtherActivity extends BaseActivity {
         attentionTv.setText(userWho + "的关注");
         attentionLiker.setText(userWho + "的粉丝");
         // The follow button is hidden on one's own profile.
-        if (userId.equals(SessionManager.getInstance().getUnionUserId())) {
+        if (android.text.TextUtils.equals(userId, SessionManager.getInstance().getUnionUserId())) {
             userAttention.setVisibility(View.GONE);
         }
         if (SessionManager.getInstance().isLoggedIn()) {
             if (!EmptyUtils.isEmpty(SessionManager.getInstance().getUnionUserId())) {
-                if (!userId.equals(SessionManager.getInstance().getUnionUserId())) {
+                if (!SessionManager.getInstance().getUnionUserId().equals(userId)) {
                     // loadFollowState is also called from onResume, so on first display the follow
                     // state is requested twice.
                     loadFollowState(SessionManager.getInstance().getUnionUserId());
@@ -437,8 +437,8 @@ public class OtherActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The activity is unregistered only if it was registered, which onResume does.
-        if (de.greenrobot.event.c_2.a().b(this)) {
-            de.greenrobot.event.c_2.a().c(this);
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
         }
     }
 
@@ -447,14 +447,14 @@ public class OtherActivity extends BaseActivity {
         super.onResume();
         // onResume runs on every return to this screen, so the check keeps the activity from
         // registering twice.
-        if (!de.greenrobot.event.c_2.a().b(this)) {
-            de.greenrobot.event.c_2.a().a(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
         // The follow state is reloaded on every resume so that a follow change made on another
         // screen or after logging in is shown. When logged out, the follow button is hidden.
         if (SessionManager.getInstance().isLoggedIn()
                 && !EmptyUtils.isEmpty(SessionManager.getInstance().getUnionUserId())) {
-            if (!userId.equals(SessionManager.getInstance().getUnionUserId())) {
+            if (!SessionManager.getInstance().getUnionUserId().equals(userId)) {
                 loadFollowState(SessionManager.getInstance().getUnionUserId());
             }
         } else {

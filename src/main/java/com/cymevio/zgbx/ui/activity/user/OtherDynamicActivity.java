@@ -120,7 +120,7 @@ public class OtherDynamicActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        empty_tv.setText("TA还没有发布任何动态");
+        if (!"我的动态".equals(getIntent().getStringExtra("dynamic_title"))) empty_tv.setText("TA还没有发布任何动态");
         dynamicTitle = getIntent().getStringExtra("dynamic_title");
         userId = getIntent().getStringExtra("user_id");
         // The back icon and the title are set only when a title was passed. Otherwise the toolbar
@@ -368,17 +368,17 @@ public class OtherDynamicActivity extends BaseActivity {
                 .getInstance()
                 .getAccountService()
                 .getDynamicData(id)
-                .b(c.h.d_2.b())
-                .a(c.a.b.a_2.a())
-                .a(OtherDynamicActivity.this.m())
-                .b(new c.e_2<CircleDynamicEntity>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(OtherDynamicActivity.this.bindToLifecycle())
+                .subscribe(new rx.Subscriber<CircleDynamicEntity>() {
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(CircleDynamicEntity dynamicEntity) {
+                    public void onNext(CircleDynamicEntity dynamicEntity) {
                         if (!EmptyUtils.isEmpty(dynamicEntity)) {
                             // Only the reply count and reply list of the remembered item are
                             // replaced. The rest of the list is untouched.
@@ -393,7 +393,7 @@ public class OtherDynamicActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         showMessage(throwable.getMessage());
                     }
                 });
@@ -405,16 +405,16 @@ public class OtherDynamicActivity extends BaseActivity {
     public void cancelLike(long fansId, final int position) {
         RestClient.getInstance().getAccountService()
                 .postDeleteLiker(fansId)
-                .b(c.h.d_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new c.e_2<BaseEntity>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<BaseEntity>() {
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
                         multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     }
 
                     @Override
-                    public void a(BaseEntity entity) {
+                    public void onNext(BaseEntity entity) {
                         // Success is errCode 0. The item is then marked as not praised and its
                         // count drops by one, for example 5 becomes 4.
                         if (entity.errCode == 0) {
@@ -428,7 +428,7 @@ public class OtherDynamicActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         showMessage("网络错误");
                         // A network failure switches the whole screen to the error state, not just
                         // this item.
@@ -439,17 +439,17 @@ public class OtherDynamicActivity extends BaseActivity {
 
     public void likeDynamic(long dynamicId, final int position, JsonObject userObject) {
         RestClient.getInstance().getAccountService()
-                .postLikeUser(dynamicId, new JsonObject())
-                .b(c.h.d_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new c.e_2<CircleLikeEntity>() {
+                .postLikeUser(dynamicId, userObject)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<CircleLikeEntity>() {
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
                         multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     }
 
                     @Override
-                    public void a(CircleLikeEntity entity) {
+                    public void onNext(CircleLikeEntity entity) {
                         // Success here is operCode 1, not errCode 0. The count rises by one, for
                         // example 4 becomes 5.
                         if (entity.getOperCode() == 1) {
@@ -463,7 +463,7 @@ public class OtherDynamicActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         showMessage("网络错误");
                         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                     }
@@ -568,16 +568,16 @@ public class OtherDynamicActivity extends BaseActivity {
     public void followUser(final String fansId, JsonObject targetObject) {
         RestClient.getInstance().getAccountService()
                 .postAttentionUser(fansId, targetObject)
-                .b(c.h.d_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new c.e_2<BaseEntity>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<BaseEntity>() {
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(BaseEntity entity) {
+                    public void onNext(BaseEntity entity) {
                         if (entity.errCode == 0) {
                             showMessage(entity.message);
                             // On success the followed id is added to the shared attentionList
@@ -593,7 +593,7 @@ public class OtherDynamicActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         showMessage("网络错误");
                     }
                 });
@@ -604,17 +604,17 @@ public class OtherDynamicActivity extends BaseActivity {
                 .getInstance()
                 .getAccountService()
                 .getMyDynamic(accountId, type, page, pageSize, timestamp)
-                .b(c.h.d_2.b())
-                .a(c.a.b.a_2.a())
-                .a(OtherDynamicActivity.this.m())
-                .b(new c.e_2<CircleHomeEntity>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(OtherDynamicActivity.this.bindToLifecycle())
+                .subscribe(new rx.Subscriber<CircleHomeEntity>() {
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(CircleHomeEntity response) {
+                    public void onNext(CircleHomeEntity response) {
                         // A null response does nothing and shows nothing. An empty page shows
                         // "暂无更多".
                         if (!EmptyUtils.isEmpty(response)) {
@@ -631,7 +631,7 @@ public class OtherDynamicActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         showToast(R.string.warn_message_checknetwork);
                     }
                 });
@@ -647,17 +647,17 @@ public class OtherDynamicActivity extends BaseActivity {
                 .getInstance()
                 .getAccountService()
                 .postDeleteDynamic(id, target)
-                .b(c.h.d_2.b())
-                .a(c.a.b.a_2.a())
-                .a(OtherDynamicActivity.this.m())
-                .b(new c.e_2<BaseEntity>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(OtherDynamicActivity.this.bindToLifecycle())
+                .subscribe(new rx.Subscriber<BaseEntity>() {
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(BaseEntity response) {
+                    public void onNext(BaseEntity response) {
                         if (response.errCode == 0) {
                             // Removes the item from both dynamicList and the adapter at the same
                             // index, so the two stay aligned.
@@ -669,7 +669,7 @@ public class OtherDynamicActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         showMessage("删除该动态失败，请检查网络" + throwable.getMessage());
                     }
                 });
@@ -685,17 +685,17 @@ public class OtherDynamicActivity extends BaseActivity {
                 .getInstance()
                 .getAccountService()
                 .getUserAttentionList(userId)
-                .b(c.h.d_2.b())
-                .a(c.a.b.a_2.a())
-                .a(OtherDynamicActivity.this.m())
-                .b(new c.e_2<UserAttentionEntity>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(OtherDynamicActivity.this.bindToLifecycle())
+                .subscribe(new rx.Subscriber<UserAttentionEntity>() {
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(UserAttentionEntity entity) {
+                    public void onNext(UserAttentionEntity entity) {
                         if (!EmptyUtils.isEmpty(entity)) {
                             // Cleared and refilled in place because the adapter shares this list
                             // instance. A null entity leaves the previous list as it is.
@@ -706,7 +706,7 @@ public class OtherDynamicActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         showMessage("获取用户关注列表失败");
                     }
                 });
@@ -722,21 +722,21 @@ public class OtherDynamicActivity extends BaseActivity {
                 .getInstance()
                 .getAccountService()
                 .getMyDynamic(accountId, type, page, pageSize, timestamp)
-                .b(c.h.d_2.b())
-                .a(c.a.b.a_2.a())
-                .a(OtherDynamicActivity.this.m())
-                .b(new c.e_2<CircleHomeEntity>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(OtherDynamicActivity.this.bindToLifecycle())
+                .subscribe(new rx.Subscriber<CircleHomeEntity>() {
                     @Override
-                    public void e_() {
+                    public void onCompleted() {
                         // Recorded so the refresh header can show how long ago the list was last
                         // loaded.
                         lastUpdateTime = DateUtils.formatNow();
                         dataLoaded = true;
-                        myDynamic_ptr.c();
+                        myDynamic_ptr.finishRefresh();
                     }
 
                     @Override
-                    public void a(CircleHomeEntity response) {
+                    public void onNext(CircleHomeEntity response) {
                         if (!EmptyUtils.isEmpty(response)) {
                             if (!EmptyUtils.isEmpty(response.data.data)) {
                                 multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
@@ -750,20 +750,20 @@ public class OtherDynamicActivity extends BaseActivity {
                                 }
                                 refreshAdapter();
                             } else {
-                                myDynamic_ptr.c();
+                                myDynamic_ptr.finishRefresh();
                                 multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                             }
                         } else {
-                            myDynamic_ptr.c();
+                            myDynamic_ptr.finishRefresh();
                             multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         }
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         showToast(R.string.warn_message_checknetwork);
-                        myDynamic_ptr.c();
+                        myDynamic_ptr.finishRefresh();
                     }
                 });
 
@@ -784,7 +784,7 @@ public class OtherDynamicActivity extends BaseActivity {
         footerProgress = (ProgressImageView) footerView.findViewById(R.id.refresh_progress_iv);
         myDynamic_ptr.setFooterView(footerView);
 
-        myDynamic_ptr.setOnRefreshListener(new SHSwipeRefreshLayout.a_2() {
+        myDynamic_ptr.setOnRefreshListener(new SHSwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // The reload starts 1000 ms after the pull is released. It uses the same "init"
@@ -811,7 +811,7 @@ public class OtherDynamicActivity extends BaseActivity {
                         if (!EmptyUtils.isEmpty(dynamicList) && !EmptyUtils.isEmpty(dynamicList.get(dynamicList.size() - 1).getTimestamp())) {
                             loadMoreDynamics(userId, "history", page, pageSize, Long.parseLong(dynamicList.get(dynamicList.size() - 1).getTimestamp()));
                         }
-                        myDynamic_ptr.d();
+                        myDynamic_ptr.finishLoadmore();
                     }
                 }, 1000);
             }

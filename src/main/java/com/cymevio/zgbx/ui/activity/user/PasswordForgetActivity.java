@@ -82,14 +82,14 @@ public class PasswordForgetActivity extends BaseActivity {
     /**
      * 获取验证码点击事件
      */
-    private void onSendCodeClick(View view) {
+    void onSendCodeClick(View view) {
         bindViews();
     }
 
     /**
      * 获取验证码返回响应处理，在主线程中提示结果
      */
-    private void handleValidateResponse(BaseEntity result) {
+    void handleValidateResponse(BaseEntity result) {
         // The Toast and the countdown post have to run on the main thread, so the result is passed
         // through runOnUiThread.
         LoadingHelper.dismissLoading();
@@ -99,8 +99,8 @@ public class PasswordForgetActivity extends BaseActivity {
     /**
      * 处理异常，给出错误提示
      */
-    private void handleError(Throwable throwable) {
-        com.c.a.b_2.a(Log.getStackTraceString(throwable), new Object[0]);
+    void handleError(Throwable throwable) {
+        com.orhanobut.logger.Logger.e(Log.getStackTraceString(throwable), new Object[0]);
         // Any failure of either request closes the loading dialog and shows the same network
         // warning.
         LoadingHelper.dismissLoading();
@@ -110,14 +110,14 @@ public class PasswordForgetActivity extends BaseActivity {
     /**
      * 下一步点击事件
      */
-    private void onNextClick(View view) {
+    void onNextClick(View view) {
         checkVerifyCode2();
     }
 
     /**
      * 验证码校验响应处理
      */
-    private void onVerifyCodeChecked(BaseEntity result) {
+    void onVerifyCodeChecked(BaseEntity result) {
         LoadingHelper.dismissLoading();
         if (!result.success) {
             Toast.makeText(this, result.message, Toast.LENGTH_SHORT).show();
@@ -131,7 +131,7 @@ public class PasswordForgetActivity extends BaseActivity {
     /**
      * 返回按钮点击事件
      */
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         PasswordForgetActivity.this.finish();
     }
 
@@ -140,7 +140,7 @@ public class PasswordForgetActivity extends BaseActivity {
      * 根据发送状态Toast提示发送结果，
      * 发送成功将发送验证码按钮改为计时样式。
      */
-    private void onSendCodeResponse(BaseEntity result) {
+    void onSendCodeResponse(BaseEntity result) {
         if (!result.success) {
             Toast.makeText(this, result.message, Toast.LENGTH_SHORT).show();
         } else {
@@ -154,10 +154,10 @@ public class PasswordForgetActivity extends BaseActivity {
      * 请求数据Observable.
      * 校验成功表示手机号尚未注册，此时不请求验证码并返回null。
      */
-    final c.a_2 requestVerifyCode(BaseEntity result) {
+    final rx.Observable<BaseEntity> requestVerifyCode(BaseEntity result) {
         // A successful validateMobile means the number is not registered. In that case no code is
         // requested and null is returned.
-        c.a_2<BaseEntity> observable = null;
+        rx.Observable<BaseEntity> observable = null;
         if (result.success) {
             LoadingHelper.dismissLoading();
             Toast.makeText(PasswordForgetActivity.this, "该手机号尚未注册，请先注册", Toast.LENGTH_SHORT).show();
@@ -182,11 +182,12 @@ public class PasswordForgetActivity extends BaseActivity {
             LoadingHelper.showLoading(null, false, getFragmentManager());
             RestClient.getInstance().getEntityService()
                     .validateMobile(phone, new HashMap<>())
-                    .b(c.h.d_2.b())
-                    .a(c.a.b.a_2.a())
-                    .a(bindToLifecycle())
-                    .b(this::requestVerifyCode)
-                    .a(this::handleValidateResponse, this::handleError)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .flatMap(this::requestVerifyCode)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::handleValidateResponse, this::handleError)
             ;
         }
     }
@@ -208,10 +209,10 @@ public class PasswordForgetActivity extends BaseActivity {
             LoadingHelper.showLoading(null, false, getFragmentManager());
             RestClient.getInstance().getEntityService()
                     .checkVerifyCode(phone, verifyCode, new HashMap<>())
-                    .b(c.h.d_2.b())
-                    .a(bindToLifecycle())
-                    .a(c.a.b.a_2.a())
-                    .a(this::onVerifyCodeChecked,
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .compose(bindToLifecycle())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onVerifyCodeChecked,
                             this::handleError);
 
         }

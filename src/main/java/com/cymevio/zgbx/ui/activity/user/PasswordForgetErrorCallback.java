@@ -1,20 +1,20 @@
 package com.cymevio.zgbx.ui.activity.user;
 
-final class PasswordForgetErrorCallback implements c.c.b_2 {
+final class PasswordForgetErrorCallback implements rx.functions.Action1 {
   private final PasswordForgetActivity activity;
 
   private PasswordForgetErrorCallback(PasswordForgetActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 create(PasswordForgetActivity activity) {
+  public static rx.functions.Action1 create(PasswordForgetActivity activity) {
     return new PasswordForgetErrorCallback(activity);
   }
 
   /**
-   * Input must be a Throwable or the cast throws; forwarded to handleCheckCodeError.
+   * Input must be a Throwable or the cast throws; forwarded to handleError.
    */
   @Override public void call(Object o) {
-    activity.handleCheckCodeError((Throwable) o);
+    activity.handleError((Throwable) o);
   }
 }

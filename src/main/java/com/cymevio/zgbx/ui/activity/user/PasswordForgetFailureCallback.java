@@ -1,13 +1,13 @@
 package com.cymevio.zgbx.ui.activity.user;
 
-final class PasswordForgetFailureCallback implements c.c.b_2 {
+final class PasswordForgetFailureCallback implements rx.functions.Action1 {
   private final PasswordForgetActivity activity;
 
   private PasswordForgetFailureCallback(PasswordForgetActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 create(PasswordForgetActivity activity) {
+  public static rx.functions.Action1 create(PasswordForgetActivity activity) {
     return new PasswordForgetFailureCallback(activity);
   }
 

@@ -2,14 +2,14 @@ package com.cymevio.zgbx.ui.activity.user;
 
 import com.cymevio.zgbx.rest.entity.BaseEntity;
 
-final class PasswordForgetNextCallback implements c.c.b_2 {
+final class PasswordForgetNextCallback implements rx.functions.Action1 {
   private final PasswordForgetActivity activity;
 
   private PasswordForgetNextCallback(PasswordForgetActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 create(PasswordForgetActivity activity) {
+  public static rx.functions.Action1 create(PasswordForgetActivity activity) {
     return new PasswordForgetNextCallback(activity);
   }
 

@@ -51,14 +51,14 @@ public class PasswordResetActivity extends BaseActivity  {
     /**
      *  修改按钮点击事件
      */
-    private void onSubmitClick(View view) {
+    void onSubmitClick(View view) {
         bindViews();
     }
 
     /**
      * 修改密码结果
      */
-    private void onResetResult(BaseEntity result) {
+    void onResetResult(BaseEntity result) {
         LoadingHelper.dismissLoading();
         if (!result.success) {
             Toast.makeText(this, result.message, Toast.LENGTH_SHORT).show();
@@ -73,8 +73,8 @@ public class PasswordResetActivity extends BaseActivity  {
     /**
      * 处理异常
      */
-    private void handleError(Throwable throwable) {
-        com.c.a.b_2.a(Log.getStackTraceString(throwable), new Object[0]);
+    void handleError(Throwable throwable) {
+        com.orhanobut.logger.Logger.e(Log.getStackTraceString(throwable), new Object[0]);
         LoadingHelper.dismissLoading();
         Toast.makeText(this, R.string.warn_message_checknetwork, Toast.LENGTH_SHORT).show();
     }
@@ -168,10 +168,10 @@ public class PasswordResetActivity extends BaseActivity  {
             // launch.
             RestClient.getInstance().getEntityService()
                     .resetPassword(getIntent().getStringExtra("extra_phone_number"), PasswordEncoder.encode(password), getIntent().getStringExtra("extra_verify_code"), new HashMap<>())
-                    .b(c.h.d_2.b())
-                    .a(bindToLifecycle())
-                    .a(c.a.b.a_2.a())
-                    .a(this::onResetResult,
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .compose(bindToLifecycle())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onResetResult,
                             this::handleError);
         }
     }

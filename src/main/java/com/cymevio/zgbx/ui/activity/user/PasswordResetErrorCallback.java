@@ -1,13 +1,13 @@
 package com.cymevio.zgbx.ui.activity.user;
 
-final class PasswordResetErrorCallback implements c.c.b_2 {
+final class PasswordResetErrorCallback implements rx.functions.Action1 {
   private final PasswordResetActivity activity;
 
   private PasswordResetErrorCallback(PasswordResetActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 create(PasswordResetActivity activity) {
+  public static rx.functions.Action1 create(PasswordResetActivity activity) {
     return new PasswordResetErrorCallback(activity);
   }
 

@@ -2,14 +2,14 @@ package com.cymevio.zgbx.ui.activity.user;
 
 import com.cymevio.zgbx.rest.entity.BaseEntity;
 
-final class PasswordResetSuccessCallback implements c.c.b_2 {
+final class PasswordResetSuccessCallback implements rx.functions.Action1 {
   private final PasswordResetActivity activity;
 
   private PasswordResetSuccessCallback(PasswordResetActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 create(PasswordResetActivity activity) {
+  public static rx.functions.Action1 create(PasswordResetActivity activity) {
     return new PasswordResetSuccessCallback(activity);
   }
 

@@ -126,7 +126,7 @@ public class RegisterActivity extends BaseActivity {
         tvVerify.addTextChangedListener(new FieldIconWatcher(tvVerify, R.drawable.login_verify_light, R.drawable.login_verify, false));
     }
 
-    private void openAgreement(View v) {
+    void openAgreement(View v) {
         BaseWebActivity.start(RegisterActivity.this, getResources().getString(R.string.agreement_title), "http://app.example/terms.html", false, null);
     }
 
@@ -199,7 +199,7 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
-    private void checkVerifyCode() {
+    void checkVerifyCode() {
         // The agreement box is checked before any field is read.
         if (!cbAgreement.isChecked()) {
             Toast.makeText(RegisterActivity.this, "请阅读注册协议!", Toast.LENGTH_SHORT).show();
@@ -217,10 +217,10 @@ public class RegisterActivity extends BaseActivity {
             RestClient.getInstance()
                     .getEntityService()
                     .checkVerifyCode(phoneNumber, verifyCode, new HashMap<String, Object>())
-                    .b(c.h.d_2.b())
-                    .a(m())
-                    .a(c.a.b.a_2.a())
-                    .a(this::onCheckCodeResponse, this::onCheckRequestError);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .compose(bindToLifecycle())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onCheckCodeResponse, this::onCheckRequestError);
         }
     }
 
@@ -228,7 +228,7 @@ public class RegisterActivity extends BaseActivity {
      * Sends two requests in order: the number is validated first, and the SMS code is requested
      * only after that.
      */
-    private void sendVerifyCode() {
+    void sendVerifyCode() {
         phoneNumber = tvPhone.getText().toString();
         if (TextUtils.isEmpty(phoneNumber) || phoneNumber.length() != 11) {
             Toast.makeText(RegisterActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
@@ -240,12 +240,12 @@ public class RegisterActivity extends BaseActivity {
             RestClient.getInstance()
                     .getEntityService()
                     .validateMobile(phoneNumber, new HashMap<String, Object>())
-                    .b(c.h.d_2.b())
-                    .a(c.a.b.a_2.a())
-                    .a(m())
-                    .b(this::requestVerifyCode)
-                    .a(c.a.b.a_2.a())
-                    .a(this::handleSmsResponse, this::onSendCodeError);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .flatMap(this::requestVerifyCode)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::handleSmsResponse, this::onSendCodeError);
         }
     }
 
@@ -253,7 +253,7 @@ public class RegisterActivity extends BaseActivity {
      * The countdown starts only when errCode is 0. Otherwise the server message is shown and the
      * button stays usable.
      */
-    private void onSendCodeResult(BaseEntity entity) {
+    void onSendCodeResult(BaseEntity entity) {
         if (entity.errCode == 0) {
             Toast.makeText(RegisterActivity.this, "短信下发成功", Toast.LENGTH_SHORT).show();
             // post, not postDelayed, so the first countdown tick happens at once.
@@ -267,8 +267,8 @@ public class RegisterActivity extends BaseActivity {
      * Returns the SMS request only when validation succeeded. On failure it closes the loading
      * dialog, shows the server message and returns null.
      */
-    private c.a_2<BaseEntity> requestVerifyCode(BaseEntity entity) {
-        c.a_2<BaseEntity> request = null;
+    rx.Observable<BaseEntity> requestVerifyCode(BaseEntity entity) {
+        rx.Observable<BaseEntity> request = null;
         if (entity.success) {
             request = RestClient.getInstance()
                     .getEntityService()
@@ -284,7 +284,7 @@ public class RegisterActivity extends BaseActivity {
         onCheckCodeResult(response);
     }
 
-    private void onCheckCodeResult(BaseEntity entity) {
+    void onCheckCodeResult(BaseEntity entity) {
         LoadingHelper.dismissLoading();
         if (!entity.success) {
             Toast.makeText(RegisterActivity.this, entity.message, Toast.LENGTH_SHORT).show();
@@ -295,7 +295,7 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
-    private void onCheckRequestError(Throwable throwable) {
+    void onCheckRequestError(Throwable throwable) {
         onNetworkError(throwable);
     }
 
@@ -303,7 +303,7 @@ public class RegisterActivity extends BaseActivity {
         onNetworkError(throwable);
     }
 
-    private void onNetworkError(Throwable throwable) {
+    void onNetworkError(Throwable throwable) {
         throwable.printStackTrace();
         LoadingHelper.dismissLoading();
         Toast.makeText(RegisterActivity.this, R.string.warn_message_checknetwork, Toast.LENGTH_SHORT).show();

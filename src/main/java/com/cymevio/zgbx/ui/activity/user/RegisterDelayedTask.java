@@ -3,7 +3,7 @@ package com.cymevio.zgbx.ui.activity.user;
 import com.cymevio.zgbx.rest.entity.BaseEntity;
 
 /**
- * Captures the entity at creation, so run() later hands that same response to requestVerifyCode.
+ * Captures the entity at creation, so run() later hands that same response to onSendCodeResult.
  */
 final class RegisterDelayedTask implements Runnable {
   private final RegisterActivity activity;
@@ -20,6 +20,6 @@ final class RegisterDelayedTask implements Runnable {
   }
 
   @Override public void run() {
-    activity.requestVerifyCode(entity);
+    activity.onSendCodeResult(entity);
   }
 }

@@ -1,13 +1,13 @@
 package com.cymevio.zgbx.ui.activity.user;
 
-final class RegisterErrorCallback implements c.c.b_2 {
+final class RegisterErrorCallback implements rx.functions.Action1 {
   private final RegisterActivity activity;
 
   private RegisterErrorCallback(RegisterActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 create(RegisterActivity activity) {
+  public static rx.functions.Action1 create(RegisterActivity activity) {
     return new RegisterErrorCallback(activity);
   }
 

@@ -3,7 +3,7 @@ package com.cymevio.zgbx.ui.activity.user;
 import android.view.View;
 
 /**
- * Sends clicks to RegisterActivity.onSendCodeClick with the clicked view unchanged.
+ * Sends clicks to RegisterActivity.sendVerifyCode, as the send-code button does.
  */
 final class RegisterFirstClickListener implements View.OnClickListener {
   private final RegisterActivity activity;
@@ -17,6 +17,6 @@ final class RegisterFirstClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    activity.onSendCodeClick(view);
+    activity.sendVerifyCode();
   }
 }

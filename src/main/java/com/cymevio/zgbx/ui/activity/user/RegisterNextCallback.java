@@ -2,14 +2,14 @@ package com.cymevio.zgbx.ui.activity.user;
 
 import com.cymevio.zgbx.rest.entity.BaseEntity;
 
-final class RegisterNextCallback implements c.c.b_2 {
+final class RegisterNextCallback implements rx.functions.Action1 {
   private final RegisterActivity activity;
 
   private RegisterNextCallback(RegisterActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 create(RegisterActivity activity) {
+  public static rx.functions.Action1 create(RegisterActivity activity) {
     return new RegisterNextCallback(activity);
   }
 

@@ -121,7 +121,7 @@ public class RegisterResultActivity extends BaseActivity {
         }
     }
 
-    private void onFinishClick(View v) {
+    void onFinishClick(View v) {
         submitPassword();
     }
 
@@ -157,20 +157,21 @@ public class RegisterResultActivity extends BaseActivity {
         RestClient.getInstance()
                 .getEntityService()
                 .register(getIntent().getStringExtra("extra_phone_number"), PasswordEncoder.encode(pwd), getIntent().getStringExtra("extra_verify_code"), new HashMap<String, Object>())
-                .b(c.h.d_2.b())
-                .a(m())
-                .a(c.a.b.a_2.a())
-                .a(this::onResetResult, this::onResetError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onResetResult, this::onResetError);
     }
 
-    private void onResetResult(LoginEntity entity) {
+    void onResetResult(LoginEntity entity) {
         LoadingHelper.dismissLoading();
         if (!entity.success) {
             Toast.makeText(this, entity.message, Toast.LENGTH_SHORT).show();
         } else {
-            // On success the returned tag opens the session. RESULT_OK then makes RegisterActivity
-            // finish as well.
+            // On success the returned tag opens the session and the login event is posted, as
+            // after a login. RESULT_OK then makes RegisterActivity finish as well.
             SessionManager.getInstance().login(entity.tag);
+            de.greenrobot.event.EventBus.getDefault().post(new com.cymevio.zgbx.holder.empty.EmptyPlaceholder());
             setResult(RESULT_OK);
             finish();
         }
@@ -180,8 +181,8 @@ public class RegisterResultActivity extends BaseActivity {
     /**
      * Logs the full stack trace, closes the loading dialog and shows the network warning.
      */
-    private void onResetError(Throwable throwable) {
-        com.c.a.b_2.a(Log.getStackTraceString(throwable), new Object[0]);
+    void onResetError(Throwable throwable) {
+        com.orhanobut.logger.Logger.e(Log.getStackTraceString(throwable), new Object[0]);
         LoadingHelper.dismissLoading();
         Toast.makeText(this, R.string.warn_message_checknetwork, Toast.LENGTH_SHORT).show();
     }

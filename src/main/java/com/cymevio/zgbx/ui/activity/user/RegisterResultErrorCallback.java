@@ -1,13 +1,13 @@
 package com.cymevio.zgbx.ui.activity.user;
 
-final class RegisterResultErrorCallback implements c.c.b_2 {
+final class RegisterResultErrorCallback implements rx.functions.Action1 {
   private final RegisterResultActivity activity;
 
   private RegisterResultErrorCallback(RegisterResultActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 create(RegisterResultActivity activity) {
+  public static rx.functions.Action1 create(RegisterResultActivity activity) {
     return new RegisterResultErrorCallback(activity);
   }
 

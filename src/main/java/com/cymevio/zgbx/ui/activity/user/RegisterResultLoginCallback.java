@@ -2,14 +2,14 @@ package com.cymevio.zgbx.ui.activity.user;
 
 import com.cymevio.zgbx.rest.entity.user.LoginEntity;
 
-final class RegisterResultLoginCallback implements c.c.b_2 {
+final class RegisterResultLoginCallback implements rx.functions.Action1 {
   private final RegisterResultActivity activity;
 
   private RegisterResultLoginCallback(RegisterResultActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 create(RegisterResultActivity activity) {
+  public static rx.functions.Action1 create(RegisterResultActivity activity) {
     return new RegisterResultLoginCallback(activity);
   }
 

@@ -3,7 +3,7 @@ package com.cymevio.zgbx.ui.activity.user;
 import android.view.View;
 
 /**
- * Sends clicks to RegisterActivity.onBackClick with the clicked view unchanged.
+ * Sends clicks to RegisterActivity.finish, as the back icon does.
  */
 final class RegisterSecondClickListener implements View.OnClickListener {
   private final RegisterActivity activity;
@@ -17,6 +17,6 @@ final class RegisterSecondClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    activity.onBackClick(view);
+    activity.finish();
   }
 }

@@ -2,14 +2,14 @@ package com.cymevio.zgbx.ui.activity.user;
 
 import com.cymevio.zgbx.rest.entity.BaseEntity;
 
-final class RegisterSuccessCallback implements c.c.b_2 {
+final class RegisterSuccessCallback implements rx.functions.Action1 {
   private final RegisterActivity activity;
 
   private RegisterSuccessCallback(RegisterActivity activity) {
     this.activity = activity;
   }
 
-  public static c.c.b_2 create(RegisterActivity activity) {
+  public static rx.functions.Action1 create(RegisterActivity activity) {
     return new RegisterSuccessCallback(activity);
   }
 

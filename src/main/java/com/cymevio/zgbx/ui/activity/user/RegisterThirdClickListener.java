@@ -3,7 +3,7 @@ package com.cymevio.zgbx.ui.activity.user;
 import android.view.View;
 
 /**
- * Sends clicks to RegisterActivity.onNextClick with the clicked view unchanged.
+ * Sends clicks to RegisterActivity.checkVerifyCode, as the next button does.
  */
 final class RegisterThirdClickListener implements View.OnClickListener {
   private final RegisterActivity activity;
@@ -17,6 +17,6 @@ final class RegisterThirdClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    activity.onNextClick(view);
+    activity.checkVerifyCode();
   }
 }

@@ -11,9 +11,9 @@ import android.widget.Toast;
 
 import butterknife.Bind;
 
-import c.a.b.a_2;
-import c.e_2;
-import c.h.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 import com.google.gson.JsonObject;
 import com.cymevio.zgbx.R;
@@ -23,8 +23,8 @@ import com.cymevio.zgbx.rest.entity.user.UserInfoPhone;
 import com.cymevio.zgbx.ui.activity.settings.SettingActivity;
 import com.cymevio.zgbx.ui.base.BaseFragment;
 import com.cymevio.zgbx.utils.EmptyUtils;
-import com.cymevio.zgbx.utils.UserManager;
-import com.cymevio.zgbx.utils.image.ImageLoaderUtils;
+import com.cymevio.zgbx.utils.SessionManager;
+import com.cymevio.zgbx.utils.image.ImageLoader;
 
 import java.util.HashMap;
 
@@ -115,8 +115,8 @@ public class UserFragment extends BaseFragment {
 
 
     /**
-     * Toggles the header between its signed-in and logged-out layouts. It does not load or clear
-     * any user data itself.
+     * Toggles the header between its signed-in and logged-out layouts. Logged out, it also drops the
+     * previous account's portrait and counts.
      */
     private void setLoginState(boolean isLogin) {
         if(isLogin){
@@ -134,6 +134,10 @@ public class UserFragment extends BaseFragment {
             userInforLLayout.setVisibility(View.GONE);
             userNoLoginLogin.setVisibility(View.VISIBLE);
             userSigning.setVisibility(View.GONE);
+            portrait = null;
+            userInfoAttentionCount.setVisibility(View.GONE);
+            userInfoLikerCount.setVisibility(View.GONE);
+            userInfoDynamicCount.setVisibility(View.GONE);
         }
     }
 
@@ -150,18 +154,18 @@ public class UserFragment extends BaseFragment {
         userHasLoginGoEditorUserInfor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(UserManager.getInstance().isLoggedIn()){
+                if(SessionManager.getInstance().isLoggedIn()){
                     // The button stays disabled while the token check runs, so repeated taps
                     // cannot start several checks or open the editor twice. The two callbacks
                     // below turn it back on.
                     userHasLoginGoEditorUserInfor.setEnabled(false);
                     RestClient.getInstance().getEntityService()
                             .checkToken(new HashMap<String,String>())
-                            .b(d_2.b())
-                            .a(a_2.a())
-                            .a(bindToLifecycle()).b(new e_2<BaseEntity>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
                         @Override
-                        public void a(BaseEntity baseEntity) {
+                        public void onNext(BaseEntity baseEntity) {
                             // Only errCode 0 opens the editor. Any other code from the token check
                             // goes to login.
                             if(baseEntity.errCode==0){
@@ -174,7 +178,7 @@ public class UserFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void a(Throwable e1) {
+                        public void onError(Throwable e1) {
                             // On an error the user stays on this screen and sees the message. The
                             // button is enabled again so the user can retry.
                             showToast(e1.getMessage());
@@ -183,7 +187,7 @@ public class UserFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void e_() {
+                        public void onCompleted() {
                             userHasLoginGoEditorUserInfor.setEnabled(true);
                         }
                     });
@@ -196,20 +200,20 @@ public class UserFragment extends BaseFragment {
         fragmentUserAttentionLLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(UserManager.getInstance().isLoggedIn()){
+                if(SessionManager.getInstance().isLoggedIn()){
                     RestClient.getInstance().getEntityService()
                             .checkToken(new HashMap<String,String>())
-                            .b(d_2.b())
-                            .a(a_2.a())
-                            .a(bindToLifecycle()).b(new e_2<BaseEntity>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
                         @Override
-                        public void a(BaseEntity baseEntity) {
+                        public void onNext(BaseEntity baseEntity) {
                             if(baseEntity.errCode==0){
                                 // A valid token is not enough. An empty union user id is also sent
                                 // to login, because the list screen is opened with that id.
-                                if(!EmptyUtils.isEmpty(UserManager.getInstance().getUnionUserId())){
+                                if(!EmptyUtils.isEmpty(SessionManager.getInstance().getUnionUserId())){
                                     AttentionActivity.start(getActivity(), "关注的人",
-                                            UserManager.getInstance().getUnionUserId());
+                                            SessionManager.getInstance().getUnionUserId());
                                 }else {
                                     LoginActivity.start((Activity) getContext());
                                 }
@@ -218,11 +222,11 @@ public class UserFragment extends BaseFragment {
                             }
                         }
                         @Override
-                        public void a(Throwable e1) {
+                        public void onError(Throwable e1) {
                             showToast(e1.getMessage());
                         }
                         @Override
-                        public void e_() {
+                        public void onCompleted() {
                         }
                     });
                 }else {
@@ -234,18 +238,18 @@ public class UserFragment extends BaseFragment {
         fragmentUserMineLikerLLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(UserManager.getInstance().isLoggedIn()){
+                if(SessionManager.getInstance().isLoggedIn()){
                     RestClient.getInstance().getEntityService()
                             .checkToken(new HashMap<String,String>())
-                            .b(d_2.b())
-                            .a(a_2.a())
-                            .a(bindToLifecycle()).b(new e_2<BaseEntity>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
                         @Override
-                        public void a(BaseEntity baseEntity) {
+                        public void onNext(BaseEntity baseEntity) {
                             if(baseEntity.errCode==0){
-                                if(!EmptyUtils.isEmpty(UserManager.getInstance().getUnionUserId())){
+                                if(!EmptyUtils.isEmpty(SessionManager.getInstance().getUnionUserId())){
                                     FollowedMeActivity.start(getActivity(), "我的粉丝",
-                                            UserManager.getInstance().getUnionUserId());
+                                            SessionManager.getInstance().getUnionUserId());
                                 }else {
                                     LoginActivity.start((Activity) getContext());
                                 }
@@ -254,11 +258,11 @@ public class UserFragment extends BaseFragment {
                             }
                         }
                         @Override
-                        public void a(Throwable e1) {
+                        public void onError(Throwable e1) {
                             showToast(e1.getMessage());
                         }
                         @Override
-                        public void e_() {
+                        public void onCompleted() {
                         }
                     });
                 }else {
@@ -270,19 +274,19 @@ public class UserFragment extends BaseFragment {
         fragmentUserDynamicLLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(UserManager.getInstance().isLoggedIn()){
+                if(SessionManager.getInstance().isLoggedIn()){
                     RestClient.getInstance().getEntityService()
                             .checkToken(new HashMap<String,String>())
-                            .b(d_2.b())
-                            .a(a_2.a())
-                            .a(bindToLifecycle()).b(new e_2<BaseEntity>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
                         @Override
-                        public void a(BaseEntity baseEntity) {
+                        public void onNext(BaseEntity baseEntity) {
                             if(baseEntity.errCode==0){
-                                if(!EmptyUtils.isEmpty(UserManager.getInstance().getUnionUserId())){
+                                if(!EmptyUtils.isEmpty(SessionManager.getInstance().getUnionUserId())){
                                     // Only this branch stores the id in the userId field before
                                     // opening the screen.
-                                    userId=UserManager.getInstance().getUnionUserId();
+                                    userId=SessionManager.getInstance().getUnionUserId();
                                     MyDynamicActivity.start(getActivity(), "我的动态",
                                             userId);
                                 }else {
@@ -293,11 +297,11 @@ public class UserFragment extends BaseFragment {
                             }
                         }
                         @Override
-                        public void a(Throwable e1) {
+                        public void onError(Throwable e1) {
                             showToast(e1.getMessage());
                         }
                         @Override
-                        public void e_() {
+                        public void onCompleted() {
                         }
                     });
                 }else {
@@ -317,14 +321,14 @@ public class UserFragment extends BaseFragment {
         userInforHeadIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(UserManager.getInstance().isLoggedIn()){
+                if(SessionManager.getInstance().isLoggedIn()){
                     RestClient.getInstance().getEntityService()
                             .checkToken(new HashMap<String,String>())
-                            .b(d_2.b())
-                            .a(a_2.a())
-                            .a(bindToLifecycle()).b(new e_2<BaseEntity>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
                         @Override
-                        public void a(BaseEntity baseEntity) {
+                        public void onNext(BaseEntity baseEntity) {
                             if(baseEntity.errCode==0){
                                 // The avatar screen is opened with the stored portrait. portrait
                                 // stays null until showUserInfo gets a non-empty one, so until
@@ -340,12 +344,12 @@ public class UserFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void a(Throwable e1) {
+                        public void onError(Throwable e1) {
                             showToast(e1.getMessage());
                         }
 
                         @Override
-                        public void e_() {
+                        public void onCompleted() {
                         }
                     });
                 }else {
@@ -390,43 +394,43 @@ public class UserFragment extends BaseFragment {
         /** 头像 */
         if (!EmptyUtils.isEmpty(userInfoPhone.tag.portrait)) {
             portrait = userInfoPhone.tag.portrait;
-            ImageLoaderUtils.loadCircleWithPlaceholder(getContext(), userInforHeadIv, portrait,R.drawable.user_icon_unlogin);
+            ImageLoader.loadCircleWithPlaceholder(getContext(), userInforHeadIv, portrait,R.drawable.user_icon_unlogin);
         }
         /** 签名*/
         if(!EmptyUtils.isEmpty(userInfoPhone.tag.signature)){
             signature=userInfoPhone.tag.signature;
             userSigning.setText(signature);
-        }
+        } else userSigning.setText("");
         /** 动态，关注，粉丝数目*/
         if(userInfoPhone.tag.attentionCount>0){
             userInfoAttentionCount.setVisibility(View.VISIBLE);
             userInfoAttentionCount.setText(userInfoPhone.tag.attentionCount+"");
-        }
+        } else userInfoAttentionCount.setVisibility(View.GONE);
         if(userInfoPhone.tag.fansCount>0){
             userInfoLikerCount.setVisibility(View.VISIBLE);
             userInfoLikerCount.setText(userInfoPhone.tag.fansCount+"");
-        }
+        } else userInfoLikerCount.setVisibility(View.GONE);
         if(userInfoPhone.tag.topicCount>0){
             userInfoDynamicCount.setVisibility(View.VISIBLE);
             userInfoDynamicCount.setText("发布了"+userInfoPhone.tag.topicCount+"条");
-        }
+        } else userInfoDynamicCount.setVisibility(View.GONE);
     }
 
     /** 获取个人信息 */
     public void loadUserInfo(){
         // When not logged in, no request is made. The session is cleared and the logged-out layout
         // is shown right away.
-        if(UserManager.getInstance().isLoggedIn()){
+        if(SessionManager.getInstance().isLoggedIn()){
             // The progress bar shown here is hidden again on the profile failure path, on both
             // profile result branches, on a rejected token and on the token error path.
             userProgressBar.setVisibility(View.VISIBLE);
             RestClient.getInstance().getEntityService()
                     .checkToken(new HashMap<String,String>())
-                    .b(d_2.b())
-                    .a(a_2.a())
-                    .a(bindToLifecycle()).b(new e_2<BaseEntity>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
                 @Override
-                public void a(BaseEntity baseEntity){
+                public void onNext(BaseEntity baseEntity){
                     if(baseEntity.errCode==0){
                         // The profile request runs only after the token check returns errCode 0.
                         // Its result is cast to UserInfoPhone, so the service must deliver that
@@ -444,7 +448,7 @@ public class UserFragment extends BaseFragment {
                                 if(userInfoPhone.errCode==1001){
                                     userProgressBar.setVisibility(View.GONE);
                                     setLoginState(false);
-                                    UserManager.getInstance().logout();
+                                    SessionManager.getInstance().logout();
                                 }else {
                                     setLoginState(true);
                                     showUserInfo(userInfoPhone);
@@ -461,23 +465,23 @@ public class UserFragment extends BaseFragment {
                         // A rejected token ends the local session, so the next tap goes straight
                         // to login.
                         userProgressBar.setVisibility(View.GONE);
-                        UserManager.getInstance().logout();
+                        SessionManager.getInstance().logout();
                         setLoginState(false);
                     }
                 }
                 @Override
-                public void a(Throwable e1) {
+                public void onError(Throwable e1) {
                     userProgressBar.setVisibility(View.GONE);
                     // A network error on the token check keeps the current login state and only
                     // shows a toast.
                     Toast.makeText(getContext(), "网络错误", Toast.LENGTH_SHORT).show();
                 }
                 @Override
-                public void e_() {
+                public void onCompleted() {
                 }
             });
         }else {
-            UserManager.getInstance().logout();
+            SessionManager.getInstance().logout();
             setLoginState(false);
         }
     }

@@ -33,7 +33,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<Data> {
     }
 
     @Override
-    public void convert(final CommonHolder holder, final Data data, final int position) {
+    public void bind(final CommonHolder holder, final Data data, final int position) {
         // Set before any loadImage call in this row.
         holder.setImageLoader(new AvatarImageLoader(1));
         // These fields are reassigned on every bind and point at the row being bound.
@@ -48,24 +48,24 @@ public class CommentAdapter extends BaseRecyclerAdapter<Data> {
             if (!EmptyUtils.isEmpty(data.getUser().getAvatar())) {
                 holder.loadImage(R.id.comment_details_user_icon,data.getUser().getAvatar());
             } else {
-                holder.setImageResource3(R.id.comment_details_user_icon, R.drawable.user_icon_unlogin);
+                holder.setImageResource(R.id.comment_details_user_icon, R.drawable.user_icon_unlogin);
             }
 
             if (!EmptyUtils.isEmpty(data.getUser().getNickName())) {
-                holder.setText3(R.id.comment_details_user_name,data.getUser().getNickName());
+                holder.setText(R.id.comment_details_user_name,data.getUser().getNickName());
             } else {
-                holder.setText3(R.id.comment_details_user_name,"用户名");
+                holder.setText(R.id.comment_details_user_name,"用户名");
             }
         } else {
-            holder.setImageResource3(R.id.comment_details_user_icon, R.drawable.user_icon_unlogin);
-            holder.setText3(R.id.comment_details_user_name,"用户名");
+            holder.setImageResource(R.id.comment_details_user_icon, R.drawable.user_icon_unlogin);
+            holder.setText(R.id.comment_details_user_name,"用户名");
         }
 
         if (!EmptyUtils.isEmpty(data.getUpdatedAt())) {
-            holder.setText3(R.id.comment_details_time,DateUtils.formatRelativeTime(data.getUpdatedAt()));
+            holder.setText(R.id.comment_details_time,DateUtils.formatRelativeTime(data.getUpdatedAt()));
         } else {
             // Cleared rather than skipped so a recycled row drops its old time.
-            holder.setText3(R.id.comment_details_time,"");
+            holder.setText(R.id.comment_details_time,"");
         }
 
         if (!EmptyUtils.isEmpty(data.getParentId())) {
@@ -114,7 +114,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<Data> {
             }
         }
 
-        holder.setOnClickListener2(R.id.comment_details_user_icon, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.comment_details_user_icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clicks do nothing when no listener was given.
@@ -124,7 +124,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<Data> {
             }
         });
 
-        holder.setOnClickListener2(R.id.comment_details_select, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.comment_details_select, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!EmptyUtils.isEmpty(listener)) {

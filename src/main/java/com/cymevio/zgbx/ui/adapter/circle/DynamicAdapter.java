@@ -23,7 +23,7 @@ import com.cymevio.zgbx.utils.EmptyUtils;
 import com.cymevio.zgbx.utils.ViewUtils;
 import com.cymevio.zgbx.utils.avatar.AvatarImageLoader;
 import com.cymevio.zgbx.utils.emoji.EmojiTextView;
-import com.cymevio.zgbx.utils.image.ImageLoaderUtils;
+import com.cymevio.zgbx.utils.image.ImageLoader;
 import com.cymevio.zgbx.utils.recycler.BaseRecyclerAdapter;
 import com.cymevio.zgbx.utils.recycler.CommonHolder;
 import com.cymevio.zgbx.widget.IceExpandableTextView;
@@ -167,13 +167,13 @@ public class DynamicAdapter extends BaseRecyclerAdapter<Data> {
     }
 
     @Override
-    public int getItemViewType2(Data item, int position) {
+    public int getItemLayoutId(Data item, int position) {
         // The layout resource id is returned as the view type: the image layout when the post has
         // images, the no-picture layout otherwise, and 0 for a null item.
         int viewType = 0;
         if (!EmptyUtils.isEmpty(item)) {
             // getImageList() must not be null, because its size is read without a check here and
-            // in convert.
+            // in bind.
             if (item.getImageList().size() >= 1) {
                 viewType = R.layout.item_my_dynamics_recycler_more;
             } else if (item.getImageList().size() < 1) {
@@ -184,7 +184,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<Data> {
     }
 
     @Override
-    public void convert(final CommonHolder holder, final Data data, final int position) {
+    public void bind(final CommonHolder holder, final Data data, final int position) {
         // Set before any loadImage call in this row.
         holder.setImageLoader(new AvatarImageLoader(0));
         praiseLayout = (LinearLayout) holder.getView(R.id.priase_attention_lLayout);
@@ -219,23 +219,23 @@ public class DynamicAdapter extends BaseRecyclerAdapter<Data> {
 
         //时间
         if (!EmptyUtils.isEmpty(data.getUpdatedAt())) {
-            holder.setText3(R.id.user_time_tv, DateUtils.formatRelativeTime(data.getUpdatedAt()));
+            holder.setText(R.id.user_time_tv, DateUtils.formatRelativeTime(data.getUpdatedAt()));
         } else {
             // Cleared so a recycled row drops its old time.
-            holder.setText3(R.id.user_time_tv, "");
+            holder.setText(R.id.user_time_tv, "");
         }
         //用户的姓名和头像
         if (!EmptyUtils.isEmpty(data.getUser())) {
             // With a user but no nickname or avatar, the name and head keep whatever the recycled
             // row showed.
             if (!EmptyUtils.isEmpty(data.getUser().getNickName())) {
-                holder.setText3(R.id.user_name_tv, data.getUser().getNickName());
+                holder.setText(R.id.user_name_tv, data.getUser().getNickName());
             }
             if (!EmptyUtils.isEmpty(data.getUser().getAvatar())) {
-                ImageLoaderUtils.loadCircleWithPlaceholder(activity, (ImageView) holder.getItemView().findViewById(R.id.user_head_iv), data.getUser().getAvatar(), R.drawable.user_icon_unlogin);
+                ImageLoader.loadCircleWithPlaceholder(activity, (ImageView) holder.getItemView().findViewById(R.id.user_head_iv), data.getUser().getAvatar(), R.drawable.user_icon_unlogin);
             }
         } else {
-            holder.setText3(R.id.user_name_tv, "用户名");
+            holder.setText(R.id.user_name_tv, "用户名");
             ImageView head = (ImageView) holder.getItemView().findViewById(R.id.user_head_iv);
             head.setImageResource(R.drawable.user_icon_unlogin);
         }
@@ -243,7 +243,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<Data> {
         /**
          * 点击评论的数量
          */
-        holder.setOnClickListener2(R.id.dynamic_comment_count_tv, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.dynamic_comment_count_tv, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!EmptyUtils.isEmpty(listener)) {
@@ -260,7 +260,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<Data> {
         /**
          * 点击点赞的数量
          */
-        holder.setOnClickListener2(R.id.dynamic_like_count_tv, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.dynamic_like_count_tv, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!EmptyUtils.isEmpty(data.getId())) {
@@ -352,7 +352,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<Data> {
 
 
         //头像点击事件
-        holder.setOnClickListener2(R.id.user_head_iv, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.user_head_iv, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onAvatarClick(data, position);
@@ -371,7 +371,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<Data> {
         } else {
             likeIcon.setImageResource(R.drawable.circle_praise_normal);
         }
-        holder.setOnClickListener2(R.id.dynamic_like, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.dynamic_like, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!EmptyUtils.isEmpty(listener)) {
@@ -380,7 +380,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<Data> {
                 }
             }
         });
-        holder.setOnClickListener2(R.id.dynamic_comment, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.dynamic_comment, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!EmptyUtils.isEmpty(listener)) {
@@ -388,7 +388,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<Data> {
                 }
             }
         });
-        holder.setOnClickListener2(R.id.dynamic_share, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.dynamic_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!EmptyUtils.isEmpty(listener)) {
@@ -396,7 +396,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<Data> {
                 }
             }
         });
-        holder.setOnClickListener2(R.id.dynamic_select, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.dynamic_select, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!EmptyUtils.isEmpty(listener)) {

@@ -27,7 +27,7 @@ import com.cymevio.zgbx.utils.SessionManager;
 import com.cymevio.zgbx.utils.ViewUtils;
 import com.cymevio.zgbx.utils.avatar.AvatarImageLoader;
 import com.cymevio.zgbx.utils.emoji.EmojiTextView;
-import com.cymevio.zgbx.utils.image.ImageLoaderUtils;
+import com.cymevio.zgbx.utils.image.ImageLoader;
 import com.cymevio.zgbx.utils.recycler.BaseRecyclerAdapter;
 import com.cymevio.zgbx.utils.recycler.CommonHolder;
 import com.cymevio.zgbx.widget.IceExpandableTextView;
@@ -310,7 +310,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
             }
             // With a user but no avatar URL, the image view is left as it is.
             if (!EmptyUtils.isEmpty(dataBean.getUser().getAvatar())) {
-                ImageLoaderUtils.loadCircleWithPlaceholder(activity, (ImageView) holder.getItemView().findViewById(R.id.user_head_iv), dataBean.getUser().getAvatar(), R.drawable.user_icon_unlogin);
+                ImageLoader.loadCircleWithPlaceholder(activity, (ImageView) holder.getItemView().findViewById(R.id.user_head_iv), dataBean.getUser().getAvatar(), R.drawable.user_icon_unlogin);
             }
         } else {
             holder.setText(R.id.user_name_tv, "用户名");

@@ -18,7 +18,7 @@ public class LikeListAdapter extends BaseRecyclerAdapter<CircleLikeListEntity.Da
     }
 
     @Override
-    public void convert(final CommonHolder holder, CircleLikeListEntity.DataBean data, int position) {
+    public void bind(final CommonHolder holder, CircleLikeListEntity.DataBean data, int position) {
         // The loader is set before loadImage so the avatar goes through it.
         holder.setImageLoader(new AvatarImageLoader(1));
 
@@ -27,13 +27,13 @@ public class LikeListAdapter extends BaseRecyclerAdapter<CircleLikeListEntity.Da
         if (!EmptyUtils.isEmpty(data.getAvatar())) {
             holder.loadImage(R.id.user_attention_head,data.getAvatar());
         } else {
-            holder.setImageResource3(R.id.user_attention_head, R.drawable.user_icon_unlogin);
+            holder.setImageResource(R.id.user_attention_head, R.drawable.user_icon_unlogin);
         }
 
         if (!EmptyUtils.isEmpty(data.getNickName())) {
-            holder.setText3(R.id.user_attention_name,data.getNickName());
+            holder.setText(R.id.user_attention_name,data.getNickName());
         } else {
-            holder.setText3(R.id.user_attention_name,"用户名");
+            holder.setText(R.id.user_attention_name,"用户名");
         }
     }
 

@@ -9,7 +9,7 @@ import com.cymevio.zgbx.R;
 import com.cymevio.zgbx.rest.entity.circle.ImageListBean;
 import com.cymevio.zgbx.ui.activity.circle.CirclePictureDetailsActivity;
 import com.cymevio.zgbx.utils.EmptyUtils;
-import com.cymevio.zgbx.utils.image.ImageLoaderUtils;
+import com.cymevio.zgbx.utils.image.ImageLoader;
 import com.cymevio.zgbx.utils.recycler.BaseRecyclerAdapter;
 import com.cymevio.zgbx.utils.recycler.CommonHolder;
 
@@ -41,7 +41,7 @@ public class MorePicAdapter extends BaseRecyclerAdapter<ImageListBean> {
     }
 
     /**
-     * Draws one cell into pictureView, which convert must assign first. A null item leaves the
+     * Draws one cell into pictureView, which bind must assign first. A null item leaves the
      * view untouched, and an empty URL shows the small placeholder. The click listener is set in
      * every case.
      */
@@ -51,17 +51,17 @@ public class MorePicAdapter extends BaseRecyclerAdapter<ImageListBean> {
                 Log.e("file","setData: "+data.getFileUrl());
                 // The big placeholder is used both while loading and on error, at the size passed
                 // to the constructor.
-                ImageLoaderUtils.loadWithSizeAndError(activity, pictureView, data.getFileUrl(), R.drawable.circle_placeholder_big,R.drawable.circle_placeholder_big,imageWidth,imageHeight);
+                ImageLoader.loadWithSizeAndError(activity, pictureView, data.getFileUrl(), R.drawable.circle_placeholder_big,R.drawable.circle_placeholder_big,imageWidth,imageHeight);
             } else {
                 pictureView.setImageResource(R.drawable.circle_placeholder_small);
             }
         }
-        holder.setOnClickListener2(R.id.circle_content_more_pic, PicClickListener.create(this,position));
+        holder.setOnClickListener(R.id.circle_content_more_pic, PicClickListener.create(this,position));
     }
 
 
     @Override
-    public void convert(CommonHolder holder, ImageListBean data, int position) {
+    public void bind(CommonHolder holder, ImageListBean data, int position) {
         pictureView = (ImageView) holder.getView(R.id.circle_content_more_pic);
         // All branches bind the same way, so list size does not change how a cell is drawn.
         switch (pictures.size()){

@@ -8,7 +8,7 @@ import com.cymevio.zgbx.R;
 import com.cymevio.zgbx.rest.entity.circle.ImageListBean;
 import com.cymevio.zgbx.ui.activity.circle.CirclePictureDetailsActivity;
 import com.cymevio.zgbx.utils.EmptyUtils;
-import com.cymevio.zgbx.utils.image.ImageLoaderUtils;
+import com.cymevio.zgbx.utils.image.ImageLoader;
 import com.cymevio.zgbx.utils.recycler.BaseRecyclerAdapter;
 import com.cymevio.zgbx.utils.recycler.CommonHolder;
 
@@ -46,7 +46,7 @@ public class SinglePicAdapter extends BaseRecyclerAdapter<ImageListBean> {
     }
 
     /**
-     * Expects pictureView to be assigned by convert first. With a null item or an empty URL
+     * Expects pictureView to be assigned by bind first. With a null item or an empty URL
      * nothing is loaded and the view keeps what it showed before. The click listener is set
      * regardless.
      */
@@ -55,14 +55,14 @@ public class SinglePicAdapter extends BaseRecyclerAdapter<ImageListBean> {
 
             // The size comes from the constructor: full row width and 500dp high when built by
             // DynamicAdapter.
-            ImageLoaderUtils.loadWithSizeAndError(activity, pictureView, data.getFileUrl(), R.drawable.circle_placeholder_big, R.drawable.circle_placeholder_big, imageWidth, imageHeight);
+            ImageLoader.loadWithSizeAndError(activity, pictureView, data.getFileUrl(), R.drawable.circle_placeholder_big, R.drawable.circle_placeholder_big, imageWidth, imageHeight);
 
         }
-        holder.setOnClickListener2(R.id.circle_content_more_pic, SinglePicClickListener.create(this, position));
+        holder.setOnClickListener(R.id.circle_content_more_pic, SinglePicClickListener.create(this, position));
     }
 
     @Override
-    public void convert(CommonHolder holder, ImageListBean data, int position) {
+    public void bind(CommonHolder holder, ImageListBean data, int position) {
         pictureView = (ImageView) holder.getView(R.id.circle_content_more_pic);
         // Every branch binds the same way.
         switch (pictures.size()) {

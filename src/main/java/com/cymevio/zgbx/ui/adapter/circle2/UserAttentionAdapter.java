@@ -26,7 +26,7 @@ public class UserAttentionAdapter extends BaseRecyclerAdapter<UserAttentionEntit
     }
 
     @Override
-    public void convert(CommonHolder holder, UserAttentionEntity.DataBean attentionBean, int position) {
+    public void bind(CommonHolder holder, UserAttentionEntity.DataBean attentionBean, int position) {
         holder.setImageLoader(new AvatarImageLoader(1));
         if (attentionType==2){
             // Every path sets both the head and the name, using the default icon and "用户名" when
@@ -35,16 +35,16 @@ public class UserAttentionAdapter extends BaseRecyclerAdapter<UserAttentionEntit
                 if (!EmptyUtils.isEmpty(attentionBean.getUser().getAvatar())) {
                     holder.loadImage(R.id.user_attention_head, attentionBean.getUser().getAvatar());
                 } else {
-                    holder.setImageResource3(R.id.user_attention_head, R.drawable.user_icon_unlogin);
+                    holder.setImageResource(R.id.user_attention_head, R.drawable.user_icon_unlogin);
                 }
                 if (!EmptyUtils.isEmpty(attentionBean.getUser().getNickName())) {
-                    holder.setText3(R.id.user_attention_name, attentionBean.getUser().getNickName());
+                    holder.setText(R.id.user_attention_name, attentionBean.getUser().getNickName());
                 } else {
-                    holder.setText3(R.id.user_attention_name, "用户名");
+                    holder.setText(R.id.user_attention_name, "用户名");
                 }
             }else {
-                holder.setImageResource3(R.id.user_attention_head, R.drawable.user_icon_unlogin);
-                holder.setText3(R.id.user_attention_name, "用户名");
+                holder.setImageResource(R.id.user_attention_head, R.drawable.user_icon_unlogin);
+                holder.setText(R.id.user_attention_name, "用户名");
             }
         }
         else if (attentionType==1) {
@@ -53,16 +53,16 @@ public class UserAttentionAdapter extends BaseRecyclerAdapter<UserAttentionEntit
                 if (!"null".equals(attentionBean.getFans().getAvatar())) {
                     holder.loadImage(R.id.user_attention_head, attentionBean.getFans().getAvatar());
                 } else {
-                    holder.setImageResource3(R.id.user_attention_head, R.drawable.user_icon_unlogin);
+                    holder.setImageResource(R.id.user_attention_head, R.drawable.user_icon_unlogin);
                 }
                 if (!EmptyUtils.isEmpty(attentionBean.getFans().getNickName())) {
-                    holder.setText3(R.id.user_attention_name, attentionBean.getFans().getNickName());
+                    holder.setText(R.id.user_attention_name, attentionBean.getFans().getNickName());
                 } else {
-                    holder.setText3(R.id.user_attention_name, "用户名");
+                    holder.setText(R.id.user_attention_name, "用户名");
                 }
             }else {
-                holder.setImageResource3(R.id.user_attention_head, R.drawable.user_icon_unlogin);
-                holder.setText3(R.id.user_attention_name, "用户名");
+                holder.setImageResource(R.id.user_attention_head, R.drawable.user_icon_unlogin);
+                holder.setText(R.id.user_attention_name, "用户名");
             }
         }
 

@@ -15,7 +15,7 @@ import com.cymevio.zgbx.R;
 import com.cymevio.zgbx.rest.entity.match.MatchEntity;
 import com.cymevio.zgbx.utils.EmptyUtils;
 import com.cymevio.zgbx.utils.ViewUtils;
-import com.cymevio.zgbx.utils.image.ImageLoaderUtils;
+import com.cymevio.zgbx.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -58,8 +58,8 @@ public class MatchBaseAdapter extends RecyclerView.Adapter {
 
         // The click action is rebuilt on each bind, so it carries this row's model and position
         // rather than those of the row the view last showed.
-        com.b.b.b.a_2.a(holder.itemView)
-                .a(MatchClickAction.create(this, model, position));
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.itemView)
+                .subscribe(MatchClickAction.create(this, model, position));
 
         if (holder instanceof NormalMatchVH) {
             NormalMatchVH matchVH = (NormalMatchVH) holder;
@@ -68,13 +68,13 @@ public class MatchBaseAdapter extends RecyclerView.Adapter {
             // ten are shown.
             matchVH.tvMatchStation.setText("时间 : " + model.matchStartAt.substring(0, 10));
             matchVH.tvTime.setText("地点 : " + model.location);
-            ImageLoaderUtils.loadWithPlaceholder(context, matchVH.ivMatchIcon, model.logo, R.drawable.match_default_bg);
+            ImageLoader.loadWithPlaceholder(context, matchVH.ivMatchIcon, model.logo, R.drawable.match_default_bg);
         } else if (holder instanceof OtherMatchVH) {
             OtherMatchVH matchVH = (OtherMatchVH) holder;
             matchVH.tvMatchTitle.setText(model.name);
             matchVH.tvMatchTitleEn.setText(model.engCategoryName);
             matchVH.tvMatchStation.setText("共 " + model.matchTimes + " 次比赛");
-            ImageLoaderUtils.loadWithPlaceholder(context, matchVH.ivMatchIcon, model.logo, R.drawable.match_default_bg);
+            ImageLoader.loadWithPlaceholder(context, matchVH.ivMatchIcon, model.logo, R.drawable.match_default_bg);
         }
     }
 

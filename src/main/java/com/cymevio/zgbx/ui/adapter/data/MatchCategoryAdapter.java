@@ -90,8 +90,8 @@ public class MatchCategoryAdapter extends RecyclerView.Adapter {
         this.viewHolder = holder;
         final MatchEntity model = matches.get(position);
         NormalMatchVH matchVH = (NormalMatchVH) holder;
-        com.b.b.b.a_2.a(holder.itemView)
-                .a(MatchCategoryClickAction.create(this, position, model));
+        com.jakewharton.rxbinding.view.RxView.clicks(holder.itemView)
+                .subscribe(MatchCategoryClickAction.create(this, position, model));
 
         // The year and month header appears only where it differs from the previous row, and the
         // first row always shows it. Months 5, 5, 6 of one year show 5月, blank, 6月.

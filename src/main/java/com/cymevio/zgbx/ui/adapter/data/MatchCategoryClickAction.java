@@ -5,7 +5,7 @@ import com.cymevio.zgbx.rest.entity.match.MatchEntity;
 /**
  * Keeps the position and entity given at create time and passes them to selectItem.
  */
-final class MatchCategoryClickAction implements c.c.b_2 {
+final class MatchCategoryClickAction implements rx.functions.Action1 {
   private final MatchCategoryAdapter adapter;
   private final int position;
   private final MatchEntity entity;
@@ -16,7 +16,7 @@ final class MatchCategoryClickAction implements c.c.b_2 {
     this.entity = entity;
   }
 
-  public static c.c.b_2 create(MatchCategoryAdapter adapter,
+  public static rx.functions.Action1 create(MatchCategoryAdapter adapter,
       int position,
       MatchEntity entity
   ) {

@@ -5,7 +5,7 @@ import com.cymevio.zgbx.rest.entity.match.MatchEntity;
 /**
  * Keeps the entity and position given at create time and passes them to dispatchItemClick.
  */
-final class MatchClickAction implements c.c.b_2 {
+final class MatchClickAction implements rx.functions.Action1 {
   private final MatchBaseAdapter adapter;
   private final MatchEntity entity;
   private final int position;
@@ -16,7 +16,7 @@ final class MatchClickAction implements c.c.b_2 {
     this.position = position;
   }
 
-  public static c.c.b_2 create(MatchBaseAdapter adapter,
+  public static rx.functions.Action1 create(MatchBaseAdapter adapter,
       MatchEntity entity,
       int position
   ) {

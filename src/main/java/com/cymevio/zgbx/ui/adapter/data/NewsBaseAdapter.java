@@ -18,7 +18,7 @@ import com.cymevio.zgbx.utils.DateUtils;
 import com.cymevio.zgbx.utils.DensityUtils;
 import com.cymevio.zgbx.utils.EmptyUtils;
 import com.cymevio.zgbx.utils.ViewUtils;
-import com.cymevio.zgbx.utils.image.ImageLoaderUtils;
+import com.cymevio.zgbx.utils.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -92,7 +92,7 @@ public class NewsBaseAdapter extends RecyclerView.Adapter {
                 v.tvReadTimes.setText(String.format(Locale.getDefault(), "%s阅读", news.readTimes));
                 v.tvNewsTime.setText(DateUtils.formatRelativeTime(news.timeStamp));
                 // The image is requested at 125 by 80 dp, converted to pixels for this device.
-                ImageLoaderUtils.loadWithSize(context, v.ivNewsIcon, news.logo, R.drawable.news_default_bg,
+                ImageLoader.loadWithSize(context, v.ivNewsIcon, news.logo, R.drawable.news_default_bg,
                         DensityUtils.dpToPx(context, 125.0F), DensityUtils.dpToPx(context, 80.0F));
 
                 // Any nonzero topIndex shows ivTopTag.
@@ -124,9 +124,9 @@ public class NewsBaseAdapter extends RecyclerView.Adapter {
                     imageList.add("");
                 }
                 // After padding, "a;b" yields [a, b, "", "", ""], so indices 0 to 2 exist.
-                ImageLoaderUtils.loadWithPlaceholder(context, v.ivNewsIcon1, imageList.get(0), R.drawable.news_default_bg);
-                ImageLoaderUtils.loadWithPlaceholder(context, v.ivNewsIcon2, imageList.get(1), R.drawable.news_default_bg);
-                ImageLoaderUtils.loadWithPlaceholder(context, v.ivNewsIcon3, imageList.get(2), R.drawable.news_default_bg);
+                ImageLoader.loadWithPlaceholder(context, v.ivNewsIcon1, imageList.get(0), R.drawable.news_default_bg);
+                ImageLoader.loadWithPlaceholder(context, v.ivNewsIcon2, imageList.get(1), R.drawable.news_default_bg);
+                ImageLoader.loadWithPlaceholder(context, v.ivNewsIcon3, imageList.get(2), R.drawable.news_default_bg);
 
                 if (news.topIndex == 0) {
                     v.ivTopTag.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class NewsBaseAdapter extends RecyclerView.Adapter {
             } else if (holder instanceof AdVH) {
                 AdVH v = (AdVH) holder;
                 // Ad rows take the long placeholder and read no text fields.
-                ImageLoaderUtils.loadWithPlaceholder(context, v.ivAdIcon, news.logo, R.drawable.news_default_long_bg);
+                ImageLoader.loadWithPlaceholder(context, v.ivAdIcon, news.logo, R.drawable.news_default_long_bg);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -22,7 +22,7 @@ import com.cymevio.zgbx.utils.DateUtils;
 import com.cymevio.zgbx.utils.DensityUtils;
 import com.cymevio.zgbx.utils.EmptyUtils;
 import com.cymevio.zgbx.utils.ViewUtils;
-import com.cymevio.zgbx.utils.image.ImageLoaderUtils;
+import com.cymevio.zgbx.utils.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -149,7 +149,7 @@ public class NewsBaseRollsAdapter extends RecyclerView.Adapter {
         // The header has no news entity, so only positions above 0 read from newsList.
         if (position > 0) {
             final NewsEntity entity = newsList.get(position - 1);
-            com.b.b.b.a_2.a(holder.itemView).a(v -> dispatchNewsClick(entity, position, v));
+            com.jakewharton.rxbinding.view.RxView.clicks(holder.itemView).subscribe(v -> dispatchNewsClick(entity, position, v));
         }
 
         if (holder instanceof NormalNewsVH) {
@@ -167,7 +167,7 @@ public class NewsBaseRollsAdapter extends RecyclerView.Adapter {
             normalHolder.tvReadTimes.setText(String.format(Locale.getDefault(), "%s阅读", entity.readTimes));
             normalHolder.tvNewsTime.setText(DateUtils.formatRelativeTime(entity.timeStamp));
             // The size is given in pixels, from 125 x 80 dp converted for the screen density.
-            ImageLoaderUtils.loadWithSize(activity, normalHolder.ivNewsIcon, entity.logo, R.drawable.news_default_bg,
+            ImageLoader.loadWithSize(activity, normalHolder.ivNewsIcon, entity.logo, R.drawable.news_default_bg,
                     DensityUtils.dip2px(activity, 125.0F), DensityUtils.dip2px(activity, 80.0F));
             // topIndex 0 hides the top marker, and any other value shows it.
             if (entity.topIndex == 0) {
@@ -196,9 +196,9 @@ public class NewsBaseRollsAdapter extends RecyclerView.Adapter {
             for (int i = 0; i < 3; i++) {
                 images.add("");
             }
-            ImageLoaderUtils.loadWithPlaceholder(activity, multiNewsVH.ivNewsIcon1, images.get(0), R.drawable.news_default_bg);
-            ImageLoaderUtils.loadWithPlaceholder(activity, multiNewsVH.ivNewsIcon2, images.get(1), R.drawable.news_default_bg);
-            ImageLoaderUtils.loadWithPlaceholder(activity, multiNewsVH.ivNewsIcon3, images.get(2), R.drawable.news_default_bg);
+            ImageLoader.loadWithPlaceholder(activity, multiNewsVH.ivNewsIcon1, images.get(0), R.drawable.news_default_bg);
+            ImageLoader.loadWithPlaceholder(activity, multiNewsVH.ivNewsIcon2, images.get(1), R.drawable.news_default_bg);
+            ImageLoader.loadWithPlaceholder(activity, multiNewsVH.ivNewsIcon3, images.get(2), R.drawable.news_default_bg);
             if (entity.topIndex == 0) {
                 multiNewsVH.ivTopTag.setVisibility(View.GONE);
             } else {
@@ -207,7 +207,7 @@ public class NewsBaseRollsAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof AdVH) {
             final NewsEntity entity = newsList.get(position - 1);
             AdVH adHolder = ((AdVH) holder);
-            ImageLoaderUtils.loadWithPlaceholder(activity, adHolder.ivAdIcon, entity.logo, R.drawable.news_default_long_bg);
+            ImageLoader.loadWithPlaceholder(activity, adHolder.ivAdIcon, entity.logo, R.drawable.news_default_long_bg);
         } else if (holder instanceof RollsVH) {
             RollsVH rollsVH = (RollsVH) holder;
             rollPager = rollsVH.vpGallery;

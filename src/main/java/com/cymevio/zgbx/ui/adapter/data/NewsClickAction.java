@@ -5,7 +5,7 @@ import com.cymevio.zgbx.rest.entity.news.NewsEntity;
 /**
  * Keeps the entity and position given at create time and passes them to notifyItemClick.
  */
-final class NewsClickAction implements c.c.b_2 {
+final class NewsClickAction implements rx.functions.Action1 {
   private final NewsBaseAdapter adapter;
   private final NewsEntity entity;
   private final int position;
@@ -16,7 +16,7 @@ final class NewsClickAction implements c.c.b_2 {
     this.position = position;
   }
 
-  public static c.c.b_2 create(NewsBaseAdapter adapter,
+  public static rx.functions.Action1 create(NewsBaseAdapter adapter,
       NewsEntity entity,
       int position
   ) {

@@ -5,7 +5,7 @@ import com.cymevio.zgbx.rest.entity.news.NewsEntity;
 /**
  * Keeps the entity and position given at create time and passes them to dispatchNewsClick.
  */
-final class NewsRollsClickAction implements c.c.b_2 {
+final class NewsRollsClickAction implements rx.functions.Action1 {
   private final NewsBaseRollsAdapter adapter;
   private final NewsEntity entity;
   private final int position;
@@ -16,7 +16,7 @@ final class NewsRollsClickAction implements c.c.b_2 {
     this.position = position;
   }
 
-  public static c.c.b_2 create(NewsBaseRollsAdapter adapter,
+  public static rx.functions.Action1 create(NewsBaseRollsAdapter adapter,
       NewsEntity entity,
       int position) {
     return new NewsRollsClickAction(adapter, entity, position);

@@ -19,7 +19,7 @@ import com.cymevio.zgbx.rest.entity.news.VideoLinkEntity;
 import com.cymevio.zgbx.utils.DateUtils;
 import com.cymevio.zgbx.utils.DensityUtils;
 import com.cymevio.zgbx.utils.EmptyUtils;
-import com.cymevio.zgbx.utils.image.ImageLoaderUtils;
+import com.cymevio.zgbx.utils.image.ImageLoader;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
@@ -141,10 +141,10 @@ public class NewsVideoListAdapter extends RecyclerView.Adapter implements Sticky
             }
         }
         // A share icon click goes to dispatchItemClick with this item and its bind position.
-        com.b.b.b.a_2.a(vh.ivShare)
-                .a(VideoClickAction.create(this,entity,i));
+        com.jakewharton.rxbinding.view.RxView.clicks(vh.ivShare)
+                .subscribe(VideoClickAction.create(this,entity,i));
         // The cover is loaded at full screen width and 200dp high.
-        ImageLoaderUtils.loadWithSizeAndError(context,vh.jcVideo.S,
+        ImageLoader.loadWithSizeAndError(context,vh.jcVideo.thumbImageView,
                 entity.logo,
                 R.drawable.rolls_default,
                 R.drawable.rolls_default,
@@ -162,14 +162,14 @@ public class NewsVideoListAdapter extends RecyclerView.Adapter implements Sticky
             }
         }
         // A null links value is passed on as an empty string.
-        vh.jcVideo.a(entity.links == null?"":entity.links, 1, new Object[]{"", i});
-        com.b.b.b.a_2.a(vh.jcVideo.m)
-                .a(
+        vh.jcVideo.setUp(entity.links == null?"":entity.links, 1, new Object[]{"", i});
+        com.jakewharton.rxbinding.view.RxView.clicks(vh.jcVideo.startButton)
+                .subscribe(
                         VideoItemClickAction.create(
                                 this,
                                 entity, vh
                         ));
-        vh.jcVideo.r.setText(entity.time);
+        vh.jcVideo.totalTimeTextView.setText(entity.time);
     }
 
     @Override
@@ -201,35 +201,36 @@ public class NewsVideoListAdapter extends RecyclerView.Adapter implements Sticky
     void playVideo(NewsVideoEntity entity,VideoItemVH vh,Void v){
         if(!viewedIds.contains(entity.id)){
             RestClient.getInstance().getRecordService().postVideoReadTimes(entity.id,new HashMap<>())
-                    .b(c.h.d_2.b())
-                    .a(c.a.b.a_2.a())
-                    .a(
-                            VideoReadTimesAction.create(this,entity)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
+                            VideoReadTimesAction.create(this,entity),
+                            Throwable::printStackTrace
                     );
         }
         if(fetchLinkOnPlay){
-            // Any g_3 value other than 0, 6 or 7 clicks the player at once, without fetching a
+            // Any currentState value other than 0, 6 or 7 clicks the player at once, without fetching a
             // link.
-            if(vh.jcVideo.g_3 != 0
-                    &&vh.jcVideo.g_3 != 6
-                    &&vh.jcVideo.g_3 != 7){
-                vh.jcVideo.onClick(vh.jcVideo.m);
+            if(vh.jcVideo.currentState != 0
+                    &&vh.jcVideo.currentState != 6
+                    &&vh.jcVideo.currentState != 7){
+                vh.jcVideo.onClick(vh.jcVideo.startButton);
             }else{
                 // load the current link first, then start playback
                 vh.jcVideo.setUiWitStateAndScreen(1);
                 // Success goes to playWithLink and failure to playDefault, so playback is tried
                 // either way.
                 RestClient.getInstance().getRecordService().getVideoLinkById(entity.id)
-                        .b(c.h.d_2.b())
-                        .a(c.a.b.a_2.a())
-                        .a(
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
                                 VideoLinkLoadAction.create(vh)
                                 ,
                                 VideoLinkErrorAction.create(vh)
                         );
             }
         }else{
-            vh.jcVideo.onClick(vh.jcVideo.m);
+            vh.jcVideo.onClick(vh.jcVideo.startButton);
         }
     }
 
@@ -240,10 +241,10 @@ public class NewsVideoListAdapter extends RecyclerView.Adapter implements Sticky
     static void playWithLink(VideoItemVH vh,VideoLinkEntity linkEntity){
         vh.jcVideo.setUiWitStateAndScreen(0);
         if(linkEntity.link != null){
-            vh.jcVideo.i  = linkEntity.link;
-            vh.jcVideo.onClick(vh.jcVideo.m);
+            vh.jcVideo.url  = linkEntity.link;
+            vh.jcVideo.onClick(vh.jcVideo.startButton);
         }else{
-            vh.jcVideo.onClick(vh.jcVideo.m);
+            vh.jcVideo.onClick(vh.jcVideo.startButton);
         }
     }
 
@@ -252,7 +253,7 @@ public class NewsVideoListAdapter extends RecyclerView.Adapter implements Sticky
      * throwable is dropped.
      */
     static void playDefault(VideoItemVH vh,Throwable throwable){
-        vh.jcVideo.onClick(vh.jcVideo.m);
+        vh.jcVideo.onClick(vh.jcVideo.startButton);
     }
 
     /**

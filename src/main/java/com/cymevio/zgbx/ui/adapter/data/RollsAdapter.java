@@ -15,7 +15,7 @@ import com.cymevio.zgbx.rest.entity.news.NewsEntity;
 import com.cymevio.zgbx.rest.entity.news.RollEntity;
 import com.cymevio.zgbx.ui.base.BaseWebActivity;
 import com.cymevio.zgbx.utils.EmptyUtils;
-import com.cymevio.zgbx.utils.image.ImageLoaderUtils;
+import com.cymevio.zgbx.utils.image.ImageLoader;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class RollsAdapter extends PagerAdapter {
         // Only displayMode 1 loads an image and a click handler. Other modes add a blank page.
         switch (displayMode){
             case 1:
-                ImageLoaderUtils.loadWithError(context,imageView,
+                ImageLoader.loadWithError(context,imageView,
                         rolls.get(realPosition).logo,R.drawable.rolls_default);
                 imageView.setOnClickListener(RollClickListener.create(this,realPosition));
                 break;

@@ -6,7 +6,7 @@ import com.cymevio.zgbx.rest.entity.news.NewsVideoEntity;
  * Created on each bind for the share icon. It forwards that bind's entity and position to
  * dispatchItemClick.
  */
-final class VideoClickAction implements c.c.b_2 {
+final class VideoClickAction implements rx.functions.Action1 {
   private final NewsVideoListAdapter adapter;
   private final NewsVideoEntity entity;
   private final int position;
@@ -17,7 +17,7 @@ final class VideoClickAction implements c.c.b_2 {
     this.position = position;
   }
 
-  public static c.c.b_2 create(NewsVideoListAdapter adapter,
+  public static rx.functions.Action1 create(NewsVideoListAdapter adapter,
       NewsVideoEntity entity,
       int position
   ) {

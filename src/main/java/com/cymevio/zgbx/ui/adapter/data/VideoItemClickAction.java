@@ -5,7 +5,7 @@ import com.cymevio.zgbx.rest.entity.news.NewsVideoEntity;
 /**
  * Keeps the holder bound with this entity, so playVideo acts on that holder's player.
  */
-final class VideoItemClickAction implements c.c.b_2 {
+final class VideoItemClickAction implements rx.functions.Action1 {
   private final NewsVideoListAdapter adapter;
   private final NewsVideoEntity entity;
   private final NewsVideoListAdapter.VideoItemVH holder;
@@ -16,7 +16,7 @@ final class VideoItemClickAction implements c.c.b_2 {
     this.holder = holder;
   }
 
-  public static c.c.b_2 create(NewsVideoListAdapter adapter,
+  public static rx.functions.Action1 create(NewsVideoListAdapter adapter,
       NewsVideoEntity entity,
       NewsVideoListAdapter.VideoItemVH holder
   ) {

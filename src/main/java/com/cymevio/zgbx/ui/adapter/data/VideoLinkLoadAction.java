@@ -5,14 +5,14 @@ import com.cymevio.zgbx.rest.entity.news.VideoLinkEntity;
 /**
  * Success handler for getVideoLinkById. A null p1 throws in playWithLink.
  */
-final class VideoLinkLoadAction implements c.c.b_2 {
+final class VideoLinkLoadAction implements rx.functions.Action1 {
   private final NewsVideoListAdapter.VideoItemVH holder;
 
   private VideoLinkLoadAction(NewsVideoListAdapter.VideoItemVH holder) {
     this.holder = holder;
   }
 
-  public static c.c.b_2 create(NewsVideoListAdapter.VideoItemVH holder) {
+  public static rx.functions.Action1 create(NewsVideoListAdapter.VideoItemVH holder) {
     return new VideoLinkLoadAction(holder);
   }
 

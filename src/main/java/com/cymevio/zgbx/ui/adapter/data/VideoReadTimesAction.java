@@ -6,7 +6,7 @@ import com.cymevio.zgbx.rest.entity.news.NewsVideoEntity;
 /**
  * Success handler for postVideoReadTimes. It marks the entity as viewed.
  */
-final class VideoReadTimesAction implements c.c.b_2 {
+final class VideoReadTimesAction implements rx.functions.Action1 {
   private final NewsVideoListAdapter adapter;
   private final NewsVideoEntity entity;
 
@@ -15,7 +15,7 @@ final class VideoReadTimesAction implements c.c.b_2 {
     this.entity = entity;
   }
 
-  public static c.c.b_2 create(NewsVideoListAdapter adapter,
+  public static rx.functions.Action1 create(NewsVideoListAdapter adapter,
       NewsVideoEntity entity
   ) {
     return new VideoReadTimesAction(adapter, entity);

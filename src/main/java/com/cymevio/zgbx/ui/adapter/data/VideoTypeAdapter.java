@@ -31,7 +31,7 @@ public class VideoTypeAdapter extends BaseRecyclerAdapter<VideoTypeEnity> {
     }
 
     @Override
-    public void convert(CommonHolder holder, final VideoTypeEnity entity, final int position) {
+    public void bind(CommonHolder holder, final VideoTypeEnity entity, final int position) {
         // The field is overwritten on every bind, so it only refers to the most recently bound
         // row.
         logoView = (ImageView) holder.getView(R.id.video_type_iv);

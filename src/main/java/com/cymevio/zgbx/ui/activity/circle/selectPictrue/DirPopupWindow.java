@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.d.a.u;
+import com.squareup.picasso.Picasso;
 import com.cymevio.zgbx.R;
 
 import java.io.File;
@@ -41,8 +41,8 @@ public class DirPopupWindow extends BasePopupWindow<PhotoDir> {
                     callback) {
                 holder.setText2(R.id.id_dir_item_name, photoDir.getName());
                 holder.setText2(R.id.id_dir_item_count, photoDir.getCount() + "张");
-                u.a(DirPopupWindow.this.context).a
-                        (new File(photoDir.getCoverPath())).a().a((ImageView) holder.findView
+                Picasso.with(DirPopupWindow.this.context).load
+                        (new File(photoDir.getCoverPath())).fit().into((ImageView) holder.findView
                         (R.id.id_dir_item_image));
             }
         };

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.u;
+import com.squareup.picasso.Picasso;
 import com.cymevio.zgbx.R;
 import com.cymevio.zgbx.utils.AppConfig;
 
@@ -50,12 +50,12 @@ public class PhotoAdapter extends BaseListAdapter<String> {
         // The tag holds the position at bind time.
         imageView.setTag(holder.getPosition());
         selectView.setVisibility(View.VISIBLE);
-        u.a(context2)
-                .a(new File(path))
-                .a()
-                .d()
-                .a(R.drawable.circle_placeholder_small)
-                .a(imageView);
+        Picasso.with(context2)
+                .load(new File(path))
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.circle_placeholder_small)
+                .into(imageView);
         // Clears any dimming; it is reapplied at the end for selected paths.
         imageView.setColorFilter(null);
         // 设置ImageView的点击事件

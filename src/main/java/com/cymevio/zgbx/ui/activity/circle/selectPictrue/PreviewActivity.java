@@ -41,7 +41,7 @@ public class PreviewActivity extends BaseActivity {
     /**
      * A tap on ivRight toggles selection of the photo on the current page.
      */
-    private void onSelectClicked(View view) {
+    void onSelectClicked(View view) {
         initToolbar(false);
     }
 

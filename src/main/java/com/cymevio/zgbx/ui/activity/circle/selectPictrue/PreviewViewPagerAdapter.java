@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.cymevio.zgbx.R;
-import com.cymevio.zgbx.utils.image.ImageLoaderUtils;
+import com.cymevio.zgbx.utils.image.ImageLoader;
 
 import java.io.File;
 import java.util.List;
@@ -60,16 +60,16 @@ public class PreviewViewPagerAdapter extends PagerAdapter {
         currentView = new PhotoView(context);
         currentView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        // Mode 0 loads the path as a local file, mode 1 goes through ImageLoaderUtils; any other
+        // Mode 0 loads the path as a local file, mode 1 goes through ImageLoader; any other
         // mode adds an empty view.
         switch (mode) {
             case 0:
-                Glide.b(context)
-                        .a(new File(paths.get(position)))
-                        .a(R.drawable.circle_placeholder_big).a(currentView);
+                Glide.with(context)
+                        .load(new File(paths.get(position)))
+                        .placeholder(R.drawable.circle_placeholder_big).into(currentView);
                 break;
             case 1:
-                ImageLoaderUtils.loadOnLayout(context,
+                ImageLoader.loadOnLayout(context,
                         currentView, paths.get(position),
                         R.drawable.circle_placeholder_big);
                 break;

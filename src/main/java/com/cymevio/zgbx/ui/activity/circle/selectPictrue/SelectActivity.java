@@ -97,7 +97,7 @@ public class SelectActivity extends BaseActivity implements DirPopupWindow.OnDir
      * after b.
      */
     static int compareByModifiedDescAlt(File a, File b) {
-        return a.lastModified() < b.lastModified() ? 1 : -1;
+        return Long.compare(b.lastModified(), a.lastModified());
     }
 
     /**
@@ -105,7 +105,7 @@ public class SelectActivity extends BaseActivity implements DirPopupWindow.OnDir
      * onDirSelected.
      */
     static int compareByModifiedDesc(File a, File b) {
-        return a.lastModified() < b.lastModified() ? 1 : -1;
+        return Long.compare(b.lastModified(), a.lastModified());
     }
 
     @Override
@@ -265,6 +265,14 @@ public class SelectActivity extends BaseActivity implements DirPopupWindow.OnDir
                 intent.putExtra("isPreviewSelect", true);
                 intent.putExtra("extra_max_selected_photo_size", maxSelectCount);
                 startActivity(intent);
+            }
+        });
+        // Take a photo instead: CameraActivity closes this screen and the editor, and opens a new
+        // editor with the photo.
+        findViewById(R.id.id_camera).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SelectActivity.this, CameraActivity.class));
             }
         });
     }

@@ -1,0 +1,109 @@
+package com.cymevio.zgbx.news;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cymevio.zgbx.R;
+import com.cymevio.zgbx.ui.activity.news.NewsFragment;
+import com.cymevio.zgbx.ui.base.BaseWebActivity;
+import com.cymevio.zgbx.widget.TabLayout;
+import com.kennyc.view.MultiStateView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The other news tabs (备战冬奥 here), and the read count of a tapped news row on both kinds of tab. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTabTest extends NewsScreens {
+
+    private FragmentActivity activity;
+    private View page;
+    private RecyclerView rv;
+
+    private void open(int tab) {
+        NewsFragment news = NewsFragment.newInstance();
+        activity = host(news);
+        ((TabLayout) news.getView().findViewById(R.id.tab)).getTabAt(tab).select();
+        settle();
+        page = news.getChildFragmentManager().getFragments().get(tab).getView();
+        rv = page.findViewById(R.id.rv);
+    }
+
+    @Test
+    public void showsNewsWithAnAdvertAfterFiveWithoutCarouselAndRefreshes() {
+        open(1);
+        idleUntil("list", () -> rv.getAdapter() != null);
+        List<String> titles = rowTexts(rv, R.id.tvNewsTitle);
+        assertEquals(7, titles.size());
+        assertEquals("备战冬奥：国家队海外集训启程", titles.get(0));
+        assertEquals("", titles.get(5));
+        assertNull(rv.findViewById(R.id.vpGallery));
+
+        RecyclerView.Adapter before = rv.getAdapter();
+        View ptr = page.findViewById(R.id.ptr);
+        pullDown(ptr);
+        idleUntil("refreshed list", () -> rv.getAdapter() != before);
+        pullUp(ptr, rv);
+        assertEquals("暂无更多", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedFirstLoadShowsErrorAndRetryLoads() {
+        server.news.failing.add("/club/advert/bytype/3");
+        open(3);
+        MultiStateView state = page.findViewById(R.id.multiStateView);
+        idleUntil("error view", () -> state.getViewState() == MultiStateView.VIEW_STATE_ERROR);
+        server.news.failing.clear();
+        page.findViewById(R.id.btnRetry).performClick();
+        idleUntil("list after retry", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        assertEquals(MultiStateView.VIEW_STATE_CONTENT, state.getViewState());
+    }
+
+    @Test
+    public void readCountOfATappedRowShowsWhenTheNewsPageCloses() {
+        open(1);
+        idleUntil("list", () -> rv.getAdapter() != null);
+        tapAndReturn(0, "/club/page/news/101");
+    }
+
+    @Test
+    public void readCountOnTheFirstTabShowsWhenTheNewsPageCloses() {
+        open(0);
+        idleUntil("list", () -> rv.getAdapter() != null);
+        tapAndReturn(1, "/club/page/news/200");
+    }
+
+    private void tapAndReturn(int position, String page) {
+        TextView reads = rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvReadTimes);
+        String shown = reads.getText().toString();
+        String expected = (Integer.parseInt(shown.replace("阅读", "")) + 1) + "阅读";
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BaseWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.baseUrl() + page, web.getStringExtra("web_url"));
+        assertTrue(web.getBooleanExtra("is_news", false));
+        idleUntil("read reported and read back", () -> expected.equals(rowTexts(rv, R.id.tvReadTimes).get(position)));
+        assertEquals(shown, reads.getText().toString());
+
+        ActivityController<BaseWebActivity> controller = Robolectric.buildActivity(BaseWebActivity.class, web).setup();
+        controller.pause().stop().destroy();
+        settle();
+        TextView row = rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvReadTimes);
+        assertEquals(expected, row.getText().toString());
+    }
+}
