@@ -2,12 +2,18 @@ package com.cymevio.zgbx;
 
 import android.os.Looper;
 
+import com.cymevio.zgbx.rest.entity.user.LoginUser;
+import com.cymevio.zgbx.stub.Accounts;
 import com.cymevio.zgbx.stub.BackendServer;
+import com.cymevio.zgbx.stub.Circle;
+import com.cymevio.zgbx.utils.PasswordEncoder;
+import com.cymevio.zgbx.utils.SessionManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -36,6 +42,35 @@ public abstract class AppTestSupport {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    private static final AtomicLong PHONES = new AtomicLong(13610000000L);
+
+    /** An account on the stand-in, with the password pass1234. */
+    protected Accounts.Account user(String nickName) {
+        Accounts.Account account = server.accounts.create(String.valueOf(PHONES.incrementAndGet()), PasswordEncoder.encode("pass1234"));
+        account.nickName = nickName;
+        return account;
+    }
+
+    /** Logs the account in on the app's side, as a finished login does. */
+    protected static void login(Accounts.Account account) {
+        LoginUser user = new LoginUser();
+        user.unionuserid = account.id;
+        user.token = account.token;
+        SessionManager.getInstance().login(user);
+    }
+
+    protected Circle.Post post(Accounts.Account author, String content) {
+        Circle.Post post = new Circle.Post();
+        synchronized (server.circle) {
+            post.id = server.circle.nextId();
+            post.userId = author.id;
+            post.content = content;
+            post.timestamp = server.circle.now();
+            server.circle.posts.add(post);
+        }
+        return post;
     }
 
     /**

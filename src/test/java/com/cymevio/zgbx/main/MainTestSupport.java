@@ -11,12 +11,7 @@ import android.widget.TextView;
 
 import com.cymevio.zgbx.AppTestSupport;
 import com.cymevio.zgbx.R;
-import com.cymevio.zgbx.rest.entity.user.LoginUser;
-import com.cymevio.zgbx.stub.Accounts;
-import com.cymevio.zgbx.stub.Circle;
 import com.cymevio.zgbx.ui.activity.main.MainActivity;
-import com.cymevio.zgbx.utils.PasswordEncoder;
-import com.cymevio.zgbx.utils.SessionManager;
 import com.cymevio.zgbx.utils.shswiperefresh.core.SHSwipeRefreshLayout;
 
 import org.junit.After;
@@ -27,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicLong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,38 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Users and posts on the stand-in, and the moves the start path and the main screen need. */
 abstract class MainTestSupport extends AppTestSupport {
-    private static final AtomicLong PHONES = new AtomicLong(13610000000L);
-
-    protected Accounts.Account user(String nickName) {
-        Accounts.Account account = server.accounts.create(String.valueOf(PHONES.incrementAndGet()), PasswordEncoder.encode("pass1234"));
-        account.nickName = nickName;
-        return account;
-    }
-
-    protected static void login(Accounts.Account account) {
-        LoginUser user = new LoginUser();
-        user.unionuserid = account.id;
-        user.token = account.token;
-        SessionManager.getInstance().login(user);
-    }
-
-    protected Circle.Post post(Accounts.Account author, String content) {
-        Circle.Post post = new Circle.Post();
-        synchronized (server.circle) {
-            post.id = server.circle.nextId();
-            post.userId = author.id;
-            post.content = content;
-            post.timestamp = server.circle.now();
-            server.circle.posts.add(post);
-        }
-        return post;
-    }
-
     /** Main screens are closed after each test, so none stays registered for the app's events. */
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws InterruptedException {
+        settleCalls();
         for (ActivityController<?> controller : opened) controller.destroy();
     }
 

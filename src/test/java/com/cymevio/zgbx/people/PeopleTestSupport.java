@@ -10,16 +10,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cymevio.zgbx.AppTestSupport;
-import com.cymevio.zgbx.rest.entity.user.LoginUser;
 import com.cymevio.zgbx.stub.Accounts;
 import com.cymevio.zgbx.stub.Circle;
-import com.cymevio.zgbx.utils.SessionManager;
 import com.cymevio.zgbx.utils.shswiperefresh.core.SHSwipeRefreshLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicLong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -27,33 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Users, posts and replies made on the stand-in, and the few moves the circle screens need. */
 abstract class PeopleTestSupport extends AppTestSupport {
-    private static final AtomicLong PHONES = new AtomicLong(13700000000L);
-
-    protected Accounts.Account user(String nickName) {
-        Accounts.Account account = server.accounts.create(String.valueOf(PHONES.incrementAndGet()), "pw");
-        account.nickName = nickName;
-        return account;
-    }
-
-    protected static void login(Accounts.Account account) {
-        LoginUser user = new LoginUser();
-        user.unionuserid = account.id;
-        user.token = account.token;
-        SessionManager.getInstance().login(user);
-    }
-
-    protected Circle.Post post(Accounts.Account author, String content) {
-        Circle.Post post = new Circle.Post();
-        synchronized (server.circle) {
-            post.id = server.circle.nextId();
-            post.userId = author.id;
-            post.content = content;
-            post.timestamp = server.circle.now();
-            server.circle.posts.add(post);
-        }
-        return post;
-    }
-
     protected Circle.Reply reply(Circle.Post post, Accounts.Account author, String content, Circle.Reply answered) {
         Circle.Reply reply = new Circle.Reply();
         synchronized (server.circle) {
