@@ -257,6 +257,10 @@ public class ModificationDataActivity extends BaseActivity {
             }
 
         }
+        // Nothing to upload: the progress shown before the crop result closes here.
+        if (EmptyUtils.isEmpty(data) || EmptyUtils.isEmpty(imageUri) || EmptyUtils.isEmpty(headImagePath)) {
+            dismissProgressDialog();
+        }
     }
 
     private void cropImage(Uri uri, int outputSize) {
@@ -387,6 +391,10 @@ public class ModificationDataActivity extends BaseActivity {
                         json.addProperty("portrait",avatarEntity.key);
                         updateAvatar(json,avatarEntity.key);
                     }
+                }
+                if (EmptyUtils.isEmpty(avatarEntity) || EmptyUtils.isEmpty(avatarEntity.key)) {
+                    showMessage("上传用户头像失败");
+                    dismissProgressDialog();
                 }
             }
 
