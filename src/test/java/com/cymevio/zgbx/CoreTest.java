@@ -16,6 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,7 @@ public class CoreTest extends AppTestSupport {
     }
 
     @Test
-    public void webPageShowsItsTitleAndBackClosesIt() {
+    public void webPageShowsItsTitleAndBackGoesThroughItsHistoryThenCloses() {
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
         BaseWebActivity.start(start, "关于我们", server.baseUrl() + "/about", false, null);
         Intent intent = shadowOf(start).getNextStartedActivity();
@@ -37,6 +38,13 @@ public class CoreTest extends AppTestSupport {
         BaseWebActivity web = controller.get();
         assertEquals("关于我们", ((android.widget.TextView) web.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(View.GONE, web.findViewById(R.id.ivRightS).getVisibility());
+        android.webkit.WebView page = web.findViewById(R.id.webview);
+        // the page's own navigation, as the browser engine records it
+        shadowOf(page).pushEntryToHistory(server.baseUrl() + "/about");
+        shadowOf(page).pushEntryToHistory(server.baseUrl() + "/about/team");
+        web.onBackPressed();
+        assertFalse(web.isFinishing());
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
         web.onBackPressed();
         assertTrue(web.isFinishing());
     }
