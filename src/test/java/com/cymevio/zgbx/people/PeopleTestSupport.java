@@ -61,24 +61,6 @@ abstract class PeopleTestSupport extends AppTestSupport {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    protected static int rows(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    /** Lays the whole list out and gives the row at position. */
-    protected static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 60000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
-    protected static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** A pull past the trigger point, up (load more) or down (refresh), then the 1 s the screens wait. */
     protected static void pull(SHSwipeRefreshLayout layout, boolean up) {
         View target = layout.getChildAt(0);

@@ -504,7 +504,7 @@ public class DynamicFragment extends BaseFragment {
             setupAdapter();
         } else {
             this.dynamicAdapter.replaceAll(this.dynamicList);
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
         }
     }
@@ -778,7 +778,7 @@ public class DynamicFragment extends BaseFragment {
 
             @Override
             public void onCompleted() {
-                multiStateView.setViewState(0);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             }
         });
     }
@@ -809,7 +809,7 @@ public class DynamicFragment extends BaseFragment {
 
             @Override
             public void onCompleted() {
-                multiStateView.setViewState(0);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             }
         }
         );
