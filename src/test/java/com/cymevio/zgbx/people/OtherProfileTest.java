@@ -45,7 +45,7 @@ public class OtherProfileTest extends PeopleTestSupport {
     }
 
     @Test
-    public void aProfileShowsItsCountsAndFollowingAndUnfollowingChangeThem() {
+    public void aProfileShowsItsCountsAndFollowingAndUnfollowingChangeThem() throws InterruptedException {
         Accounts.Account user = user("滑冰者");
         user.signature = "爱滑冰";
         post(user, "第一条");
@@ -69,6 +69,7 @@ public class OtherProfileTest extends PeopleTestSupport {
             OtherActivity again = open(user.id);
             idleUntil("new count", () -> "1".equals(shown(again, R.id.user_info_liker_count)));
 
+            settleCalls(); // the follow state loads after the profile
             again.findViewById(R.id.user_attention).performClick();
             idleUntil("unfollowed", () -> watcher.changes == 2);
             assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
