@@ -51,6 +51,12 @@ public class SessionManager {
         return preferences == null ? "" : preferences.getString("nickName", "");
     }
 
+    public void setNickName(String nickName) {
+        if (preferences != null) {
+            preferences.edit().putString("nickName", nickName).apply();
+        }
+    }
+
     public void login(LoginUser user) {
         if (user == null) {
             return;

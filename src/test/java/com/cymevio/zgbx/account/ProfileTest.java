@@ -128,6 +128,7 @@ public class ProfileTest extends AppTestSupport {
 
         ModificationDataActivity reopened = openProfile(account);
         assertEquals("冬天见", text(reopened, R.id.activity_modification_data_habit));
+        assertEquals("雪人abc", SessionManager.getInstance().getNickName()); // the news pages' userName
         // The nickname can be changed once: its row is locked now.
         assertEquals(View.GONE, reopened.findViewById(R.id.activity_modification_data_username_right).getVisibility());
     }

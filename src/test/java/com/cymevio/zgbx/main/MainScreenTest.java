@@ -82,6 +82,8 @@ public class MainScreenTest extends MainTestSupport {
         assertEquals(View.GONE, guide.getVisibility());
         tap(first.findViewById(R.id.main_bottom_sports));
         assertEquals(View.VISIBLE, guide.getVisibility());
+        View content = first.findViewById(android.R.id.content);
+        assertEquals(content.getHeight(), guide.getHeight()); // over the tab bar too
         tap(guide);
         assertEquals(View.GONE, guide.getVisibility());
 

@@ -93,6 +93,11 @@ public class CompetitionTest extends NewsScreens {
         now.addProperty("title", "本月冰壶邀请赛");
         now.addProperty("matchStartAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         server.news.add("matches", now);
+        for (int id = 100; id < 104; id++) { // six in the league, more than the stand-in's default page
+            JsonObject more = now.deepCopy();
+            more.addProperty("id", id);
+            server.news.add("matches", more);
+        }
 
         Intent intent = new Intent().setClassName("com.cymevio.zgbx", MatchCategoryActivity.class.getName())
                 .putExtra("category_id", 2L).putExtra("title", "全国冰壶公开赛");
@@ -100,12 +105,15 @@ public class CompetitionTest extends NewsScreens {
         RecyclerView list = league.findViewById(R.id.rv);
         idleUntil("matches", () -> list.getAdapter() != null);
         settle();
+        assertEquals(6, list.getAdapter().getItemCount());
         List<String> months = rowTexts(list, R.id.tvMonth);
         assertEquals("4月", months.get(0));
         assertEquals((new Date().getMonth() + 1) + "月", months.get(1));
         assertEquals("赛事时间 : 2018-04-02 - 2018-04-06", rowTexts(list, R.id.tvMatchTime).get(0));
         assertEquals(1, ((com.cymevio.zgbx.ui.adapter.data.MatchCategoryAdapter) list.getAdapter()).selectedPosition);
 
+        list.scrollToPosition(0);
+        settle();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(0, ((com.cymevio.zgbx.ui.adapter.data.MatchCategoryAdapter) list.getAdapter()).selectedPosition);
         Intent web = shadowOf(league).getNextStartedActivity();

@@ -1,7 +1,9 @@
 package com.cymevio.zgbx.people;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.cymevio.zgbx.R;
 import com.cymevio.zgbx.rest.entity.user.LoginUser;
@@ -15,6 +17,7 @@ import com.cymevio.zgbx.ui.activity.user.ModificationDataActivity;
 import com.cymevio.zgbx.ui.activity.user.MyDynamicActivity;
 import com.cymevio.zgbx.ui.activity.user.UserFragment;
 import com.cymevio.zgbx.ui.activity.user.UserIconActivity;
+import com.cymevio.zgbx.ui.base.BaseWebActivity;
 import com.cymevio.zgbx.utils.SessionManager;
 
 import org.junit.Test;
@@ -25,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The user tab (UserFragment), hosted in a plain activity as the main screen hosts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +90,8 @@ public class UserTabTest extends PeopleTestSupport {
         login(me);
         View tab = show();
         idleUntil("profile", () -> "冰雪迷".equals(text(tab, R.id.user_infor_name)));
+        BaseWebActivity news = Robolectric.buildActivity(BaseWebActivity.class, new Intent().putExtra("is_news", true).putExtra("web_url", "https://n.example/1")).setup().get();
+        assertTrue(shadowOf((WebView) news.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("&userName=%E5%86%B0%E9%9B%AA%E8%BF%B7&userId=" + me.id));
         assertEquals(View.GONE, visibility(tab, R.id.goLogin_btn));
         assertEquals("发布了2条", text(tab, R.id.user_info_dynamic_count));
         assertEquals("1", text(tab, R.id.user_info_attention_count));

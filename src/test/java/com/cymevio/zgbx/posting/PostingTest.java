@@ -202,6 +202,7 @@ public class PostingTest extends AppTestSupport {
         for (String key : post.imageKeys) assertTrue(server.uploads.files.containsKey(key));
         assertEquals(String.valueOf(post.id), feed.posts.get(0).getData().getId());
         assertEquals(2, feed.posts.get(0).getData().getImageList().size());
+        assertEquals(me.nickName, feed.posts.get(0).getData().getUser().getNickName());
         assertTrue(AppState.tagList.isEmpty());
     }
 
@@ -314,6 +315,7 @@ public class PostingTest extends AppTestSupport {
     public void aPhotoTakenFromThePickerOpensANewEditorHoldingItOnce() throws Exception {
         Media media = Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         IssueActivity issue = openEditor();
+        ((TextView) issue.findViewById(R.id.content_tv)).setText("配照片");
         issue.findViewById(R.id.glImages).findViewWithTag("tag_of_add_button").performClick();
         SelectActivity select = Robolectric.buildActivity(SelectActivity.class,
                 shadowOf(issue).getNextStartedActivityForResult().intent).setup().get();
@@ -336,6 +338,7 @@ public class PostingTest extends AppTestSupport {
         assertEquals(1, AppState.tagList.size());
         assertEquals(photo.getPath(), AppState.tagList.get(0));
         assertEquals(2, ((GridLayout) withPhoto.findViewById(R.id.glImages)).getChildCount());
+        assertEquals("配照片", ((TextView) withPhoto.findViewById(R.id.content_tv)).getText().toString());
     }
 
     private IssueActivity openEditor() {

@@ -19,8 +19,11 @@ class MatchRoutes {
             item.addProperty("logo", news.image("league-" + id));
             item.addProperty("matchTimes", String.valueOf(news.all("matches", NewsRoutes.withType("categoryId", id)).size()));
         }));
-        news.route("GET", "/club/match/bycategory/{id}", r ->
-                news.page(matches(news, NewsRoutes.withType("categoryId", r.var("id"))), r));
+        news.route("GET", "/club/match/bycategory/{id}", r -> {
+            // The league screen asks with an empty page-row and no load-more: all of the league's matches.
+            List<JsonObject> league = matches(news, NewsRoutes.withType("categoryId", r.var("id")));
+            return news.page(league, r, Math.max(1, league.size()));
+        });
         news.route("GET", "/club/association/bytype/{id}", r -> news.list("associations",
                 NewsRoutes.withType("typeId", r.var("id")), item -> {
                     String id = item.get("id").getAsString();

@@ -25,7 +25,8 @@ import java.util.zip.DeflaterOutputStream;
  * the carousel rolls, read counts, video types, videos by type, play counts and video links), and
  * through {@link MatchRoutes} the match and association calls. Served from news-data.json, held in
  * memory, filtered by type and paged (page-row, page-num; an empty page-row takes the file's
- * defaultPageRow). Also serves the pages (links) and images (logos) the entries name.
+ * defaultPageRow, or a league's whole list of matches). Also serves the pages (links) and images
+ * (logos) the entries name.
  */
 public class NewsRoutes {
     /** Path prefixes that answer 500, for the error-path tests only. */
@@ -190,7 +191,12 @@ public class NewsRoutes {
 
     /** One page of a list, as the app's list entities read it. */
     JsonObject page(List<JsonObject> items, BackendServer.Request r) {
-        int row = r.queryInt("page-row", data.get("defaultPageRow").getAsInt());
+        return page(items, r, data.get("defaultPageRow").getAsInt());
+    }
+
+    /** One page of a list, with emptyRow items a page when the call gives no page-row. */
+    JsonObject page(List<JsonObject> items, BackendServer.Request r, int emptyRow) {
+        int row = r.queryInt("page-row", emptyRow);
         int num = Math.max(1, r.queryInt("page-num", 1));
         int total = items.size();
         int pages = Math.max(1, (total + row - 1) / row);

@@ -141,7 +141,7 @@ public class IssueActivity extends BaseActivity {
             LoadingHelper.showLoading(null, false, getFragmentManager());
 
             // Runs in parallel with the upload. userBean is attached to the published entity only
-            // if this response arrives first.
+            // if this response arrives first and filled it.
             loadUserInfo();
             if (!EmptyUtils.isEmpty(AppState.tagList)) {
               pendingUploads = (AppState.tagList.size());
@@ -553,7 +553,7 @@ public class IssueActivity extends BaseActivity {
               if (entity.getOperCode() == 1) {
                 showMessage("发表成功");
                 if (!EmptyUtils.isEmpty(entity.getData())) {
-                  if(!EmptyUtils.isEmpty(userBean)){
+                  if(!EmptyUtils.isEmpty(userBean.getNickName())){
                     entity.getData().setUser(userBean);
                   }
 

@@ -33,6 +33,7 @@ import com.cymevio.zgbx.ui.base.BaseActivity;
 import com.cymevio.zgbx.utils.CalendarDay;
 import com.cymevio.zgbx.utils.DateUtils;
 import com.cymevio.zgbx.utils.EmptyUtils;
+import com.cymevio.zgbx.utils.SessionManager;
 import com.cymevio.zgbx.utils.StorageUtils;
 import com.cymevio.zgbx.utils.UriUtils;
 import com.cymevio.zgbx.utils.dialog.DialogManager;
@@ -310,6 +311,7 @@ public class ModificationDataActivity extends BaseActivity {
             portrait = userInfo.tag.portrait;
             signature = userInfo.tag.signature;
             nickName = userInfo.tag.nickName;
+            SessionManager.getInstance().setNickName(nickName);
             phoneNumber = userInfo.tag.phoneNumber;
 
             if (!EmptyUtils.isEmpty(activityModificationDataUsername)){

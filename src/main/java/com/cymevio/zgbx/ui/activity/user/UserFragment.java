@@ -368,6 +368,7 @@ public class UserFragment extends BaseFragment {
         /** 用户昵称*/
         if(!EmptyUtils.isEmpty(userInfoPhone.tag.nickName)){
             nickName=userInfoPhone.tag.nickName;
+            SessionManager.getInstance().setNickName(nickName);
             userInforName.setText(nickName);
         }
 

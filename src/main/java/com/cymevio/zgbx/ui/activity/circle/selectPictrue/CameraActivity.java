@@ -114,7 +114,8 @@ public class CameraActivity extends BaseActivity {
                 // before one.
                 if (!EmptyUtils.isEmpty(cameraPath)) {
                     // Both static instances must be non-null here; the old screens close and a
-                    // fresh IssueActivity receives the photo path.
+                    // fresh IssueActivity receives the photo path and the saved draft.
+                    IssueActivity.instance.saveDraft();
                     IssueActivity.instance.finish();
                     SelectActivity.instance.finish();
                     Intent intent = new Intent(this, IssueActivity.class);

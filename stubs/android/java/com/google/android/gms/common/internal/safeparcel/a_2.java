@@ -11,7 +11,7 @@ public class a_2 {
 
     public static class a_3 extends RuntimeException {
         public a_3(String message, Parcel parcel) {
-            super(message + " Parcel: pos=" + parcel.dataPosition() + " size=" + parcel.dataSize());
+            super(message + " (read " + parcel.dataPosition() + " of the parcel's " + parcel.dataSize() + " bytes)");
         }
     }
 
@@ -36,11 +36,11 @@ public class a_2 {
         int size = size(parcel, header);
         int start = parcel.dataPosition();
         if (a(header) != b_2.OBJECT_ID) {
-            throw new a_3("Expected object header. Got 0x" + Integer.toHexString(header), parcel);
+            throw new a_3("no object begins here: the field read has id " + a(header), parcel);
         }
         int end = start + size;
         if (end < start || end > parcel.dataSize()) {
-            throw new a_3("Size read is invalid start=" + start + " end=" + end, parcel);
+            throw new a_3("the object's size, " + size + " bytes from byte " + start + ", does not fit in the parcel", parcel);
         }
         return end;
     }
@@ -53,7 +53,7 @@ public class a_2 {
     public static int c(Parcel parcel, int header) {
         int size = size(parcel, header);
         if (size != 4) {
-            throw new a_3("Expected size 4 got " + size + " (0x" + Integer.toHexString(size) + ")", parcel);
+            throw new a_3("an int field must take 4 bytes, this one takes " + size, parcel);
         }
         return parcel.readInt();
     }
