@@ -2,7 +2,6 @@ package com.cymevio.zgbx.people;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.cymevio.zgbx.R;
 import com.cymevio.zgbx.stub.Accounts;
@@ -10,6 +9,7 @@ import com.cymevio.zgbx.stub.Circle;
 import com.cymevio.zgbx.ui.activity.user.AttentionActivity;
 import com.cymevio.zgbx.ui.activity.user.FollowedMeActivity;
 import com.cymevio.zgbx.ui.activity.user.OtherActivity;
+import com.kennyc.view.MultiStateView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +42,11 @@ public class FollowListTest extends PeopleTestSupport {
         Activity from = host();
         FollowedMeActivity.start(from, title, userId);
         return started(from, FollowedMeActivity.class);
+    }
+
+    /** The state views' own children are always visible; the list's state is what shows them. */
+    private static boolean shows(Activity screen, int state) {
+        return ((MultiStateView) screen.findViewById(R.id.multiStateView)).getViewState() == state;
     }
 
     @Test
@@ -81,21 +86,21 @@ public class FollowListTest extends PeopleTestSupport {
     public void emptyListsShowTheEmptyView() {
         Accounts.Account loner = user("独行丙");
         AttentionActivity following = following("TA的关注", loner.id);
-        idleUntil("empty following", () -> following.findViewById(R.id.empty_followed).getVisibility() == View.VISIBLE);
+        idleUntil("empty following", () -> shows(following, MultiStateView.VIEW_STATE_EMPTY));
         assertEquals("TA还没有关注任何人", text(following.getWindow().getDecorView(), R.id.empty_followed));
 
         FollowedMeActivity fans = fans("TA的粉丝", loner.id);
-        idleUntil("empty fans", () -> fans.findViewById(R.id.empty_followed).getVisibility() == View.VISIBLE);
+        idleUntil("empty fans", () -> shows(fans, MultiStateView.VIEW_STATE_EMPTY));
         assertEquals("TA还没有粉丝", text(fans.getWindow().getDecorView(), R.id.empty_followed));
     }
 
     @Test
     public void aRefusedListShowsTheErrorViewWithRetryInsteadOfAnEndlessSpinner() {
         AttentionActivity following = following("TA的关注", "no-such-user");
-        idleUntil("error view", () -> following.findViewById(R.id.btnRetry).getVisibility() == View.VISIBLE);
+        idleUntil("error view", () -> shows(following, MultiStateView.VIEW_STATE_ERROR));
         assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
 
         FollowedMeActivity fans = fans("TA的粉丝", "no-such-user");
-        idleUntil("error view", () -> fans.findViewById(R.id.btnRetry).getVisibility() == View.VISIBLE);
+        idleUntil("error view", () -> shows(fans, MultiStateView.VIEW_STATE_ERROR));
     }
 }

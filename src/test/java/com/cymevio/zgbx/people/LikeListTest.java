@@ -2,12 +2,12 @@ package com.cymevio.zgbx.people;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.cymevio.zgbx.R;
 import com.cymevio.zgbx.stub.Accounts;
 import com.cymevio.zgbx.stub.Circle;
 import com.cymevio.zgbx.ui.activity.circle.LikeListActivity;
+import com.kennyc.view.MultiStateView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +38,7 @@ public class LikeListTest extends PeopleTestSupport {
         assertEquals("点赞二", text(row(list, 1), R.id.user_attention_name));
 
         LikeListActivity none = open(post(author, "冰雕"));
-        idleUntil("empty", () -> none.findViewById(R.id.empty_followed).getVisibility() == View.VISIBLE);
+        idleUntil("empty", () -> ((MultiStateView) none.findViewById(R.id.multiStateView)).getViewState() == MultiStateView.VIEW_STATE_EMPTY);
         assertEquals("还没有人点赞", text(none.getWindow().getDecorView(), R.id.empty_followed));
     }
 }
