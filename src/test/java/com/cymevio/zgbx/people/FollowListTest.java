@@ -44,11 +44,6 @@ public class FollowListTest extends PeopleTestSupport {
         return started(from, FollowedMeActivity.class);
     }
 
-    /** The state views' own children are always visible; the list's state is what shows them. */
-    private static boolean shows(Activity screen, int state) {
-        return ((MultiStateView) screen.findViewById(R.id.multiStateView)).getViewState() == state;
-    }
-
     @Test
     public void followingListShowsWhomTheUserFollowsAndATapOpensTheirProfile() {
         Accounts.Account user = user("关注者甲");

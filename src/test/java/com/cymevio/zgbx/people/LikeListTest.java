@@ -38,7 +38,7 @@ public class LikeListTest extends PeopleTestSupport {
         assertEquals("点赞二", text(row(list, 1), R.id.user_attention_name));
 
         LikeListActivity none = open(post(author, "冰雕"));
-        idleUntil("empty", () -> ((MultiStateView) none.findViewById(R.id.multiStateView)).getViewState() == MultiStateView.VIEW_STATE_EMPTY);
+        idleUntil("empty", () -> shows(none, MultiStateView.VIEW_STATE_EMPTY));
         assertEquals("还没有人点赞", text(none.getWindow().getDecorView(), R.id.empty_followed));
     }
 }

@@ -10,9 +10,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cymevio.zgbx.AppTestSupport;
+import com.cymevio.zgbx.R;
 import com.cymevio.zgbx.stub.Accounts;
 import com.cymevio.zgbx.stub.Circle;
 import com.cymevio.zgbx.utils.shswiperefresh.core.SHSwipeRefreshLayout;
+import com.kennyc.view.MultiStateView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -87,5 +89,10 @@ abstract class PeopleTestSupport extends AppTestSupport {
     protected static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The state views' own children are always visible; the list's state is what shows them. */
+    protected static boolean shows(Activity screen, int state) {
+        return ((MultiStateView) screen.findViewById(R.id.multiStateView)).getViewState() == state;
     }
 }
