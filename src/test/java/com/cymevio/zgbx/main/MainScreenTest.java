@@ -132,12 +132,13 @@ public class MainScreenTest extends MainTestSupport {
     }
 
     @Test
-    public void circleTitleBarShowsUnreadCountAndOpensMessagesAndPosting() {
+    public void circleTitleBarShowsUnreadCountAndOpensMessagesAndPosting() throws InterruptedException {
         MainActivity guest = main();
         tap(guest.findViewById(R.id.main_bottom_circle));
         idleUntil("the post icon", () -> guest.findViewById(R.id.ivRightS).getVisibility() == View.VISIBLE);
         tap(guest.findViewById(R.id.ivRightS));
         startedIntent(guest, LoginActivity.class);
+        settleCalls(); // the guest's refused token check would log the next user out
 
         Accounts.Account me = user("消息");
         Accounts.Account fan = user("粉丝");
