@@ -57,7 +57,7 @@ public class RestClient {
     }
 
     public UploadService getCommonService() {
-        return buildAdapter("http://upload.backend.example:31860/")
+        return buildAdapter("https://upload.backend.example:31860/")
                 .create(UploadService.class);
     }
 

@@ -4,7 +4,7 @@ import com.cymevio.zgbx.rest.RestClient;
 
 public class ImageUrlBuilder {
 
-    private static final String FILE_BASE = "http://upload.backend.example:31860/";
+    private static final String FILE_BASE = "https://upload.backend.example:31860/";
 
     /**
      * A full url (http, https, file) is returned unchanged, and so are null and "". Anything else

@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Encodes a password as lowercase MD5 hex, which fits in a url path segment.
+ * Encodes a password as lowercase MD5 hex, the form the server keeps and compares.
  */
 public class PasswordEncoder {
 

@@ -19,6 +19,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 import rx.Observable;
@@ -97,8 +98,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             refused.message = "微信登录失败";
             return Observable.just(refused);
         }
+        Map<String, Object> body = new HashMap<>();
+        body.put("accesstoken", token.access_token);
+        body.put("refreshtoken", token.refresh_token);
         return RestClient.getInstance().getEntityService().postThirdLogin(WEIXIN_TYPE_ID, token.openid,
-                token.unionid, token.access_token, token.refresh_token, new HashMap<>());
+                token.unionid, body);
     }
 
     private void onLoginResult(LoginEntity entity) {

@@ -32,25 +32,26 @@ class AccountRoutes {
             }
             return BackendServer.ok("message", "发送成功");
         });
-        server.route("POST", "/users/validatecode/{phone}/{code}", r ->
-                codeMatches(accounts, r.var("phone"), r.var("code"))
+        server.route("POST", "/users/validatecode/{phone}", r ->
+                codeMatches(accounts, r.var("phone"), r.jsonString("code"))
                         ? BackendServer.ok("message", "验证成功") : BackendServer.error("验证码错误"));
-        server.route("POST", "/users/register/{phone}/{password}/{code}", r -> {
-            String phone = r.var("phone");
+        server.route("POST", "/users/register/{phone}", r -> {
+            String phone = r.var("phone"), password = r.jsonString("password");
             synchronized (accounts) {
                 if (!isPhone(phone)) return BackendServer.error("请输入正确的手机号");
                 if (accounts.byPhone(phone) != null) return BackendServer.error("该手机号已注册");
-                if (!codeMatches(accounts, phone, r.var("code"))) return BackendServer.error("验证码错误");
-                if (r.var("password").isEmpty()) return BackendServer.error("密码不能为空");
+                if (!codeMatches(accounts, phone, r.jsonString("code"))) return BackendServer.error("验证码错误");
+                if (password == null || password.isEmpty()) return BackendServer.error("密码不能为空");
                 accounts.codes.remove(phone);
-                Accounts.Account account = accounts.create(phone, r.var("password"));
+                Accounts.Account account = accounts.create(phone, password);
                 return BackendServer.ok("message", "注册成功", "tag", CoreRoutes.loginTag(account));
             }
         });
-        server.route("POST", "/users/login/{mobileNum}/{password}", r -> {
+        server.route("POST", "/users/login/{mobileNum}", r -> {
             synchronized (accounts) {
                 Accounts.Account account = accounts.byPhone(r.var("mobileNum"));
-                if (account == null || !r.var("password").equals(account.password)) {
+                String password = r.jsonString("password");
+                if (account == null || password == null || !password.equals(account.password)) {
                     return BackendServer.error("用户名或密码错误");
                 }
                 // A logged-out account gets a new token.
@@ -58,45 +59,46 @@ class AccountRoutes {
                 return BackendServer.ok("message", "登录成功", "tag", CoreRoutes.loginTag(account));
             }
         });
-        server.route("POST", "/users/resetpassword/{phone}/{password}/{code}", r -> {
-            String phone = r.var("phone");
+        server.route("POST", "/users/resetpassword/{phone}", r -> {
+            String phone = r.var("phone"), password = r.jsonString("password");
             synchronized (accounts) {
                 Accounts.Account account = accounts.byPhone(phone);
                 if (account == null) return BackendServer.error("该手机号尚未注册");
-                if (!codeMatches(accounts, phone, r.var("code"))) return BackendServer.error("验证码错误");
-                if (r.var("password").isEmpty()) return BackendServer.error("密码不能为空");
+                if (!codeMatches(accounts, phone, r.jsonString("code"))) return BackendServer.error("验证码错误");
+                if (password == null || password.isEmpty()) return BackendServer.error("密码不能为空");
                 accounts.codes.remove(phone);
-                account.password = r.var("password");
+                account.password = password;
                 return BackendServer.ok("message", "修改成功");
             }
         });
         // Gives the logged-in account, which has no phone yet, a phone and a password.
-        server.route("POST", "/users/binduser/{mobileNum}/{password}/{checkCode}", r -> {
-            String phone = r.var("mobileNum");
+        server.route("POST", "/users/binduser/{mobileNum}", r -> {
+            String phone = r.var("mobileNum"), password = r.jsonString("password");
             synchronized (accounts) {
                 Accounts.Account account = accounts.byToken(r.token());
                 if (account == null) return relogin();
                 if (account.phone != null && !account.phone.isEmpty()) return BackendServer.error("已绑定手机号");
                 if (!isPhone(phone)) return BackendServer.error("请输入正确的手机号");
                 if (accounts.byPhone(phone) != null) return BackendServer.error("该手机号已注册");
-                if (!codeMatches(accounts, phone, r.var("checkCode"))) return BackendServer.error("验证码错误");
-                if (r.var("password").isEmpty()) return BackendServer.error("密码不能为空");
+                if (!codeMatches(accounts, phone, r.jsonString("checkCode"))) return BackendServer.error("验证码错误");
+                if (password == null || password.isEmpty()) return BackendServer.error("密码不能为空");
                 accounts.codes.remove(phone);
                 account.phone = phone;
-                account.password = r.var("password");
+                account.password = password;
                 return BackendServer.ok("message", "绑定成功");
             }
         });
         // Moves the logged-in account to a new phone, given its password.
-        server.route("POST", "/users/resetmobile/{mobileNum}/{password}/{checkCode}", r -> {
+        server.route("POST", "/users/resetmobile/{mobileNum}", r -> {
             String phone = r.var("mobileNum");
             synchronized (accounts) {
                 Accounts.Account account = accounts.byToken(r.token());
                 if (account == null) return relogin();
-                if (!r.var("password").equals(account.password)) return BackendServer.error("密码错误");
+                String password = r.jsonString("password");
+                if (password == null || !password.equals(account.password)) return BackendServer.error("密码错误");
                 if (!isPhone(phone)) return BackendServer.error("请输入正确的手机号");
                 if (accounts.byPhone(phone) != null) return BackendServer.error("该手机号已注册");
-                if (!codeMatches(accounts, phone, r.var("checkCode"))) return BackendServer.error("验证码错误");
+                if (!codeMatches(accounts, phone, r.jsonString("checkCode"))) return BackendServer.error("验证码错误");
                 accounts.codes.remove(phone);
                 account.phone = phone;
                 return BackendServer.ok("message", "绑定成功");

@@ -42,7 +42,7 @@ public class UpdateRoutes {
         });
         server.route("GET", "/sns/oauth2/access_token", r -> update.accessToken(r.query("appid"), r.query("secret"),
                 r.query("code"), r.query("grant_type")));
-        server.route("POST", "/users/authorizedlogin/v2/{typeid}/{openid}/{unionid}/{accesstoken}/{refreshtoken}",
+        server.route("POST", "/users/authorizedlogin/v2/{typeid}/{openid}/{unionid}",
                 r -> update.weixinLogin(server.accounts, r));
         return update;
     }
@@ -114,7 +114,7 @@ public class UpdateRoutes {
         if (!WEIXIN_TYPE_ID.equals(r.var("typeid"))) return BackendServer.error("不支持的登录方式");
         String[] owner;
         synchronized (this) {
-            owner = accessTokens.get(r.var("accesstoken"));
+            owner = accessTokens.get(r.jsonString("accesstoken"));
         }
         if (owner == null || !owner[0].equals(r.var("openid")) || !owner[1].equals(r.var("unionid"))) {
             return BackendServer.error("微信授权已失效，请重新登录");

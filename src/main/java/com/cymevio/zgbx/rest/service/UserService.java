@@ -27,10 +27,10 @@ public interface UserService {
     rx.Observable<BaseEntity> getVerifyCode(@Path("phone") String phone, @Body Map<String, ?> map);
 
     /**
-     * POST /users/register/{phone}/{password}/{code} 注册用户
+     * POST /users/register/{phone} 注册用户，password 与 code 放在请求体
      */
-    @POST("/users/register/{phone}/{password}/{code}")
-    rx.Observable<LoginEntity> register(@Path("phone") String phone, @Path("password") String password, @Path("code") String email, @Body Map<String, ?> map);
+    @POST("/users/register/{phone}")
+    rx.Observable<LoginEntity> register(@Path("phone") String phone, @Body Map<String, ?> map);
 
     /**
      * POST /users/validatetoken 验证Token是否有效
@@ -45,16 +45,16 @@ public interface UserService {
     rx.Observable<LoginEntity> tokenLogin(@Body Map<String, ?> map);
 
     /**
-     * 验证码重置密码
+     * 验证码重置密码，password 与 code 放在请求体
      */
-    @POST("/users/resetpassword/{phone}/{password}/{code}")
-    rx.Observable<BaseEntity> resetPassword(@Path("phone") String phone, @Path("password") String password, @Path("code") String email, @Body Map<String, ?> map);
+    @POST("/users/resetpassword/{phone}")
+    rx.Observable<BaseEntity> resetPassword(@Path("phone") String phone, @Body Map<String, ?> map);
 
     /**
-     * 验证验证码
+     * 验证验证码，code 放在请求体
      */
-    @POST("/users/validatecode/{phone}/{code}")
-    rx.Observable<BaseEntity> checkVerifyCode(@Path("phone") String phone, @Path("code") String code, @Body Map<String, ?> map);
+    @POST("/users/validatecode/{phone}")
+    rx.Observable<BaseEntity> checkVerifyCode(@Path("phone") String phone, @Body Map<String, ?> map);
 
     /**
      * 验证手机号是否注册过
@@ -62,24 +62,30 @@ public interface UserService {
     @POST("/users/validatemobile/{phone}")
     rx.Observable<BaseEntity> validateMobile(@Path("phone") String phone, @Body Map<String, ?> map);
 
-    @POST("/users/login/{mobileNum}/{password}")
-    void postLogin(@Path("mobileNum") String mobileNum, @Path("password") String password, @Body Map<String, ?> params,
+    /**
+     * password 放在请求体
+     */
+    @POST("/users/login/{mobileNum}")
+    void postLogin(@Path("mobileNum") String mobileNum, @Body Map<String, ?> params,
                    Callback<LoginEntity> callback);
 
-    @POST("/users/binduser/{mobileNum}/{password}/{checkCode}")
-    void bindPhone(@Path("mobileNum") String mobileNum, @Path("password") String password, @Path("checkCode") String params,
+    /**
+     * password 与 checkCode 放在请求体
+     */
+    @POST("/users/binduser/{mobileNum}")
+    void bindPhone(@Path("mobileNum") String mobileNum,
                    @Body JsonObject jsonObject, Callback<BaseEntity> callback);
 
-    @POST("/users/resetmobile/{mobileNum}/{password}/{checkCode}")
-    void postRestmonblie(@Path("mobileNum") String mobileNum, @Path("password") String password, @Path("checkCode") String params,
+    @POST("/users/resetmobile/{mobileNum}")
+    void postRestmonblie(@Path("mobileNum") String mobileNum,
                          @Body JsonObject jsonObject, Callback<BaseEntity> callback);
 
 
     /**
-     * POST /users/authorizedlogin/v2/{authorizedtypeid}/{openid}/{unionid}/{accesstoken}/{refreshtoken} 授权登录
+     * POST /users/authorizedlogin/v2/{authorizedtypeid}/{openid}/{unionid} 授权登录，accesstoken 与 refreshtoken 放在请求体
      */
-    @POST("/users//authorizedlogin/v2/{authorizedtypeid}/{openid}/{unionid}/{accesstoken}/{refreshtoken}")
-    rx.Observable<LoginEntity> postThirdLogin(@Path("authorizedtypeid") int authorizedtypeid, @Path("openid") String openid, @Path("unionid") String unionid, @Path("accesstoken") String accesstoken, @Path("refreshtoken") String refreshtoken,@Body Map<String, ?> map);
+    @POST("/users//authorizedlogin/v2/{authorizedtypeid}/{openid}/{unionid}")
+    rx.Observable<LoginEntity> postThirdLogin(@Path("authorizedtypeid") int authorizedtypeid, @Path("openid") String openid, @Path("unionid") String unionid,@Body Map<String, ?> map);
 
     /**
      * PUT 用户完善资料

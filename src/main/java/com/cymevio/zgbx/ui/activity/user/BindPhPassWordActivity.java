@@ -89,7 +89,10 @@ public class BindPhPassWordActivity extends BaseActivity {
     }
 
     private void bindPhone2(String mobile, String password, String smsCheckCode) {
-        RestClient.getInstance().getEntityService().bindPhone(mobile, password, smsCheckCode, new JsonObject(),
+        JsonObject body = new JsonObject();
+        body.addProperty("password", password);
+        body.addProperty("checkCode", smsCheckCode);
+        RestClient.getInstance().getEntityService().bindPhone(mobile, body,
                 new Callback<BaseEntity>() {
                     @Override
                     public void success(BaseEntity baseEntity, Response response) {
@@ -113,7 +116,10 @@ public class BindPhPassWordActivity extends BaseActivity {
     }
     private void bindNewPhone(String mobile,String password,String smsCheckCode)
     {
-        RestClient.getInstance().getEntityService().postRestmonblie(mobile, password,smsCheckCode,new JsonObject(), new Callback<BaseEntity>() {
+        JsonObject body = new JsonObject();
+        body.addProperty("password", password);
+        body.addProperty("checkCode", smsCheckCode);
+        RestClient.getInstance().getEntityService().postRestmonblie(mobile, body, new Callback<BaseEntity>() {
             @Override
             public void success(BaseEntity baseEntity, Response response) {
                 showMessage("绑定新手机号成功");

@@ -29,6 +29,7 @@ import com.cymevio.zgbx.utils.EmptyUtils;
 import com.cymevio.zgbx.widget.LoadingHelper;
 
 import java.util.HashMap;
+import java.util.Collections;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -158,7 +159,7 @@ public class BindPhoneActivity extends BaseActivity {
         LoadingHelper.showLoading(null, false, getFragmentManager());
         RestClient.getInstance()
                 .getEntityService()
-                .checkVerifyCode(phone,verify,new HashMap<String, String>())
+                .checkVerifyCode(phone, Collections.singletonMap("code", verify))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(bindToLifecycle())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -205,9 +206,11 @@ public class BindPhoneActivity extends BaseActivity {
      */
     private void bindNewPhone(String phone, String passWord, String verifyCode) {
         JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("password", passWord);
+        jsonObject.addProperty("checkCode", verifyCode);
         RestClient.getInstance()
                 .getEntityService()
-                .postRestmonblie(phone,passWord,verifyCode,jsonObject, new Callback<BaseEntity>() {
+                .postRestmonblie(phone, jsonObject, new Callback<BaseEntity>() {
                     @Override
                     public void success(BaseEntity baseEntity, Response response) {
                         if (!baseEntity.success) {

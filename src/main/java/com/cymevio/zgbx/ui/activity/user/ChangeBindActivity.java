@@ -22,7 +22,7 @@ import com.cymevio.zgbx.utils.EmptyUtils;
 import com.cymevio.zgbx.utils.PasswordEncoder;
 import com.cymevio.zgbx.utils.SessionManager;
 
-import java.util.HashMap;
+import java.util.Collections;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -136,7 +136,7 @@ public class ChangeBindActivity extends BaseActivity{
      * */
     private void loginAndGoToBind(String phone, String password) {
         RestClient.getInstance().getEntityService()
-                .postLogin(phone, password, new HashMap<String, String>(), new Callback<LoginEntity>() {
+                .postLogin(phone, Collections.singletonMap("password", password), new Callback<LoginEntity>() {
                     @Override
                     public void success(LoginEntity result, Response response) {
                         if ((!EmptyUtils.isEmpty(result)) && (!EmptyUtils.isEmpty(Boolean.valueOf(result.success)))){

@@ -24,6 +24,7 @@ import com.cymevio.zgbx.ui.base.BaseActivity;
 import com.cymevio.zgbx.widget.LoadingHelper;
 
 import java.util.HashMap;
+import java.util.Collections;
 
 /**
  * First step of password recovery: checks the phone number is registered, sends an SMS code,
@@ -208,7 +209,7 @@ public class PasswordForgetActivity extends BaseActivity {
         } else {
             LoadingHelper.showLoading(null, false, getFragmentManager());
             RestClient.getInstance().getEntityService()
-                    .checkVerifyCode(phone, verifyCode, new HashMap<>())
+                    .checkVerifyCode(phone, Collections.singletonMap("code", verifyCode))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .compose(bindToLifecycle())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -23,6 +23,7 @@ import com.cymevio.zgbx.utils.PasswordEncoder;
 import com.cymevio.zgbx.widget.LoadingHelper;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Pattern;
 
 /**
@@ -166,8 +167,11 @@ public class PasswordResetActivity extends BaseActivity  {
 
             // Only the encoded password is sent. The phone and code come from the extras set in
             // launch.
+            Map<String, Object> body = new HashMap<>();
+            body.put("password", PasswordEncoder.encode(password));
+            body.put("code", getIntent().getStringExtra("extra_verify_code"));
             RestClient.getInstance().getEntityService()
-                    .resetPassword(getIntent().getStringExtra("extra_phone_number"), PasswordEncoder.encode(password), getIntent().getStringExtra("extra_verify_code"), new HashMap<>())
+                    .resetPassword(getIntent().getStringExtra("extra_phone_number"), body)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .compose(bindToLifecycle())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -25,6 +25,7 @@ import com.cymevio.zgbx.ui.base.BaseWebActivity;
 import com.cymevio.zgbx.widget.LoadingHelper;
 
 import java.util.HashMap;
+import java.util.Collections;
 
 /**
  * 注册第一步：输入手机号和短信验证码
@@ -216,7 +217,7 @@ public class RegisterActivity extends BaseActivity {
             LoadingHelper.showLoading(null, false, getFragmentManager());
             RestClient.getInstance()
                     .getEntityService()
-                    .checkVerifyCode(phoneNumber, verifyCode, new HashMap<String, Object>())
+                    .checkVerifyCode(phoneNumber, Collections.singletonMap("code", verifyCode))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .compose(bindToLifecycle())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

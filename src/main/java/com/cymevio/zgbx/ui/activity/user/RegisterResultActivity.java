@@ -25,6 +25,7 @@ import com.cymevio.zgbx.utils.SessionManager;
 import com.cymevio.zgbx.widget.LoadingHelper;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Pattern;
 
 /**
@@ -154,9 +155,12 @@ public class RegisterResultActivity extends BaseActivity {
         LoadingHelper.showLoading(null, false, getFragmentManager());
         // The password is sent only after PasswordEncoder has encoded it. The phone number and
         // code come from the extras set in start.
+        Map<String, Object> body = new HashMap<>();
+        body.put("password", PasswordEncoder.encode(pwd));
+        body.put("code", getIntent().getStringExtra("extra_verify_code"));
         RestClient.getInstance()
                 .getEntityService()
-                .register(getIntent().getStringExtra("extra_phone_number"), PasswordEncoder.encode(pwd), getIntent().getStringExtra("extra_verify_code"), new HashMap<String, Object>())
+                .register(getIntent().getStringExtra("extra_phone_number"), body)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(bindToLifecycle())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
