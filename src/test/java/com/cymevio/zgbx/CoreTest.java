@@ -42,6 +42,10 @@ public class CoreTest extends AppTestSupport {
         // the page's own navigation, as the browser engine records it
         shadowOf(page).pushEntryToHistory(server.baseUrl() + "/about");
         shadowOf(page).pushEntryToHistory(server.baseUrl() + "/about/team");
+        // a download no installed app can open
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(page).getDownloadListener().onDownloadStart("blob:" + server.baseUrl() + "/f", "", "", "application/pdf", 1);
+        assertEquals("没有可打开此下载的应用", ShadowToast.getTextOfLatestToast());
         web.onBackPressed();
         assertFalse(web.isFinishing());
         assertEquals(1, shadowOf(page).getGoBackInvocations());

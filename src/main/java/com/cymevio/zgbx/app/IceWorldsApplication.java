@@ -41,6 +41,7 @@ public class IceWorldsApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        trafficBaseline = TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes();
         WxApiManager.getInstance().register(this);
 
         displayMetrics = getResources().getDisplayMetrics();
@@ -74,7 +75,7 @@ public class IceWorldsApplication extends Application {
     }
 
 
-    // Logs the traffic used since the baseline, repeating every three seconds
+    // Logs the traffic used since the baseline taken at start, repeating every three seconds
     Runnable trafficRunnable = new Runnable() {
         @Override
         public void run() {

@@ -73,6 +73,9 @@ public class MainScreenTest extends MainTestSupport {
         assertTrue(main.findViewById(R.id.main_bottom_circle).isEnabled());
         tab(main, R.id.main_bottom_news, NewsFragment.class, null, View.GONE);
         assertEquals(5, main.getSupportFragmentManager().getFragments().size());
+
+        MainActivity.launch(main, 5); // another screen asks for the user tab
+        assertTrue(shown(started(main, MainActivity.class)) instanceof UserFragment);
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cymevio.zgbx.R;
 import com.cymevio.zgbx.stub.Accounts;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -45,6 +47,7 @@ public class CommentTest extends PeopleTestSupport {
         RecyclerView list = screen.findViewById(R.id.comment_recycler);
         idleUntil("first page", () -> rows(list) == 20);
         assertEquals("评论0", text(row(list, 0), R.id.comment_content));
+        assertFalse(((TextView) row(list, 0).findViewById(R.id.comment_content)).getIncludeFontPadding());
 
         pull(screen.findViewById(R.id.comment_ptr), true);
         idleUntil("second page", () -> rows(list) == 22);

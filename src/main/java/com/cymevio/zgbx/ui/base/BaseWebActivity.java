@@ -2,6 +2,7 @@ package com.cymevio.zgbx.ui.base;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -240,7 +241,7 @@ public class BaseWebActivity extends BaseActivity {
             @Override
             public void onCamera() {
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                // No app can take the picture, so the chooser is not opened.
+                // No app can take the picture: a message, and the page's request ends as cancelled.
                 if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
                     try {
                         photoFile = createImageFile();
@@ -264,10 +265,14 @@ public class BaseWebActivity extends BaseActivity {
                         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                         // 1002: camera request
                         startActivityForResult(takePictureIntent, 1002);
+                    } else {
+                        // No file for the picture: the page's request ends as cancelled.
+                        filePathCallback.onReceiveValue(null);
                     }
 
                 } else {
                     showMessage("无摄像头");
+                    filePathCallback.onReceiveValue(null);
                 }
             }
 
@@ -313,7 +318,8 @@ public class BaseWebActivity extends BaseActivity {
     }
 
     /**
-     * Nothing is fetched here. The download URL is opened by whatever app handles ACTION_VIEW.
+     * Nothing is fetched here. The download URL is opened by whatever app handles ACTION_VIEW;
+     * when none does, a message says so.
      */
     private class ExternalDownloadListener implements DownloadListener {
 
@@ -328,7 +334,11 @@ public class BaseWebActivity extends BaseActivity {
 
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                showMessage("没有可打开此下载的应用");
+            }
         }
     }
 

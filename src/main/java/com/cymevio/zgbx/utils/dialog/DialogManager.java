@@ -357,7 +357,7 @@ public class DialogManager {
         }
         if(!EmptyUtils.isEmpty(delete)) {
             deleteButton.setText(delete);
-            deleteView.setVisibility(View.GONE);
+            deleteView.setVisibility(View.VISIBLE);
         } else {
             deleteButton.setVisibility(View.GONE);
             deleteView.setVisibility(View.GONE);

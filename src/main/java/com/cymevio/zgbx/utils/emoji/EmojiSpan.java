@@ -39,7 +39,8 @@ public class EmojiSpan extends DynamicDrawableSpan {
     @Override public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         Drawable drawable = getCachedDrawable();
         canvas.save();
-        canvas.translate(x, verticalOffset + top);
+        // The bounds already hold the vertical offset.
+        canvas.translate(x, top);
         drawable.draw(canvas);
         canvas.restore();
     }

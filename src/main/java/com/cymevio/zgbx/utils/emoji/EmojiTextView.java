@@ -12,6 +12,7 @@ public class EmojiTextView extends TextView {
 
     public EmojiTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setIncludeFontPadding(false);
     }
 
     public EmojiTextView(Context context, AttributeSet attrs, int defStyle) {

@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity {
         fragments.add(userFragment);
         fragmentManager = getSupportFragmentManager();
 
-        selectTab(1);
+        selectTab(getIntent().getIntExtra("select_fragment", 1));
         EventBus.getDefault().register(this);
 
     }
@@ -351,8 +351,11 @@ public class MainActivity extends BaseActivity {
         try {
             byte[] data = downloadBytes(adImageUrl);
             FileOutputStream outStream = new FileOutputStream(getAdFilePath("iceWorlds_ad.png"));
-            outStream.write(data);
-            outStream.close();
+            try {
+                outStream.write(data);
+            } finally {
+                outStream.close();
+            }
             SessionManager.getInstance().getOpenCache().put("ad",adImageUrl);
         } catch (Exception e) {
             e.printStackTrace();
@@ -373,7 +376,12 @@ public class MainActivity extends BaseActivity {
         conn.setConnectTimeout(5000);
         // 4.读取网络上一个文件 输入流
         InputStream is = conn.getInputStream();
-        return readStream(is);
+        try {
+            return readStream(is);
+        } finally {
+            // also releases the stream when reading fails
+            conn.disconnect();
+        }
 
     }
 

@@ -47,7 +47,8 @@ public class NotificationUpdateActivity extends Activity {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            bound = false;
+            // The binding itself stays until unbindService, and reconnects when the service runs
+            // again.
         }
     };
 
@@ -105,8 +106,8 @@ public class NotificationUpdateActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // bound becomes true only in onServiceConnected, so this skips unbinding when the
-        // connection never completed.
+        // bound is set once a bind is requested, so this unbinds even when the connection never
+        // completed or was lost.
         if (bound) {
             unbindService(connection);
         }
@@ -131,7 +132,7 @@ public class NotificationUpdateActivity extends Activity {
                 Intent service = new Intent(this, DownloadService.class);
                 service.putExtra("apkpath", apkPath);
                 startService(service);
-                bindService(service, connection, BIND_AUTO_CREATE);
+                bound = bindService(service, connection, BIND_AUTO_CREATE) || bound;
             }
         }
     }
@@ -150,7 +151,7 @@ public class NotificationUpdateActivity extends Activity {
                 Intent service = new Intent(this, DownloadService.class);
                 service.putExtra("apkpath", apkPath);
                 startService(service);
-                bindService(service, connection, BIND_AUTO_CREATE);
+                bound = bindService(service, connection, BIND_AUTO_CREATE) || bound;
             }
         }
     }

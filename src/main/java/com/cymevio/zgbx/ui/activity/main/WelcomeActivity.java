@@ -71,4 +71,11 @@ public class WelcomeActivity extends BaseActivity {
         // Finishing here keeps back from returning to the welcome screen.
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving within the delay chooses no next screen.
+        handler.removeCallbacksAndMessages(null);
+    }
 }
