@@ -228,6 +228,12 @@ public class AccountTest extends AppTestSupport {
         type(bind, R.id.tvPhone, newPhone);
         clickForToast(bind, R.id.btVerify, "短信下发成功");
         type(bind, R.id.tvVerify, server.accounts.codes.get(newPhone));
+        // The password was changed meanwhile on another device: the rebind is refused.
+        account.password = PasswordEncoder.encode("other123");
+        clickForToast(bind, R.id.btNext, "密码错误");
+        assertFalse(bind.isFinishing());
+        assertEquals(oldPhone, account.phone);
+        account.password = PasswordEncoder.encode("pass1234");
         clickForToast(bind, R.id.btNext, "绑定新手机号成功");
         assertTrue(bind.isFinishing());
         assertTrue(check.isFinishing());

@@ -26,11 +26,13 @@ import com.cymevio.zgbx.utils.CacheUtils;
 import com.cymevio.zgbx.utils.CalendarDay;
 import com.cymevio.zgbx.utils.SessionManager;
 import com.cymevio.zgbx.utils.wheel.WheelView;
+import com.cymevio.zgbx.widget.LoadingHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -114,6 +116,14 @@ public class ProfileTest extends AppTestSupport {
         name.findViewById(R.id.tvRight).performClick();
         clickForToast(popup().getContentView(), R.id.dialog_delete_confirm, "您输入的昵称包含有不符合规则的内容，请检查");
         type(name, R.id.activity_modification_name_ed, "雪人abc");
+        // An expired session opens the login screen and closes the loading dialog.
+        String token = account.token;
+        account.token = null;
+        name.findViewById(R.id.tvRight).performClick();
+        clickForToast(popup().getContentView(), R.id.dialog_delete_confirm, "请重新登录");
+        assertEquals(LoginActivity.class.getName(), started(name).getComponent().getClassName());
+        assertFalse(LoadingHelper.isShowing());
+        account.token = token;
         name.findViewById(R.id.tvRight).performClick();
         clickForToast(popup().getContentView(), R.id.dialog_delete_confirm, "昵称修改成功");
         assertTrue(name.isFinishing());
@@ -188,6 +198,17 @@ public class ProfileTest extends AppTestSupport {
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
         idleUntil("portrait stored", () -> account.portrait != null);
         assertArrayEquals(png, server.uploads.files.get(account.portrait));
+
+        // A cropper that wrote its output file may answer with no Intent at all.
+        String first = account.portrait;
+        byte[] second = {(byte) 0x89, 'P', 'N', 'G', 4, 5, 6};
+        try (FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            out.write(second);
+        }
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
+        idleUntil("second portrait stored", () -> !first.equals(account.portrait));
+        assertArrayEquals(second, server.uploads.files.get(account.portrait));
+        idleUntil("upload dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.cymevio.zgbx.people;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.cymevio.zgbx.R;
@@ -13,7 +14,9 @@ import com.cymevio.zgbx.ui.activity.user.OtherDynamicActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
@@ -21,6 +24,7 @@ import de.greenrobot.event.EventBus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtherProfileTest extends PeopleTestSupport {
@@ -93,6 +97,25 @@ public class OtherProfileTest extends PeopleTestSupport {
         assertEquals(user.id, started(screen, AttentionActivity.class).getIntent().getStringExtra("user_id"));
         screen.findViewById(R.id.fragment_user_mine_liker_lLay).performClick();
         assertEquals("TA的粉丝", started(screen, FollowedMeActivity.class).getIntent().getStringExtra("intent_liker"));
+    }
+
+    @Test
+    public void aGuestWhoLogsInElsewhereCanFollowOnReturn() throws InterruptedException {
+        Accounts.Account user = user("滑板者");
+        Activity from = host();
+        OtherActivity.start(from, user.id, "TA");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ActivityController<OtherActivity> controller = Robolectric.buildActivity(OtherActivity.class, intent).setup();
+        View follow = controller.get().findViewById(R.id.user_attention);
+        assertEquals(View.GONE, follow.getVisibility());
+
+        Accounts.Account me = user("我壬");
+        login(me);
+        controller.pause().resume(); // back from logging in
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        settleCalls(); // the follow state
+        follow.performClick();
+        idleUntil("followed", () -> server.circle.follow(me.id, user.id) != null);
     }
 
     @Test

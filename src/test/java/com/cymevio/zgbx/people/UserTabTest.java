@@ -103,6 +103,14 @@ public class UserTabTest extends PeopleTestSupport {
         assertEquals(FollowedMeActivity.class.getName(), opens(tab, R.id.fragment_user_mine_liker_lLay));
         assertEquals(MyDynamicActivity.class.getName(), opens(tab, R.id.fragment_user_dynamic_lLay));
         assertEquals(SettingActivity.class.getName(), opens(tab, R.id.user_noLogin_setting));
+
+        // Unfollowing everyone hides the following count when the tab shows again.
+        synchronized (server.circle) {
+            server.circle.follows.removeIf(f -> me.id.equals(f.fansId));
+        }
+        host.pause().resume();
+        idleUntil("following count hidden", () -> visibility(tab, R.id.user_info_attention_count) == View.GONE);
+        assertEquals("1", text(tab, R.id.user_info_liker_count));
     }
 
     @Test

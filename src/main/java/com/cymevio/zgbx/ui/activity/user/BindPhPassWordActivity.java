@@ -106,6 +106,7 @@ public class BindPhPassWordActivity extends BaseActivity {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        showMessage("绑定手机号失败");
                         Log.d("error==", error + "");
 
                     }
@@ -116,6 +117,10 @@ public class BindPhPassWordActivity extends BaseActivity {
         RestClient.getInstance().getEntityService().postRestmonblie(mobile, password,smsCheckCode,new JsonObject(), new Callback<BaseEntity>() {
             @Override
             public void success(BaseEntity baseEntity, Response response) {
+                if (!baseEntity.success) {
+                    showMessage(baseEntity.message);
+                    return;
+                }
                 showMessage("绑定新手机号成功");
                 Intent intent=new Intent(BindPhPassWordActivity.this,ModificationDataActivity.class);
                 startActivity(intent);

@@ -381,13 +381,14 @@ public class BindPhoneActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Blank or whitespace-only text disables the button.
+            // Blank or whitespace-only text disables the button. While the resend countdown runs
+            // (countdown below 60) the countdown alone enables it again.
             if (s.toString().trim().length() == 0) {
                 btVerify.setEnabled(false);
                 btVerify.setBackgroundResource(R.drawable.commn_blue_button_80);
                 btVerify.setTextColor(Color.parseColor("#666666"));
 
-            } else {
+            } else if (countdown == 60) {
                 btVerify.setEnabled(true);
                 btVerify.setBackgroundResource(R.drawable.commn_blue_button);
                 btVerify.setTextColor(Color.parseColor("#ffffff"));

@@ -74,9 +74,8 @@ public class ChangeBindActivity extends BaseActivity{
             showMessage("密码输入不能为空！");
         }
         else {
-            // Checks the untrimmed length, but the trimmed text is encoded. For example, "  abcd"
-            // passes the check as 6 characters but encodes "abcd".
-            if (tvPassword.getText().length()<6){
+            // Checks the length of the trimmed text, which is what gets encoded.
+            if (tvPassword.getText().toString().trim().length()<6){
                 showMessage("密码不能少于6位");
             } else {
                 // The encoded form is what BindPhoneActivity later sends in bindNewPhone.
@@ -157,7 +156,7 @@ public class ChangeBindActivity extends BaseActivity{
                     }
                     @Override
                     public void failure(RetrofitError error) {
-                        // Failure is only logged; the user sees no message.
+                        showToast(R.string.warn_message_checknetwork);
                         Log.d("error==", error + "");
 
                     }

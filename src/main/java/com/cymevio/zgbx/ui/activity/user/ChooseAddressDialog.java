@@ -72,9 +72,9 @@ public class ChooseAddressDialog extends com.trello.rxlifecycle.components.RxAct
     protected String         selectedDistrict    = "";
     protected String         selectedDistrictId  = "";
     /**
-     * cities and districts are keyed by name, cityIds and districtIds by id. A lookup must use the
-     * key type its map was filled with. Two cities with the same name share one districts entry,
-     * and the last one loaded wins.
+     * cities is keyed by province name, cityIds by province id, and districts and districtIds by
+     * city id, so two cities with the same name keep their own districts. A lookup must use the
+     * key type its map was filled with.
      */
     protected Map<String, String[]>         cities          = new HashMap<>();
     protected Map<String, String[]>         cityIds         = new HashMap<>();
@@ -255,9 +255,9 @@ public class ChooseAddressDialog extends com.trello.rxlifecycle.components.RxAct
                     String[] cityIdArray = new String[cityList.size()];
                     for (int j = 0; j < cityList.size(); j++)
                     {
-                        // Matched against the cities of every province, not only the selected one,
-                        // so a same-named city elsewhere can set the index.
-                        if (selectedCity.equals(cityList.get(j).getName()))
+                        // Matched only among the selected province's cities, so a same-named city
+                        // elsewhere cannot set the index.
+                        if (selectedProvince.equals(provinces[i]) && selectedCity.equals(cityList.get(j).getName()))
                         {
                             cityIndex = j;
                         }
@@ -275,16 +275,19 @@ public class ChooseAddressDialog extends com.trello.rxlifecycle.components.RxAct
                             // through this because a local array with the same name hides it.
                             this.districtNames.put(districtList.get(k).getName(), districtList.get(k).getId());
                             districtEntitys[k] = districtEntity;
-                            if (selectedDistrict.equals(districtList.get(k).getName()))
+                            // Only the selected city's districts count, since district names
+                            // repeat across cities.
+                            if (selectedProvince.equals(provinces[i]) && selectedCity.equals(cityNames[j])
+                                    && selectedDistrict.equals(districtList.get(k).getName()))
                             {
                                 districtIndex = k;
                             }
                             districtNames[k] = districtList.get(k).getName();
                             districtIdArray[k] = districtList.get(k).getId();
                         }
-                        // Districts are stored under the city name, district ids under the city
-                        // id. Both arrays are filled in the same loop, so their indexes line up.
-                        districts.put(cityNames[j], districtNames);
+                        // Districts and their ids are both stored under the city id. Both arrays
+                        // are filled in the same loop, so their indexes line up.
+                        districts.put(cityIdArray[j], districtNames);
                         districtIds.put(cityIdArray[j], districtIdArray);
                     }
                     cities.put(provinceEntities.get(i).getName(), cityNames);
@@ -371,7 +374,7 @@ public class ChooseAddressDialog extends com.trello.rxlifecycle.components.RxAct
         }
         else
         {
-            String[] districtArray = districts.get(selectedCity);
+            String[] districtArray = districts.get(selectedCityId);
             String[] districtIdsArray = districtIds.get(selectedCityId);
             if (districtArray != null)
             {
@@ -454,7 +457,7 @@ public class ChooseAddressDialog extends com.trello.rxlifecycle.components.RxAct
             // earlier.
             selectedCity = cities.get(selectedProvince)[cCurrent];
             selectedCityId = cityIds.get(selectedProvinceId)[cCurrent];
-            districtArray = districts.get(selectedCity);
+            districtArray = districts.get(selectedCityId);
             districtIdsArray = districtIds.get(selectedCityId);
             if (districtArray == null)
             {

@@ -244,11 +244,11 @@ public class ModificationDataActivity extends BaseActivity {
     }
 
     /**
-     * data must be non-null even though its contents are never read. The upload reads
-     * headImagePath.
+     * data is not read: a crop given an output file may answer with no Intent. The upload reads
+     * headImagePath, once the crop has written it.
      */
     private void onCropResult(Intent data) {
-        if (!EmptyUtils.isEmpty(data)){
+        if (new File(headImagePath).exists()){
             if (!EmptyUtils.isEmpty(imageUri)){
                 if (!EmptyUtils.isEmpty(UriUtils.getRealPath(imageUri,this))){
                     if (!EmptyUtils.isEmpty(headImagePath)){
@@ -259,7 +259,7 @@ public class ModificationDataActivity extends BaseActivity {
 
         }
         // Nothing to upload: the progress shown before the crop result closes here.
-        if (EmptyUtils.isEmpty(data) || EmptyUtils.isEmpty(imageUri) || EmptyUtils.isEmpty(headImagePath)) {
+        if (!new File(headImagePath).exists() || EmptyUtils.isEmpty(imageUri) || EmptyUtils.isEmpty(headImagePath)) {
             dismissProgressDialog();
         }
     }
@@ -753,7 +753,8 @@ public class ModificationDataActivity extends BaseActivity {
                     }
                     break;
                 case 3: // 裁剪
-                    // Only the callbacks in uploadAvatar2 and updateAvatar dismiss this dialog.
+                    // The callbacks in uploadAvatar2 and updateAvatar dismiss this dialog, or
+                    // onCropResult when there is nothing to upload.
                     showProgressDialog(false,"上传头像中...");
                     onCropResult(data);
                     break;

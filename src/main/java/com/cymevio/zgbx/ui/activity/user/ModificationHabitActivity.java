@@ -79,6 +79,8 @@ public class ModificationHabitActivity extends BaseActivity {
         // getExtras() must be non-null here. A missing "intent_entity" key only leads to the hint
         // text.
         String habit = getIntent().getExtras().getString("intent_entity");
+        // Added before the prefill, so the counter also counts a signature passed in.
+        activityModificationHabitEd.addTextChangedListener(new CounterWatcher());
         if (!EmptyUtils.isEmpty(habit)) {
             activityModificationHabitEd.setText(habit);
         } else {
@@ -99,7 +101,6 @@ public class ModificationHabitActivity extends BaseActivity {
                 verifyToken();
             }
         });
-        activityModificationHabitEd.addTextChangedListener(new CounterWatcher());
 
     }
 

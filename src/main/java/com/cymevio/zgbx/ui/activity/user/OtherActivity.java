@@ -451,10 +451,12 @@ public class OtherActivity extends BaseActivity {
             de.greenrobot.event.EventBus.getDefault().register(this);
         }
         // The follow state is reloaded on every resume so that a follow change made on another
-        // screen or after logging in is shown. When logged out, the follow button is hidden.
+        // screen or after logging in is shown. When logged out, the follow button is hidden, and
+        // it shows again once logged in as someone else.
         if (SessionManager.getInstance().isLoggedIn()
                 && !EmptyUtils.isEmpty(SessionManager.getInstance().getUnionUserId())) {
             if (!SessionManager.getInstance().getUnionUserId().equals(userId)) {
+                userAttention.setVisibility(View.VISIBLE);
                 loadFollowState(SessionManager.getInstance().getUnionUserId());
             }
         } else {
