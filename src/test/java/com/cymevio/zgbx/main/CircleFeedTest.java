@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -85,6 +86,29 @@ public class CircleFeedTest extends MainTestSupport {
         tapForToast(row(list, 0).findViewById(R.id.dynamic_attention_btn), "关注成功");
         assertNotNull(server.circle.follow(me.id, author.id));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.dynamic_attention_btn).getVisibility());
+    }
+
+    @Test
+    public void closingTheMainScreenWhileALikeIsAnsweredDoesNotCrash() {
+        // On a phone an error handed to the main thread's uncaught-exception handler ends the app.
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        Circle.Post post = post(user("作者辛"), "赞了就走");
+        Accounts.Account me = user("我辛");
+        login(me);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView list = circle(controller.get());
+        row(list, 0).findViewById(R.id.dynamic_like).performClick();
+        String likes = "POST /group/v1/gateway/actives/" + post.id + "/praises";
+        long end = System.currentTimeMillis() + 10000;
+        while (server.calls(likes) == 0 && System.currentTimeMillis() < end) shadowOf(android.os.Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        idleUntil("the like answered", () -> server.inFlight() == 0);
+        runDelayed(100);
+        Thread.currentThread().setUncaughtExceptionHandler(before);
+        assertTrue(post.praisedBy.contains(me.id));
+        assertEquals("[]", crashes.toString());
     }
 
     @Test

@@ -1,11 +1,15 @@
 package com.cymevio.zgbx.people;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.cymevio.zgbx.R;
+import com.kennyc.view.MultiStateView;
 import com.cymevio.zgbx.stub.Accounts;
 import com.cymevio.zgbx.stub.Circle;
 import com.cymevio.zgbx.ui.activity.circle.CommentActivity;
@@ -15,12 +19,15 @@ import com.cymevio.zgbx.utils.shswiperefresh.core.SHSwipeRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest extends PeopleTestSupport {
@@ -124,9 +131,55 @@ public class CommentTest extends PeopleTestSupport {
         Circle.Post post = post(user("作者丁"), "冰壶");
         CommentActivity screen = open(post);
         idleUntil("empty", () -> screen.findViewById(R.id.tvEmptyInfo).getVisibility() == View.VISIBLE);
+        // pulling up with no comments just ends the pull
+        pull(screen.findViewById(R.id.comment_ptr), true);
+        assertTrue(shows(screen, MultiStateView.VIEW_STATE_EMPTY));
         send(screen, "你好");
         assertEquals(LoginActivity.class.getName(), startedName(screen));
         assertTrue(post.replies.isEmpty());
+    }
+
+    @Test
+    public void aTokenTheServerRejectsOpensLoginAndLeavesSendUsable() {
+        Accounts.Account me = user("我己");
+        Circle.Post post = post(user("作者己"), "冰雕");
+        login(me);
+        me.token = me.token + "-renewed";
+        CommentActivity screen = open(post);
+        idleUntil("empty", () -> shows(screen, MultiStateView.VIEW_STATE_EMPTY));
+        send(screen, "你好");
+        idleUntil("login", () -> LoginActivity.class.getName().equals(startedName(screen)));
+        assertTrue(screen.findViewById(R.id.comment_done).isEnabled());
+        assertTrue(post.replies.isEmpty());
+    }
+
+    @Test
+    public void leavingWhileOlderCommentsLoadDoesNotCrash() {
+        // On a phone an error handed to the main thread's uncaught-exception handler ends the app.
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        Accounts.Account author = user("作者庚");
+        Circle.Post post = post(author, "冰道");
+        for (int i = 0; i < 22; i++) reply(post, author, "评论" + i, null);
+        Activity from = host();
+        CommentActivity.start(from, post.id);
+        ActivityController<CommentActivity> controller = Robolectric.buildActivity(CommentActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        RecyclerView list = controller.get().findViewById(R.id.comment_recycler);
+        idleUntil("first page", () -> rows(list) == 20);
+        // a pull up, as pull() makes it, but the screen closes on the main thread's next turn
+        // after the load-more request goes out, before its answer can come in
+        SHSwipeRefreshLayout layout = controller.get().findViewById(R.id.comment_ptr);
+        View target = layout.getChildAt(0);
+        layout.onNestedScrollAccepted(target, target, ViewCompat.SCROLL_AXIS_VERTICAL);
+        layout.onNestedScroll(target, 0, 0, 0, 5000);
+        layout.onStopNestedScroll(target);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> controller.pause().stop().destroy(), 1000);
+        runDelayed(1000);
+        idleUntil("the page answered", () -> server.inFlight() == 0);
+        runDelayed(100);
+        Thread.currentThread().setUncaughtExceptionHandler(before);
+        assertEquals("[]", crashes.toString());
     }
 
     @Test

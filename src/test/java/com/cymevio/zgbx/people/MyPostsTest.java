@@ -60,6 +60,14 @@ public class MyPostsTest extends PeopleTestSupport {
     }
 
     @Test
+    public void myPostsWithoutANicknameShowThePlaceholderName() {
+        Accounts.Account me = user(null);
+        post(me, "无名帖");
+        open(me, 1);
+        assertEquals("用户名", text(row(list, 0), R.id.user_name_tv));
+    }
+
+    @Test
     public void likingAndUnlikingMyPost() {
         Accounts.Account me = user("自赞者");
         Circle.Post post = post(me, "冰灯");

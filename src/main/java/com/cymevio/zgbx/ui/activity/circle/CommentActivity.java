@@ -20,6 +20,7 @@ import butterknife.Bind;
 
 import com.google.gson.JsonObject;
 import com.kennyc.view.MultiStateView;
+import com.trello.rxlifecycle.ActivityEvent;
 import com.cymevio.zgbx.R;
 import com.cymevio.zgbx.app.AppState;
 import com.cymevio.zgbx.rest.RestClient;
@@ -254,11 +255,12 @@ public class CommentActivity extends BaseAppActivity {
             @Override
             public void onLoading() {
                 // Load-more waits 1000 ms, then asks for the "history" page older than the last
-                // item's timestamp. Precondition: comments holds at least one item.
+                // item's timestamp. With no comments there is nothing to page from, and the pull
+                // just ends.
                 comment_refresh.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!EmptyUtils.isEmpty(comments.get(comments.size() - 1).getTimestamp())) {
+                        if (!EmptyUtils.isEmpty(comments) && !EmptyUtils.isEmpty(comments.get(comments.size() - 1).getTimestamp())) {
                             try {
                                 loadMoreComments(activeId, "history", pageNo, pageSize, Long.parseLong(comments.get(comments.size() - 1).getTimestamp()));
 
@@ -395,6 +397,7 @@ public class CommentActivity extends BaseAppActivity {
         RestClient.getInstance().getCircleApi().getCommentReplies(activeId, pageType, pageNo, pageSize, timeStamp)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Subscriber<CircleHomeEntity>() {
                     @Override
                     public void onNext(CircleHomeEntity entity) {
@@ -473,8 +476,8 @@ public class CommentActivity extends BaseAppActivity {
             public void onClick(View v) {
                 if (SessionManager.getInstance().isLoggedIn()) {
                     // The button is disabled before the async token check to block double submits.
-                    // It is re-enabled on empty input, on a network error and when the post
-                    // request finishes.
+                    // It is re-enabled on empty input, on a network error, when the check sends
+                    // the user to login and when the post request finishes.
                     commentDone.setEnabled(false);
                     verifyAndSubmit();
                 } else {
@@ -502,7 +505,7 @@ public class CommentActivity extends BaseAppActivity {
 
     /**
      * Used after posting. Results are appended to comments, and an adapter is created if none
-     * exists yet. An empty response switches to the empty state.
+     * exists yet. An empty response switches to the empty state only when there are no comments.
      */
     public void loadCommentPage(long activeId, String pageType, int pageNo, int pageSize, long timeStamp) {
         RestClient.getInstance().getCircleApi().getCommentReplies(activeId, pageType, pageNo, pageSize, timeStamp)
@@ -521,7 +524,7 @@ public class CommentActivity extends BaseAppActivity {
                                 } else {
                                     setupAdapter();
                                 }
-                            } else {
+                            } else if (EmptyUtils.isEmpty(comments)) {
                                 multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 
                             }
@@ -733,6 +736,7 @@ public class CommentActivity extends BaseAppActivity {
                     public void onNext(BaseEntity entity) {
                         if (entity.errCode == 0) {
                             if (EmptyUtils.isEmpty(SessionManager.getInstance().getUnionUserId())) {
+                                commentDone.setEnabled(true);
                                 LoginActivity.start(CommentActivity.this);
                             } else {
                                 if (EmptyUtils.isEmpty(activeId)) {
@@ -748,6 +752,7 @@ public class CommentActivity extends BaseAppActivity {
                                 }
                             }
                         } else {
+                            commentDone.setEnabled(true);
                             LoginActivity.start(CommentActivity.this);
                         }
                     }

@@ -19,6 +19,7 @@ import rx.schedulers.Schedulers;
 
 import com.google.gson.JsonObject;
 import com.kennyc.view.MultiStateView;
+import com.trello.rxlifecycle.FragmentEvent;
 import com.cymevio.zgbx.R;
 import com.cymevio.zgbx.app.AppState;
 import com.cymevio.zgbx.rest.RestClient;
@@ -608,12 +609,15 @@ public class DynamicFragment extends BaseFragment {
 
             // Toggles the like on the item. An isPraised of 0 sends a like and 1 cancels it; any
             // other value does nothing. With isPraised 0 and no post id, it goes to login instead.
+            // Liking stays off from the tap until the token check ends, and on through a like or
+            // unlike request until its answer; a pause does not drop the check, so it always ends.
             @Override
             public void onShareClicked(Data mDynamicItemEntity, int position) {
                 dynamicAdapter.setLikeEnabled(false);
-                RestClient.getInstance().getEntityService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
+                RestClient.getInstance().getEntityService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new Subscriber<BaseEntity>() {
                     @Override
                     public void onNext(BaseEntity baseEntity) {
+                        dynamicAdapter.setLikeEnabled(true);
                         if (baseEntity.errCode == 0) {
                             if (SessionManager.getInstance().isLoggedIn()) {
                                 if (!EmptyUtils.isEmpty(Integer.valueOf(mDynamicItemEntity.getIsPraised()))) {
@@ -649,11 +653,11 @@ public class DynamicFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        dynamicAdapter.setLikeEnabled(true);
                         multiStateView.setViewState(1);
                         showToast(R.string.warn_message_checknetwork);
                     }
                 });
-                dynamicAdapter.setLikeEnabled(true);
             }
 
             // Follows the post's author. The request body carries the current user id as fansId.
@@ -757,7 +761,8 @@ public class DynamicFragment extends BaseFragment {
      * A failed request shows the message from the server.
      */
     public void cancelPraise(long id, int position) {
-        RestClient.getInstance().getAccountService().postDeleteLiker(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseEntity>() {
+        dynamicAdapter.setLikeEnabled(false);
+        RestClient.getInstance().getAccountService().postDeleteLiker(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new Subscriber<BaseEntity>() {
             @Override
             public void onNext(BaseEntity baseEntity) {
                 if (baseEntity.errCode == 0) {
@@ -772,12 +777,14 @@ public class DynamicFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable throwable) {
+                dynamicAdapter.setLikeEnabled(true);
                 showToast(R.string.warn_message_checknetwork);
                 multiStateView.setViewState(1);
             }
 
             @Override
             public void onCompleted() {
+                dynamicAdapter.setLikeEnabled(true);
                 multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             }
         });
@@ -788,7 +795,8 @@ public class DynamicFragment extends BaseFragment {
      */
     public void praiseDynamic(long id, int position, JsonObject jsonObject) {
         // the like request is sent with an empty body
-        RestClient.getInstance().getAccountService().postLikeUser(id, new JsonObject()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CircleLikeEntity>() {
+        dynamicAdapter.setLikeEnabled(false);
+        RestClient.getInstance().getAccountService().postLikeUser(id, new JsonObject()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new Subscriber<CircleLikeEntity>() {
             @Override
             public void onNext(CircleLikeEntity circleLikeEntity) {
                 if (circleLikeEntity.getOperCode() == 1) {
@@ -803,12 +811,14 @@ public class DynamicFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable throwable) {
+                dynamicAdapter.setLikeEnabled(true);
                 showToast(R.string.warn_message_checknetwork);
                 multiStateView.setViewState(1);
             }
 
             @Override
             public void onCompleted() {
+                dynamicAdapter.setLikeEnabled(true);
                 multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             }
         }
@@ -921,9 +931,9 @@ public class DynamicFragment extends BaseFragment {
     }
 
     /**
-     * Appends the page older than initDynamicId. The list gets the new items at its end, and the
-     * adapter gets only that page through replaceData. An empty page shows a toast and changes
-     * nothing.
+     * Appends the page older than initDynamicId. The list gets the new items at its end, and
+     * replaceData appends that same page to the adapter's items. An empty page shows a toast and
+     * changes nothing.
      */
     public void loadMoreCircle(String type, int page, int pageSize, long initDynamicId) {
         RestClient.getInstance().getAccountService().getCircleHome(type, page, pageSize, initDynamicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<CircleHomeEntity>() {

@@ -351,14 +351,14 @@ public class ReportActivity extends BaseActivity {
                 break;
             case R.id.report_done:  //提交
                 // A preset reason wins over any typed text. The text is read only when
-                // reportReason is empty, and once copied it stays the reason until another option
-                // is tapped.
-                if(EmptyUtils.isEmpty(reportReason)){
+                // reportReason is empty, and is read again on every submit.
+                String reason = reportReason;
+                if(EmptyUtils.isEmpty(reason)){
                     if (EmptyUtils.isEmpty(reportOtherContent.getText().toString().trim())) {
                         showMessage("举报内容不能为空");
                         break;
                     }else{
-                        reportReason = reportOtherContent.getText().toString().trim();
+                        reason = reportOtherContent.getText().toString().trim();
                     }
                 }if(EmptyUtils.isEmpty(activeId) || EmptyUtils.isEmpty(reportUserId)){
                     showMessage("获取信息失败，请重试！");
@@ -371,7 +371,7 @@ public class ReportActivity extends BaseActivity {
                   String str = "android:"+ViewUtils.getClientId(getApplicationContext()).substring(0,5);
                     jsonobject.addProperty("clientTag",str);
                 }
-                jsonobject.addProperty("reason",reportReason);
+                jsonobject.addProperty("reason",reason);
                 jsonobject.addProperty("reportUserId",reportUserId);
 
                 submitReportByType(jsonobject);
@@ -406,12 +406,12 @@ public class ReportActivity extends BaseActivity {
                 if (reportLLayout.getPaddingTop() != lastPadding) {
 
                     // Example: screen 1920 and visible bottom 1200 give a keyboard of 720. Field
-                    // bottom 900 and toolbar 144 leave 876 below, so offset is -156 and padding is
-                    // -156.
+                    // bottom 1100 and toolbar 144 leave 676 below, so offset is 44 and padding is
+                    // -44.
                     int offset = keyboardHeight - (screenHeight - viewTop - actionbarheight);
-                    // Padding is always zero or negative, so the layout only moves up, by the
-                    // absolute offset, whichever sign the offset has.
-                    int padding = -Math.abs(offset );
+                    // Padding is always zero or negative: the layout moves up by the offset only
+                    // when the keyboard covers the field, and not at all when the offset is negative.
+                    int padding = -Math.max(offset, 0);
                     lastPadding = padding;
                     reportLLayout.setPadding(reportLLayout.getPaddingLeft(), padding, reportLLayout.getPaddingRight(), 0);
                 }

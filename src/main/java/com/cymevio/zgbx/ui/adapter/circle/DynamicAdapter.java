@@ -44,6 +44,10 @@ public class DynamicAdapter extends BaseRecyclerAdapter<Data> {
     private MyRecyclerView picRecycler;
     private LinearLayout itemLayout;
     private LinearLayout replyContainer;
+    /**
+     * False while the caller has liking turned off; taps on any row's like icon are then ignored.
+     */
+    private boolean likeEnabled = true;
 
     private DynamicListener listener;
     private List<Data> dataList;
@@ -226,13 +230,17 @@ public class DynamicAdapter extends BaseRecyclerAdapter<Data> {
         }
         //用户的姓名和头像
         if (!EmptyUtils.isEmpty(data.getUser())) {
-            // With a user but no nickname or avatar, the name and head keep whatever the recycled
-            // row showed.
+            // With a user but no nickname or avatar, the name and head fall back as for no user, so
+            // a recycled row shows nothing of the previous author.
             if (!EmptyUtils.isEmpty(data.getUser().getNickName())) {
                 holder.setText(R.id.user_name_tv, data.getUser().getNickName());
+            } else {
+                holder.setText(R.id.user_name_tv, "用户名");
             }
             if (!EmptyUtils.isEmpty(data.getUser().getAvatar())) {
                 ImageLoader.loadCircleWithPlaceholder(activity, (ImageView) holder.getItemView().findViewById(R.id.user_head_iv), data.getUser().getAvatar(), R.drawable.user_icon_unlogin);
+            } else {
+                ((ImageView) holder.getItemView().findViewById(R.id.user_head_iv)).setImageResource(R.drawable.user_icon_unlogin);
             }
         } else {
             holder.setText(R.id.user_name_tv, "用户名");
@@ -374,7 +382,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<Data> {
         holder.setOnClickListener(R.id.dynamic_like, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!EmptyUtils.isEmpty(listener)) {
+                if (!EmptyUtils.isEmpty(listener) && likeEnabled) {
                     // Handlers receive the data and position captured when the row was bound.
                     listener.onPraiseClick(data, position);
                 }
@@ -413,9 +421,9 @@ public class DynamicAdapter extends BaseRecyclerAdapter<Data> {
 
     public void setLikeEnabled(boolean enabled) {
         if (enabled) {
-            likeIcon.setEnabled(true);
+            likeEnabled = true;
         } else {
-            likeIcon.setEnabled(false);
+            likeEnabled = false;
         }
     }
 

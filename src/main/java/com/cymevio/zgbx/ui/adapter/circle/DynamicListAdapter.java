@@ -60,6 +60,10 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
      * One builder shared by every reply line. bindReply clears it before building each reply.
      */
     private SpannableStringBuilder contentBuilder;
+    /**
+     * False while the caller has liking turned off; taps on any row's like icon are then ignored.
+     */
+    private boolean likeEnabled = true;
 
 
     /**
@@ -190,7 +194,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
     }
 
     final void onShareTap(Data data, int position, View view) {
-        if (!EmptyUtils.isEmpty(listener)) {
+        if (!EmptyUtils.isEmpty(listener) && likeEnabled) {
             listener.onShareClicked(data, position);
         }
     }
@@ -308,9 +312,11 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
             } else {
                 holder.setText(R.id.user_name_tv, "用户名");
             }
-            // With a user but no avatar URL, the image view is left as it is.
+            // With a user but no avatar URL, the head shows the placeholder, as for no user.
             if (!EmptyUtils.isEmpty(dataBean.getUser().getAvatar())) {
                 ImageLoader.loadCircleWithPlaceholder(activity, (ImageView) holder.getItemView().findViewById(R.id.user_head_iv), dataBean.getUser().getAvatar(), R.drawable.user_icon_unlogin);
+            } else {
+                ((ImageView) holder.getItemView().findViewById(R.id.user_head_iv)).setImageResource(R.drawable.user_icon_unlogin);
             }
         } else {
             holder.setText(R.id.user_name_tv, "用户名");
@@ -449,13 +455,13 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
     }
 
     /**
-     * Acts only on the like icon of the row bound last. Before any bind the field is null.
+     * Turns liking on or off for every row, not only for the row bound last.
      */
     public void setLikeEnabled(boolean b) {
         if (b) {
-            likeIcon.setEnabled(true);
+            likeEnabled = true;
         } else {
-            likeIcon.setEnabled(false);
+            likeEnabled = false;
         }
     }
 

@@ -84,13 +84,16 @@ public class MessageAdapter extends BaseRecyclerAdapter<CircleMessageEntity.Data
         }
 
         //区分谁“回复”了"谁的评论"，“评论”了“谁”，“赞”了“谁”
+        // Cleared first, so an empty or unknown type shows no text or quote of a recycled row.
+        contentView.setEmojiText("");
+        replyLayout.setVisibility(View.GONE);
         if (!EmptyUtils.isEmpty(data.getType())) {
             if (data.getType().equals("PRAISE_ME_ACTIVE")) {
                 contentView.setEmojiText("赞了你的动态");
                 replyLayout.setVisibility(View.GONE);
             } else if (data.getType().equals("COMMENT_ME_COMMENT")) {
                 // The quoted comment needs both the target and its parent. Without them the reply
-                // area's visibility is left unchanged and the detail text is cleared.
+                // area stays hidden and the detail text is cleared.
                 if (!EmptyUtils.isEmpty(data.getTarget()) && !EmptyUtils.isEmpty(data.getTarget().getParent())) {
                     replyLayout.setVisibility(View.VISIBLE);
                     if (!EmptyUtils.isEmpty(data.getContent())) {

@@ -47,7 +47,7 @@ public class SinglePicAdapter extends BaseRecyclerAdapter<ImageListBean> {
 
     /**
      * Expects pictureView to be assigned by bind first. With a null item or an empty URL
-     * nothing is loaded and the view keeps what it showed before. The click listener is set
+     * nothing is loaded and the view shows the placeholder. The click listener is set
      * regardless.
      */
     private void bindPicture(CommonHolder holder, ImageListBean data, final int position) {
@@ -57,6 +57,8 @@ public class SinglePicAdapter extends BaseRecyclerAdapter<ImageListBean> {
             // DynamicAdapter.
             ImageLoader.loadWithSizeAndError(activity, pictureView, data.getFileUrl(), R.drawable.circle_placeholder_big, R.drawable.circle_placeholder_big, imageWidth, imageHeight);
 
+        } else {
+            pictureView.setImageResource(R.drawable.circle_placeholder_big);
         }
         holder.setOnClickListener(R.id.circle_content_more_pic, SinglePicClickListener.create(this, position));
     }
