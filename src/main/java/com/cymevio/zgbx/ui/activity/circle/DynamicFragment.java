@@ -794,9 +794,8 @@ public class DynamicFragment extends BaseFragment {
      * On operCode 1 the count rises by one locally, so 4 becomes 5, and isPraised becomes 1.
      */
     public void praiseDynamic(long id, int position, JsonObject jsonObject) {
-        // the like request is sent with an empty body
         dynamicAdapter.setLikeEnabled(false);
-        RestClient.getInstance().getAccountService().postLikeUser(id, new JsonObject()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new Subscriber<CircleLikeEntity>() {
+        RestClient.getInstance().getAccountService().postLikeUser(id, jsonObject).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new Subscriber<CircleLikeEntity>() {
             @Override
             public void onNext(CircleLikeEntity circleLikeEntity) {
                 if (circleLikeEntity.getOperCode() == 1) {
