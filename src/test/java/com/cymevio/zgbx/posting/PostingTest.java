@@ -58,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +68,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -143,8 +145,14 @@ public class PostingTest extends AppTestSupport {
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
         TextView previewTitle = preview.findViewById(R.id.tvTitle);
         assertEquals("1/6", previewTitle.getText().toString());
+        View firstPage = ((ViewPager) preview.findViewById(R.id.preview_vp)).getChildAt(0);
         preview.findViewById(R.id.ivRight).performClick();
         assertEquals(5, AppConfig.selectedPhotos.size());
+        // the deselected photo's page goes, and the page now shown is the current, selected one
+        assertEquals(-1, ((ViewPager) preview.findViewById(R.id.preview_vp)).indexOfChild(firstPage));
+        assertEquals("1/5", previewTitle.getText().toString());
+        assertEquals(R.drawable.issu_pic_select,
+                shadowOf(((ImageView) preview.findViewById(R.id.ivRight)).getDrawable()).getCreatedFromResId());
         ((ViewPager) preview.findViewById(R.id.preview_vp)).setCurrentItem(1);
         assertEquals("2/5", previewTitle.getText().toString());
 
@@ -164,6 +172,40 @@ public class PostingTest extends AppTestSupport {
         assertEquals(5, AppState.tagList.size());
         assertEquals(6, ((GridLayout) issue.findViewById(R.id.glImages)).getChildCount());
         assertEquals("草稿，接着写", ((TextView) issue.findViewById(R.id.content_tv)).getText().toString());
+
+        // picking again and unticking every photo leaves none
+        issue.findViewById(R.id.glImages).findViewWithTag("tag_of_add_button").performClick();
+        Intent again = shadowOf(issue).getNextStartedActivityForResult().intent;
+        SelectActivity reselect = Robolectric.buildActivity(SelectActivity.class, again).setup().get();
+        GridView regrid = reselect.findViewById(R.id.id_gridView);
+        idleUntil("the device's photos", () -> regrid.getAdapter() != null);
+        for (int i = 0; i < regrid.getAdapter().getCount(); i++) {
+            if (AppConfig.selectedPhotos.contains(regrid.getAdapter().getItem(i))) {
+                regrid.getAdapter().getView(i, null, regrid).findViewById(R.id.id_item_select).performClick();
+            }
+        }
+        reselect.onBackPressed();
+        shadowOf(issue).receiveResult(again, Activity.RESULT_OK, shadowOf(reselect).getResultIntent());
+        assertTrue(AppState.tagList.isEmpty());
+    }
+
+    @Test
+    public void aPickerResultAddsOnlyItsNewPhotosAndATakenOne() {
+        AppState.tagList.add("/sdcard/DCIM/x.png");
+        IssueActivity issue = openEditor();
+        issue.findViewById(R.id.glImages).findViewWithTag("tag_of_add_button").performClick();
+        Intent pick = shadowOf(issue).getNextStartedActivityForResult().intent;
+        shadowOf(issue).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("extra_selected_photo", new String[]{"/sdcard/DCIM/x.png", "/sdcard/DCIM/y.png"}));
+        assertEquals(Arrays.asList("/sdcard/DCIM/x.png", "/sdcard/DCIM/y.png"), AppState.tagList);
+
+        issue.findViewById(R.id.glImages).findViewWithTag("tag_of_add_button").performClick();
+        pick = shadowOf(issue).getNextStartedActivityForResult().intent;
+        shadowOf(issue).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putExtra("extra_selected_photo", new String[]{"/sdcard/DCIM/x.png", "/sdcard/DCIM/z.png"}).putExtra("camera_path", "/sdcard/DCIM/c.png"));
+        assertEquals(Arrays.asList("/sdcard/DCIM/x.png", "/sdcard/DCIM/y.png", "/sdcard/DCIM/z.png", "/sdcard/DCIM/c.png"),
+                AppState.tagList);
+        assertEquals(5, ((GridLayout) issue.findViewById(R.id.glImages)).getChildCount());
     }
 
     @Test
@@ -269,6 +311,21 @@ public class PostingTest extends AppTestSupport {
         publish.performClick();
         idleUntil("the post", issue::isFinishing);
         assertEquals(2, lastPostOf(me).imageKeys.size());
+    }
+
+    @Test
+    public void aPictureThatCannotBeReadStopsThePublishAndFreesTheButton() throws Exception {
+        login("13800070004");
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: a missing file decodes to null
+        File gone = new File(Environment.getExternalStorageDirectory(), "DCIM/Gone/g.png");
+        AppState.tagList.add(gone.getPath());
+        IssueActivity issue = openEditor();
+        View publish = issue.findViewById(R.id.tvRight);
+        publish.performClick();
+        assertEquals("图片读取失败，请重新选择", ShadowToast.getTextOfLatestToast());
+        assertTrue(publish.isEnabled());
+        assertFalse(LoadingHelper.isShowing());
+        assertFalse(issue.isFinishing());
     }
 
     @Test

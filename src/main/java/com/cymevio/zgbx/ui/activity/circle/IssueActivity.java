@@ -266,18 +266,21 @@ public class IssueActivity extends BaseActivity {
       String cameraPath = data.getExtras().getString("camera_path");
       mImagesGrid.removeAllViews();
       if (sePhotos.length != 0) {
-        selectedPhotos = Arrays.asList(sePhotos);
+        selectedPhotos = new ArrayList<>(Arrays.asList(sePhotos));
+      } else {
+        selectedPhotos = new ArrayList<>();
       }
       if (cameraPath != null) {
         selectedPhotos.add(cameraPath);
         showImages(selectedPhotos);
+        selectedPhotos.removeAll(AppState.tagList);
         AppState.tagList.addAll(selectedPhotos);
       } else {
         updateAddButton();
       }
       for (int i = 0; i < selectedPhotos.size(); i++) {
         if (!AppState.tagList.contains(selectedPhotos.get(i))) {
-          AppState.tagList.addAll(selectedPhotos);
+          AppState.tagList.add(selectedPhotos.get(i));
         }
       }
       if (!EmptyUtils.isEmpty(AppState.tagList)) {
@@ -474,6 +477,13 @@ public class IssueActivity extends BaseActivity {
    */
   public void compressAndSave(String imageUri, int position) {
     Bitmap bitmap = ImageUtils.decodeSampledBitmap("" + imageUri, 600, 600);
+    if (bitmap == null) {
+      // A picture that cannot be read stops the chain like a failed upload.
+      showMessage("图片读取失败，请重新选择");
+      LoadingHelper.dismissLoading();
+      enableRightText();
+      return;
+    }
     FileOutputStream fileOutputStream;
     String imagePath = null;
     try {

@@ -78,6 +78,12 @@ public class PreviewActivity extends BaseActivity {
                 pathList.remove(currentPath);
                 ivRight.setImageResource(R.drawable.issu_pic_normal);
                 adapter.notifyDataSetChanged();
+                // The page now shown at this index, if any, becomes the current photo.
+                if (!pathList.isEmpty()) {
+                    currentPath = adapter.getPath(previewPager.getCurrentItem());
+                    initToolbar(true);
+                    tvTitle.setText(previewPager.getCurrentItem() + 1 + "/" + AppConfig.selectedPhotos.size());
+                }
             }
         }
     }

@@ -78,6 +78,14 @@ public class PreviewViewPagerAdapter extends PagerAdapter {
         return currentView;
     }
 
+    /**
+     * Every page is rebuilt on notifyDataSetChanged, so a removed path leaves no stale page.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // Each page's key object is its view itself.

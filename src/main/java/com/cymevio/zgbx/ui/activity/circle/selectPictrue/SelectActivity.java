@@ -153,6 +153,7 @@ public class SelectActivity extends BaseActivity implements DirPopupWindow.OnDir
             dirPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
+                    dirPopupShowing = false;
                 }
             });
             if (currentDir != null) {
@@ -226,9 +227,9 @@ public class SelectActivity extends BaseActivity implements DirPopupWindow.OnDir
                     }
                     cursor.close();
                     scannedDirs = null;
-                    // 通知handler扫描结束
-                    handler.sendEmptyMessage(0x0110);
                 }
+                // 通知handler扫描结束
+                handler.sendEmptyMessage(0x0110);
             }
         }).start();
     }
