@@ -158,6 +158,15 @@ public class CommentTest extends PeopleTestSupport {
 
     @Test
     public void leavingWhileOlderCommentsLoadDoesNotCrash() {
+        leaveAfterPullingUp(1000);
+    }
+
+    @Test
+    public void leavingBeforeThePullsDelayEndsDoesNotCrash() {
+        leaveAfterPullingUp(500);
+    }
+
+    private void leaveAfterPullingUp(long millis) {
         // On a phone an error handed to the main thread's uncaught-exception handler ends the app.
         java.util.List<Throwable> crashes = new java.util.ArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
@@ -170,14 +179,15 @@ public class CommentTest extends PeopleTestSupport {
         ActivityController<CommentActivity> controller = Robolectric.buildActivity(CommentActivity.class, shadowOf(from).getNextStartedActivity()).setup();
         RecyclerView list = controller.get().findViewById(R.id.comment_recycler);
         idleUntil("first page", () -> rows(list) == 20);
-        // a pull up, as pull() makes it, but the screen closes on the main thread's next turn
-        // after the load-more request goes out, before its answer can come in
+        // a pull up, as pull() makes it, but the screen closes millis later: at 1000 on the main
+        // thread's next turn after the load-more request goes out, before its answer can come in;
+        // before that, while the pull's delay still runs
         SHSwipeRefreshLayout layout = controller.get().findViewById(R.id.comment_ptr);
         View target = layout.getChildAt(0);
         layout.onNestedScrollAccepted(target, target, ViewCompat.SCROLL_AXIS_VERTICAL);
         layout.onNestedScroll(target, 0, 0, 0, 5000);
         layout.onStopNestedScroll(target);
-        new Handler(Looper.getMainLooper()).postDelayed(() -> controller.pause().stop().destroy(), 1000);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> controller.pause().stop().destroy(), millis);
         runDelayed(1000);
         idleUntil("the page answered", () -> server.inFlight() == 0);
         runDelayed(100);

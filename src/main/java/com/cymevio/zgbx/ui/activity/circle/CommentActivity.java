@@ -256,10 +256,11 @@ public class CommentActivity extends BaseAppActivity {
             public void onLoading() {
                 // Load-more waits 1000 ms, then asks for the "history" page older than the last
                 // item's timestamp. With no comments there is nothing to page from, and the pull
-                // just ends.
+                // just ends. A screen closed meanwhile has its views unbound, and nothing runs.
                 comment_refresh.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (comment_refresh == null) return;
                         if (!EmptyUtils.isEmpty(comments) && !EmptyUtils.isEmpty(comments.get(comments.size() - 1).getTimestamp())) {
                             try {
                                 loadMoreComments(activeId, "history", pageNo, pageSize, Long.parseLong(comments.get(comments.size() - 1).getTimestamp()));
@@ -296,10 +297,11 @@ public class CommentActivity extends BaseAppActivity {
 
             @Override
             public void onRefresh() {
-                // Refresh waits 1000 ms and then reloads the first page.
+                // Refresh waits 1000 ms and then reloads the first page, unless the screen closed.
                 comment_refresh.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (comment_refresh == null) return;
                         reloadComments();
 
 
