@@ -74,29 +74,57 @@ public class NewsTabTest extends NewsScreens {
     }
 
     @Test
-    public void readCountOfATappedRowShowsWhenTheNewsPageCloses() {
+    public void readCountOfATappedRowShowsWhenTheNewsPageCloses() throws InterruptedException {
         open(1);
         idleUntil("list", () -> rv.getAdapter() != null);
         tapAndReturn(0, "/club/page/news/101");
     }
 
     @Test
-    public void readCountOnTheFirstTabShowsWhenTheNewsPageCloses() {
+    public void readCountOnTheFirstTabShowsWhenTheNewsPageCloses() throws InterruptedException {
         open(0);
         idleUntil("list", () -> rv.getAdapter() != null);
         tapAndReturn(1, "/club/page/news/200");
     }
 
-    private void tapAndReturn(int position, String page) {
+    @Test
+    public void failedReadCountOnEitherKindOfTabKeepsTheListWithoutCrashing() throws InterruptedException {
+        // On a phone an error handed to the main thread's uncaught-exception handler ends the app.
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        server.news.failing.add("/club/news/times/");
+        for (int tab : new int[]{1, 0}) {
+            open(tab);
+            idleUntil("list", () -> rv.getAdapter() != null);
+            String shown = rowTexts(rv, R.id.tvReadTimes).get(1);
+            rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+            settleCalls();
+            assertEquals(shown, rowTexts(rv, R.id.tvReadTimes).get(1));
+        }
+        Thread.currentThread().setUncaughtExceptionHandler(before);
+        assertEquals("[]", crashes.toString());
+    }
+
+    private void tapAndReturn(int position, String page) throws InterruptedException {
         TextView reads = rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvReadTimes);
         String shown = reads.getText().toString();
         String expected = (Integer.parseInt(shown.replace("阅读", "")) + 1) + "阅读";
+        String readBack = "GET /club/news/byid/" + page.substring(page.lastIndexOf('/') + 1);
+        int readBacks = server.calls(readBack);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
 
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(BaseWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(server.baseUrl() + page, web.getStringExtra("web_url"));
         assertTrue(web.getBooleanExtra("is_news", false));
+        // The answer reaches the list on the main thread only: answered, but not yet in the list.
+        long end = System.currentTimeMillis() + 5000;
+        while ((server.calls(readBack) == readBacks || server.inFlight() > 0) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
+        assertEquals(shown, rowTexts(rv, R.id.tvReadTimes).get(position));
         idleUntil("read reported and read back", () -> expected.equals(rowTexts(rv, R.id.tvReadTimes).get(position)));
         assertEquals(shown, reads.getText().toString());
 

@@ -124,8 +124,12 @@ public class NewsTabFragment extends BaseFragment
   }
 
   final void handleData(NewsEntity match) {
-    // Copies the re-fetched read count into whichever item sits at readPosition now.
-    dataList.get(readPosition).readTimes = match.readTimes;
+    // Copies the re-fetched read count into the listed item with the same id, wherever it sits now.
+    for (NewsEntity item : dataList) {
+      if (item.id == match.id) {
+        item.readTimes = match.readTimes;
+      }
+    }
   }
 
   final void handleData(NewsListEntity newsListEntity) {
@@ -235,7 +239,9 @@ public class NewsTabFragment extends BaseFragment
         .getRecordService()
         .postNewsReadTimes(readId, new HashMap<>())
         .flatMap(result -> RestClient.getInstance().getRecordService().getNewsById(readId))
-        .subscribe(news -> handleData(news));
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(news -> handleData(news), Throwable::printStackTrace);
   }
 
   @Override public void onLoading() {

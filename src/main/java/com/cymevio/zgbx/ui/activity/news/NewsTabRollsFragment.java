@@ -344,7 +344,10 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
                 item);
         // 上报阅读数后重新获取新闻以更新阅读数
         RestClient.getInstance().getRecordService().postNewsReadTimes(item.id, new HashMap<>())
-                .flatMap(this::buildNewsRequest).subscribe(this::updateReadTimes);
+                .flatMap(this::buildNewsRequest)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::updateReadTimes, Throwable::printStackTrace);
     }
 
     void onError(Throwable e) {
@@ -370,8 +373,13 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
     }
 
     void updateReadTimes(NewsEntity it) {
-        // Changes only the model; onEvent redraws the row when NewsItemChangedEvent arrives.
-        items.get(selectedPosition).readTimes = it.readTimes;
+        // Changes only the model, on the listed item with the same id wherever it sits now; onEvent
+        // redraws the row when the news page closes.
+        for (NewsEntity item : items) {
+            if (item.id == it.id) {
+                item.readTimes = it.readTimes;
+            }
+        }
     }
 
     /**
