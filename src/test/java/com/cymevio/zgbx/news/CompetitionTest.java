@@ -85,6 +85,16 @@ public class CompetitionTest extends NewsScreens {
     }
 
     @Test
+    public void matchPageKeepsItsTypeWhenTheScreenIsRebuilt() {
+        CompetitionFragment competition = (CompetitionFragment) hostRebuilt(CompetitionFragment.newInstance());
+        ((TabLayout) competition.getView().findViewById(R.id.tab)).getTabAt(1).select();
+        settle();
+        RecyclerView matches = competition.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv);
+        idleUntil("match list", () -> matches.getAdapter() != null);
+        assertEquals("时间 : 2018-01-06", rowTexts(matches, R.id.tvMatchStation).get(0));
+    }
+
+    @Test
     public void leagueMatchesShowMonthHeadersPreselectThisMonthAndOpenOnTap() {
         JsonObject now = new JsonObject();
         now.addProperty("id", 99);

@@ -40,6 +40,20 @@ public abstract class NewsScreens extends AppTestSupport {
         return activity;
     }
 
+    /**
+     * Shows the fragment as {@link #host} does, then rebuilds the activity as the system does after a
+     * configuration change; gives the fragment the system restored.
+     */
+    public static Fragment hostRebuilt(Fragment fragment) {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        controller.setup().get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        settle();
+        controller.recreate();
+        settle();
+        return controller.get().getSupportFragmentManager().getFragments().get(0);
+    }
+
     /** Lets layout passes and short animations run. */
     public static void settle() {
         runDelayed(300);

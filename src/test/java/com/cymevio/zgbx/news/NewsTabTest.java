@@ -62,6 +62,19 @@ public class NewsTabTest extends NewsScreens {
     }
 
     @Test
+    public void tabsKeepTheirTypesWhenTheScreenIsRebuilt() {
+        NewsFragment news = (NewsFragment) hostRebuilt(NewsFragment.newInstance());
+        String[] firstTitles = {"国家短道速滑队公布新赛季名单", "", "", "百万市民上冰雪活动开幕"};
+        for (int tab : new int[]{0, 3}) {
+            ((TabLayout) news.getView().findViewById(R.id.tab)).getTabAt(tab).select();
+            settle();
+            RecyclerView list = news.getChildFragmentManager().getFragments().get(tab).getView().findViewById(R.id.rv);
+            idleUntil("page " + tab, () -> list.getAdapter() != null);
+            assertEquals(firstTitles[tab], rowTexts(list, R.id.tvNewsTitle).get(tab == 0 ? 1 : 0));
+        }
+    }
+
+    @Test
     public void failedFirstLoadShowsErrorAndRetryLoads() {
         server.news.failing.add("/club/advert/bytype/3");
         open(3);

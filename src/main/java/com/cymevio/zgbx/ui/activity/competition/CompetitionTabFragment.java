@@ -1,5 +1,6 @@
 package com.cymevio.zgbx.ui.activity.competition;
 
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -66,7 +67,17 @@ public class CompetitionTabFragment extends BaseFragment implements MatchBaseAda
     public static CompetitionTabFragment newInstance(int type) {
         CompetitionTabFragment fragment = new CompetitionTabFragment();
         fragment.type = type;
+        // Kept in the arguments too, so a page the system rebuilds gets its type back in onCreate.
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getInt("type");
     }
 
     @Override
