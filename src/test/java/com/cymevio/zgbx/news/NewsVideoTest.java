@@ -11,6 +11,7 @@ import com.cymevio.zgbx.R;
 import com.cymevio.zgbx.ui.activity.news.NewsFragment;
 import com.cymevio.zgbx.ui.activity.news.NewsVideoListActivity;
 import com.cymevio.zgbx.widget.TabLayout;
+import com.kennyc.view.MultiStateView;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import org.junit.Test;
@@ -80,6 +81,20 @@ public class NewsVideoTest extends NewsScreens {
         idleUntil("second page", () -> rv.getAdapter().getItemCount() == 6);
         pullUp(ptr, rv);
         assertEquals("暂无更多", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void retryAfterAFailedRefreshDrawsOneSetOfHeaders() {
+        NewsVideoListActivity[] activity = new NewsVideoListActivity[1];
+        RecyclerView rv = videoList(activity);
+        MultiStateView state = activity[0].findViewById(R.id.multiStateView);
+        server.news.failing.add("/club/video/byvideotype/1");
+        pullDown(activity[0].findViewById(R.id.ptr));
+        idleUntil("error view", () -> state.getViewState() == MultiStateView.VIEW_STATE_ERROR);
+        server.news.failing.clear();
+        activity[0].findViewById(R.id.btnRetry).performClick();
+        idleUntil("list again", () -> state.getViewState() == MultiStateView.VIEW_STATE_CONTENT);
+        assertEquals(1, rv.getItemDecorationCount());
     }
 
     @Test

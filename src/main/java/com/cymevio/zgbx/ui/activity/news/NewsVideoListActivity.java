@@ -133,6 +133,8 @@ public class NewsVideoListActivity extends BaseActivity implements NewsVideoList
             // The header decoration is built for one adapter, so each new adapter needs a new
             // decoration.
             if(!isRefresh){
+                // A retry after a failed refresh comes here with the old decoration still added.
+                rv.removeItemDecoration(stickyDecoration);
                 stickyDecoration = new StickyRecyclerHeadersDecoration(adapter);
                 rv.addItemDecoration(stickyDecoration);
             }else{
@@ -145,6 +147,8 @@ public class NewsVideoListActivity extends BaseActivity implements NewsVideoList
                 stickyDecoration = new StickyRecyclerHeadersDecoration(adapter);
                 rv.addItemDecoration(stickyDecoration);
             }
+            // The listener of the previous first page goes, so only one runs per detached row.
+            rv.clearOnChildAttachStateChangeListeners();
             rv.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
                 @Override
                 public void onChildViewAttachedToWindow(View view) {
