@@ -122,6 +122,17 @@ public class CompetitionTest extends NewsScreens {
         assertEquals("赛事时间 : 2018-04-02 - 2018-04-06", rowTexts(list, R.id.tvMatchTime).get(0));
         assertEquals(1, ((com.cymevio.zgbx.ui.adapter.data.MatchCategoryAdapter) list.getAdapter()).selectedPosition);
 
+        // A pull down loads the first page again and closes the header, so the next pull loads again.
+        int loads = server.calls("GET /club/match/bycategory/2");
+        View ptr = league.findViewById(R.id.ptr);
+        pullDown(ptr);
+        idleUntil("reloaded league", () -> server.calls("GET /club/match/bycategory/2") == loads + 1);
+        settle();
+        pullDown(ptr);
+        idleUntil("reloaded again", () -> server.calls("GET /club/match/bycategory/2") == loads + 2);
+        idleUntil("matches", () -> list.getAdapter().getItemCount() == 6);
+        settle();
+
         list.scrollToPosition(0);
         settle();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -10,6 +10,7 @@ import com.cymevio.zgbx.R;
 import com.cymevio.zgbx.ui.activity.news.NewsFragment;
 import com.cymevio.zgbx.ui.base.BaseWebActivity;
 import com.cymevio.zgbx.widget.TabLayout;
+import com.google.gson.JsonObject;
 import com.kennyc.view.MultiStateView;
 
 import org.junit.Test;
@@ -84,6 +85,31 @@ public class NewsTabTest extends NewsScreens {
         page.findViewById(R.id.btnRetry).performClick();
         idleUntil("list after retry", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
         assertEquals(MultiStateView.VIEW_STATE_CONTENT, state.getViewState());
+    }
+
+    @Test
+    public void failedLoadMoreKeepsTheListAndClosesTheFooter() {
+        for (int id = 900; id < 910; id++) { // a second page on the notices tab
+            JsonObject notice = new JsonObject();
+            notice.addProperty("id", id);
+            notice.addProperty("newsTypeId", 4);
+            notice.addProperty("title", "公告 " + id);
+            notice.addProperty("categoryName", "公告");
+            notice.addProperty("readTimes", 0);
+            server.news.add("news", notice);
+        }
+        open(4);
+        idleUntil("first page", () -> rv.getAdapter() != null);
+        int rows = rv.getAdapter().getItemCount();
+        server.news.failing.add("/club/news/bytype/4");
+        View ptr = page.findViewById(R.id.ptr);
+        pullUp(ptr, rv);
+        idleUntil("failure toast", () -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(MultiStateView.VIEW_STATE_CONTENT, ((MultiStateView) page.findViewById(R.id.multiStateView)).getViewState());
+        server.news.failing.clear();
+        // The footer closed, so a new pull up loads the next page.
+        pullUp(ptr, rv);
+        idleUntil("second page", () -> rv.getAdapter().getItemCount() > rows);
     }
 
     @Test
