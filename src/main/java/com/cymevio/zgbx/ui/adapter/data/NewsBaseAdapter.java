@@ -76,13 +76,13 @@ public class NewsBaseAdapter extends RecyclerView.Adapter {
         // The position handed to the listener is the one captured at bind time.
         RxView.clicks(holder.itemView).subscribe(aVoid -> notifyItemClick(news, position, aVoid));
 
-        // Any exception while binding, such as a null categoryName or logo, is only printed. The
-        // row keeps whatever content it had before.
+        // A missing categoryName hides the tag and a missing logo counts as none, so the rest of
+        // the row is still bound. Any other exception while binding is only printed.
         try {
             if (holder instanceof NormalNewsVH) {
                 NormalNewsVH v = (NormalNewsVH) holder;
                 v.tvNewsTitle.setText(news.title);
-                if (!news.categoryName.isEmpty()) {
+                if (!EmptyUtils.isEmpty(news.categoryName)) {
                     v.tvTagName.setVisibility(View.VISIBLE);
                     v.tvTagName.setText(news.categoryName);
                 } else {
@@ -104,7 +104,7 @@ public class NewsBaseAdapter extends RecyclerView.Adapter {
             } else if (holder instanceof MultiNewsVH) {
                 MultiNewsVH v = (MultiNewsVH) holder;
                 v.tvNewsTitle.setText(news.title);
-                if (!news.categoryName.isEmpty()) {
+                if (!EmptyUtils.isEmpty(news.categoryName)) {
                     v.tvTagName.setVisibility(View.VISIBLE);
                     v.tvTagName.setText(news.categoryName);
                 } else {
@@ -114,9 +114,9 @@ public class NewsBaseAdapter extends RecyclerView.Adapter {
                 v.tvNewsTime.setText(DateUtils.formatRelativeTime(news.timeStamp));
 
                 // logo holds URLs separated by ";". "a;b" gives [a, b], "a;b;" also gives [a, b]
-                // because split drops trailing empty parts, and "" gives [""]. Only the first
-                // three entries are ever shown.
-                String[] imageUrls = news.logo.split(";");
+                // because split drops trailing empty parts, and "" or a missing logo gives [""].
+                // Only the first three entries are ever shown.
+                String[] imageUrls = (news.logo == null ? "" : news.logo).split(";");
                 List<String> imageList = new ArrayList<>();
                 Collections.addAll(imageList, imageUrls);
                 // Pad with empty entries so that the first three indices always exist

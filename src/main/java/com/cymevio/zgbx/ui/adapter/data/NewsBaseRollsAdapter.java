@@ -68,7 +68,8 @@ public class NewsBaseRollsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Auto-rolling stops while a finger is down or moving on the pager and restarts when it lifts.
+     * Auto-rolling stops while a finger is down or moving on the pager and restarts when it lifts
+     * or the parent takes the gesture over (cancel).
      * Returning false leaves the event unconsumed, so the ViewPager still scrolls.
      */
     final boolean handleRollTouch(View v, MotionEvent event){
@@ -78,6 +79,7 @@ public class NewsBaseRollsAdapter extends RecyclerView.Adapter {
                 stopAutoRoll();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 startAutoRoll();
                 break;
         }
@@ -156,9 +158,8 @@ public class NewsBaseRollsAdapter extends RecyclerView.Adapter {
             final NewsEntity entity = newsList.get(position - 1);
             NormalNewsVH normalHolder = ((NormalNewsVH) holder);
             normalHolder.tvNewsTitle.setText(entity.title);
-            // categoryName must not be null. An empty name hides the tag instead of showing a
-            // blank one.
-            if (!entity.categoryName.isEmpty()) {
+            // An empty or missing name hides the tag instead of showing a blank one.
+            if (!EmptyUtils.isEmpty(entity.categoryName)) {
                 normalHolder.tvTagName.setVisibility(View.VISIBLE);
                 normalHolder.tvTagName.setText(entity.categoryName);
             } else {
@@ -179,7 +180,7 @@ public class NewsBaseRollsAdapter extends RecyclerView.Adapter {
             final NewsEntity entity = newsList.get(position - 1);
             MultiNewsVH multiNewsVH = ((MultiNewsVH) holder);
             multiNewsVH.tvNewsTitle.setText(entity.title);
-            if (!entity.categoryName.isEmpty()) {
+            if (!EmptyUtils.isEmpty(entity.categoryName)) {
                 multiNewsVH.tvTagName.setVisibility(View.VISIBLE);
                 multiNewsVH.tvTagName.setText(entity.categoryName);
             } else {
@@ -187,9 +188,9 @@ public class NewsBaseRollsAdapter extends RecyclerView.Adapter {
             }
             multiNewsVH.tvReadTimes.setText(String.format(Locale.getDefault(), "%s阅读", entity.readTimes));
             multiNewsVH.tvNewsTime.setText(DateUtils.formatRelativeTime(entity.timeStamp));
-            // logo must not be null. For example "a;b" splits to [a, b], padding makes [a, b, "",
-            // "", ""], and the third view is passed "" along with the placeholder resource.
-            String[] array = entity.logo.split(";");
+            // A missing logo counts as "". For example "a;b" splits to [a, b], padding makes [a, b,
+            // "", "", ""], and the third view is passed "" along with the placeholder resource.
+            String[] array = (entity.logo == null ? "" : entity.logo).split(";");
             List<String> images = new ArrayList<>();
             Collections.addAll(images, array);
             // pad so that three image slots always exist
