@@ -18,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import static org.junit.Assert.assertEquals;
@@ -107,6 +109,20 @@ public class NewsVideoTest extends NewsScreens {
         player.startButton.performClick();
         settle();
         assertEquals(1, server.calls("POST /club/video/times/v1"));
+    }
+
+    @Test
+    public void failedLinkFetchStillStartsTheBoundLink() {
+        server.news.failing.add("/club/video/linksbyid/v3");
+        RecyclerView rv = videoList(new NewsVideoListActivity[1]);
+        rv.scrollToPosition(2);
+        settle();
+        JCVideoPlayerStandard player = rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.jcVideo);
+        player.startButton.performClick();
+        // The bound link starts as a fetched one does: with no Wi-Fi here, the player asks first.
+        idleUntil("start after the failed fetch", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(JCVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
+        assertEquals(server.baseUrl() + "/club/video/file/v3.mp4", player.url);
     }
 
     @Test

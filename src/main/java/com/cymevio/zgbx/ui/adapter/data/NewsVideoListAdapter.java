@@ -236,9 +236,13 @@ public class NewsVideoListAdapter extends RecyclerView.Adapter implements Sticky
 
     /**
      * Switches from the 1 set before the fetch to 0. A null link keeps the link bound in
-     * onBindViewHolder.
+     * onBindViewHolder. A holder rebound to another video meanwhile was set back to 0 by setUp,
+     * and then neither takes the link nor plays.
      */
     static void playWithLink(VideoItemVH vh,VideoLinkEntity linkEntity){
+        if(vh.jcVideo.currentState != 1){
+            return;
+        }
         vh.jcVideo.setUiWitStateAndScreen(0);
         if(linkEntity.link != null){
             vh.jcVideo.url  = linkEntity.link;
@@ -249,10 +253,16 @@ public class NewsVideoListAdapter extends RecyclerView.Adapter implements Sticky
     }
 
     /**
-     * On a fetch error the player still starts with the link bound in onBindViewHolder. The
-     * throwable is dropped.
+     * On a fetch error the player still starts with the link bound in onBindViewHolder, unless
+     * the holder was rebound to another video meanwhile. Like playWithLink it first leaves the 1
+     * set before the fetch, since the start button does nothing in that state. The throwable is
+     * dropped.
      */
     static void playDefault(VideoItemVH vh,Throwable throwable){
+        if(vh.jcVideo.currentState != 1){
+            return;
+        }
+        vh.jcVideo.setUiWitStateAndScreen(0);
         vh.jcVideo.onClick(vh.jcVideo.startButton);
     }
 
