@@ -85,6 +85,16 @@ public class CompetitionTest extends NewsScreens {
     }
 
     @Test
+    public void matchPageKeepsItsTypeWhenTheScreenIsRebuilt() {
+        CompetitionFragment competition = (CompetitionFragment) hostRebuilt(CompetitionFragment.newInstance());
+        ((TabLayout) competition.getView().findViewById(R.id.tab)).getTabAt(1).select();
+        settle();
+        RecyclerView matches = competition.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv);
+        idleUntil("match list", () -> matches.getAdapter() != null);
+        assertEquals("时间 : 2018-01-06", rowTexts(matches, R.id.tvMatchStation).get(0));
+    }
+
+    @Test
     public void leagueMatchesShowMonthHeadersPreselectThisMonthAndOpenOnTap() {
         JsonObject now = new JsonObject();
         now.addProperty("id", 99);
@@ -111,6 +121,17 @@ public class CompetitionTest extends NewsScreens {
         assertEquals((new Date().getMonth() + 1) + "月", months.get(1));
         assertEquals("赛事时间 : 2018-04-02 - 2018-04-06", rowTexts(list, R.id.tvMatchTime).get(0));
         assertEquals(1, ((com.cymevio.zgbx.ui.adapter.data.MatchCategoryAdapter) list.getAdapter()).selectedPosition);
+
+        // A pull down loads the first page again and closes the header, so the next pull loads again.
+        int loads = server.calls("GET /club/match/bycategory/2");
+        View ptr = league.findViewById(R.id.ptr);
+        pullDown(ptr);
+        idleUntil("reloaded league", () -> server.calls("GET /club/match/bycategory/2") == loads + 1);
+        settle();
+        pullDown(ptr);
+        idleUntil("reloaded again", () -> server.calls("GET /club/match/bycategory/2") == loads + 2);
+        idleUntil("matches", () -> list.getAdapter().getItemCount() == 6);
+        settle();
 
         list.scrollToPosition(0);
         settle();

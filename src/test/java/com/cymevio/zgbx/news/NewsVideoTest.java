@@ -11,14 +11,17 @@ import com.cymevio.zgbx.R;
 import com.cymevio.zgbx.ui.activity.news.NewsFragment;
 import com.cymevio.zgbx.ui.activity.news.NewsVideoListActivity;
 import com.cymevio.zgbx.widget.TabLayout;
+import com.kennyc.view.MultiStateView;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import static org.junit.Assert.assertEquals;
@@ -83,6 +86,20 @@ public class NewsVideoTest extends NewsScreens {
     }
 
     @Test
+    public void retryAfterAFailedRefreshDrawsOneSetOfHeaders() {
+        NewsVideoListActivity[] activity = new NewsVideoListActivity[1];
+        RecyclerView rv = videoList(activity);
+        MultiStateView state = activity[0].findViewById(R.id.multiStateView);
+        server.news.failing.add("/club/video/byvideotype/1");
+        pullDown(activity[0].findViewById(R.id.ptr));
+        idleUntil("error view", () -> state.getViewState() == MultiStateView.VIEW_STATE_ERROR);
+        server.news.failing.clear();
+        activity[0].findViewById(R.id.btnRetry).performClick();
+        idleUntil("list again", () -> state.getViewState() == MultiStateView.VIEW_STATE_CONTENT);
+        assertEquals(1, rv.getItemDecorationCount());
+    }
+
+    @Test
     public void playingReportsThePlayOnceAndFetchesTheLink() {
         RecyclerView rv = videoList(new NewsVideoListActivity[1]);
         JCVideoPlayerStandard player = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.jcVideo);
@@ -92,6 +109,20 @@ public class NewsVideoTest extends NewsScreens {
         player.startButton.performClick();
         settle();
         assertEquals(1, server.calls("POST /club/video/times/v1"));
+    }
+
+    @Test
+    public void failedLinkFetchStillStartsTheBoundLink() {
+        server.news.failing.add("/club/video/linksbyid/v3");
+        RecyclerView rv = videoList(new NewsVideoListActivity[1]);
+        rv.scrollToPosition(2);
+        settle();
+        JCVideoPlayerStandard player = rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.jcVideo);
+        player.startButton.performClick();
+        // The bound link starts as a fetched one does: with no Wi-Fi here, the player asks first.
+        idleUntil("start after the failed fetch", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(JCVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
+        assertEquals(server.baseUrl() + "/club/video/file/v3.mp4", player.url);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.cymevio.zgbx.ui.activity.news;
 
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -77,7 +78,16 @@ public class NewsTabFragment extends BaseFragment
     NewsTabFragment fragment = new NewsTabFragment();
 
     fragment.type = type;
+    // Kept in the arguments too, so a page the system rebuilds gets its type back in onCreate.
+    Bundle args = new Bundle();
+    args.putInt("type", type);
+    fragment.setArguments(args);
     return fragment;
+  }
+
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    type = getArguments().getInt("type");
   }
 
   void fetchInitData(final boolean pullToRefresh) {
@@ -124,8 +134,12 @@ public class NewsTabFragment extends BaseFragment
   }
 
   final void handleData(NewsEntity match) {
-    // Copies the re-fetched read count into whichever item sits at readPosition now.
-    dataList.get(readPosition).readTimes = match.readTimes;
+    // Copies the re-fetched read count into the listed item with the same id, wherever it sits now.
+    for (NewsEntity item : dataList) {
+      if (item.id == match.id) {
+        item.readTimes = match.readTimes;
+      }
+    }
   }
 
   final void handleData(NewsListEntity newsListEntity) {
@@ -235,7 +249,9 @@ public class NewsTabFragment extends BaseFragment
         .getRecordService()
         .postNewsReadTimes(readId, new HashMap<>())
         .flatMap(result -> RestClient.getInstance().getRecordService().getNewsById(readId))
-        .subscribe(news -> handleData(news));
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(news -> handleData(news), Throwable::printStackTrace);
   }
 
   @Override public void onLoading() {

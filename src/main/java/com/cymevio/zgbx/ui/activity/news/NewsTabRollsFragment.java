@@ -1,5 +1,6 @@
 package com.cymevio.zgbx.ui.activity.news;
 
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -85,7 +86,17 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
     public static NewsTabRollsFragment newInstance(int type) {
         NewsTabRollsFragment fragment = new NewsTabRollsFragment();
         fragment.type = type;
+        // Kept in the arguments too, so a page the system rebuilds gets its type back in onCreate.
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getInt("type");
     }
 
     /**
@@ -344,7 +355,10 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
                 item);
         // 上报阅读数后重新获取新闻以更新阅读数
         RestClient.getInstance().getRecordService().postNewsReadTimes(item.id, new HashMap<>())
-                .flatMap(this::buildNewsRequest).subscribe(this::updateReadTimes);
+                .flatMap(this::buildNewsRequest)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::updateReadTimes, Throwable::printStackTrace);
     }
 
     void onError(Throwable e) {
@@ -370,8 +384,13 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
     }
 
     void updateReadTimes(NewsEntity it) {
-        // Changes only the model; onEvent redraws the row when NewsItemChangedEvent arrives.
-        items.get(selectedPosition).readTimes = it.readTimes;
+        // Changes only the model, on the listed item with the same id wherever it sits now; onEvent
+        // redraws the row when the news page closes.
+        for (NewsEntity item : items) {
+            if (item.id == it.id) {
+                item.readTimes = it.readTimes;
+            }
+        }
     }
 
     /**
