@@ -125,12 +125,15 @@ public class CompetitionTest extends NewsScreens {
         // A pull down loads the first page again and closes the header, so the next pull loads again.
         int loads = server.calls("GET /club/match/bycategory/2");
         View ptr = league.findViewById(R.id.ptr);
+        RecyclerView.Adapter<?> first = list.getAdapter();
         pullDown(ptr);
-        idleUntil("reloaded league", () -> server.calls("GET /club/match/bycategory/2") == loads + 1);
+        idleUntil("reloaded league", () -> list.getAdapter() != first);
         settle();
+        RecyclerView.Adapter<?> second = list.getAdapter();
         pullDown(ptr);
-        idleUntil("reloaded again", () -> server.calls("GET /club/match/bycategory/2") == loads + 2);
-        idleUntil("matches", () -> list.getAdapter().getItemCount() == 6);
+        idleUntil("reloaded again", () -> list.getAdapter() != second);
+        assertEquals(loads + 2, server.calls("GET /club/match/bycategory/2"));
+        assertEquals(6, list.getAdapter().getItemCount());
         settle();
 
         list.scrollToPosition(0);
