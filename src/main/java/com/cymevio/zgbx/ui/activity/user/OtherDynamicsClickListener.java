@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Sends clicks to OtherActivity.showDynamics with the clicked view unchanged.
  */
-final class OtherThirdClickListener implements View.OnClickListener {
+final class OtherDynamicsClickListener implements View.OnClickListener {
   private final OtherActivity activity;
 
-  private OtherThirdClickListener(OtherActivity activity) {
+  private OtherDynamicsClickListener(OtherActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(OtherActivity activity) {
-    return new OtherThirdClickListener(activity);
+    return new OtherDynamicsClickListener(activity);
   }
 
   @Override public void onClick(View view) {

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Sends clicks to OtherActivity.onBackClick with the clicked view unchanged.
  */
-final class OtherFourthClickListener implements View.OnClickListener {
+final class OtherBackClickListener implements View.OnClickListener {
   private final OtherActivity activity;
 
-  private OtherFourthClickListener(OtherActivity activity) {
+  private OtherBackClickListener(OtherActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(OtherActivity activity) {
-    return new OtherFourthClickListener(activity);
+    return new OtherBackClickListener(activity);
   }
 
   @Override public void onClick(View view) {

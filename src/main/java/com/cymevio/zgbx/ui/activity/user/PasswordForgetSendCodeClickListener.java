@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Sends clicks to PasswordForgetActivity.onSendCodeClick with the clicked view unchanged.
  */
-final class PasswordForgetFirstClickListener implements View.OnClickListener {
+final class PasswordForgetSendCodeClickListener implements View.OnClickListener {
   private final PasswordForgetActivity activity;
 
-  private PasswordForgetFirstClickListener(PasswordForgetActivity activity) {
+  private PasswordForgetSendCodeClickListener(PasswordForgetActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(PasswordForgetActivity activity) {
-    return new PasswordForgetFirstClickListener(activity);
+    return new PasswordForgetSendCodeClickListener(activity);
   }
 
   @Override public void onClick(View view) {

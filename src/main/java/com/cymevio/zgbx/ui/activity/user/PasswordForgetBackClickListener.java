@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Sends clicks to PasswordForgetActivity.onBackClick with the clicked view unchanged.
  */
-final class PasswordForgetThirdClickListener implements View.OnClickListener {
+final class PasswordForgetBackClickListener implements View.OnClickListener {
   private final PasswordForgetActivity activity;
 
-  private PasswordForgetThirdClickListener(PasswordForgetActivity activity) {
+  private PasswordForgetBackClickListener(PasswordForgetActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(PasswordForgetActivity activity) {
-    return new PasswordForgetThirdClickListener(activity);
+    return new PasswordForgetBackClickListener(activity);
   }
 
   @Override public void onClick(View view) {

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Sends clicks to OtherActivity.showFollowing with the clicked view unchanged.
  */
-final class OtherSecondClickListener implements View.OnClickListener {
+final class OtherFollowingClickListener implements View.OnClickListener {
   private final OtherActivity activity;
 
-  private OtherSecondClickListener(OtherActivity activity) {
+  private OtherFollowingClickListener(OtherActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(OtherActivity activity) {
-    return new OtherSecondClickListener(activity);
+    return new OtherFollowingClickListener(activity);
   }
 
   @Override public void onClick(View view) {

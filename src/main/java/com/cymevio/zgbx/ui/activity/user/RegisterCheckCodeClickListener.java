@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Sends clicks to RegisterActivity.checkVerifyCode, as the next button does.
  */
-final class RegisterThirdClickListener implements View.OnClickListener {
+final class RegisterCheckCodeClickListener implements View.OnClickListener {
   private final RegisterActivity activity;
 
-  private RegisterThirdClickListener(RegisterActivity activity) {
+  private RegisterCheckCodeClickListener(RegisterActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(RegisterActivity activity) {
-    return new RegisterThirdClickListener(activity);
+    return new RegisterCheckCodeClickListener(activity);
   }
 
   @Override public void onClick(View view) {

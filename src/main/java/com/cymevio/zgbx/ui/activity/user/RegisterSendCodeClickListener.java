@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Sends clicks to RegisterActivity.sendVerifyCode, as the send-code button does.
  */
-final class RegisterFirstClickListener implements View.OnClickListener {
+final class RegisterSendCodeClickListener implements View.OnClickListener {
   private final RegisterActivity activity;
 
-  private RegisterFirstClickListener(RegisterActivity activity) {
+  private RegisterSendCodeClickListener(RegisterActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(RegisterActivity activity) {
-    return new RegisterFirstClickListener(activity);
+    return new RegisterSendCodeClickListener(activity);
   }
 
   @Override public void onClick(View view) {

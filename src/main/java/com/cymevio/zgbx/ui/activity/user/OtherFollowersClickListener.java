@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Sends clicks to OtherActivity.showFollowers with the clicked view unchanged.
  */
-final class OtherFirstClickListener implements View.OnClickListener {
+final class OtherFollowersClickListener implements View.OnClickListener {
   private final OtherActivity activity;
 
-  private OtherFirstClickListener(OtherActivity activity) {
+  private OtherFollowersClickListener(OtherActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(OtherActivity activity) {
-    return new OtherFirstClickListener(activity);
+    return new OtherFollowersClickListener(activity);
   }
 
   @Override public void onClick(View view) {

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Sends clicks to PasswordForgetActivity.onNextClick with the clicked view unchanged.
  */
-final class PasswordForgetSecondClickListener implements View.OnClickListener {
+final class PasswordForgetNextClickListener implements View.OnClickListener {
   private final PasswordForgetActivity activity;
 
-  private PasswordForgetSecondClickListener(PasswordForgetActivity activity) {
+  private PasswordForgetNextClickListener(PasswordForgetActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(PasswordForgetActivity activity) {
-    return new PasswordForgetSecondClickListener(activity);
+    return new PasswordForgetNextClickListener(activity);
   }
 
   @Override public void onClick(View view) {

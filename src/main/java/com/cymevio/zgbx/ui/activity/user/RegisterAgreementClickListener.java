@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Sends clicks to RegisterActivity.openAgreement with the clicked view unchanged.
  */
-final class RegisterFourthClickListener implements View.OnClickListener {
+final class RegisterAgreementClickListener implements View.OnClickListener {
   private final RegisterActivity activity;
 
-  private RegisterFourthClickListener(RegisterActivity activity) {
+  private RegisterAgreementClickListener(RegisterActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(RegisterActivity activity) {
-    return new RegisterFourthClickListener(activity);
+    return new RegisterAgreementClickListener(activity);
   }
 
   @Override public void onClick(View view) {
