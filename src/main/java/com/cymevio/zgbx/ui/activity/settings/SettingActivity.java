@@ -102,7 +102,7 @@ public class SettingActivity extends BaseActivity {
   }
 
   private void loadCacheSize() {
-    rx.Observable.defer(SettingUserProviderFunc.create(this))
+    rx.Observable.defer(SettingCacheSizeFunc.create(this))
         .subscribeOn(rx.schedulers.Schedulers.io())
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(SettingCacheTextAction.create(this),

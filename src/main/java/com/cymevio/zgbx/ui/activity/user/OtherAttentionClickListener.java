@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Sends clicks to OtherActivity.onAttentionClick with the clicked view unchanged.
  */
-final class OtherDialogClickListener implements View.OnClickListener {
+final class OtherAttentionClickListener implements View.OnClickListener {
   private final OtherActivity activity;
 
-  private OtherDialogClickListener(OtherActivity activity) {
+  private OtherAttentionClickListener(OtherActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(OtherActivity activity) {
-    return new OtherDialogClickListener(activity);
+    return new OtherAttentionClickListener(activity);
   }
 
   @Override public void onClick(View view) {

@@ -1,14 +1,14 @@
 package com.cymevio.zgbx.ui.activity.settings;
 
-final class SettingUserProviderFunc implements rx.functions.Func0 {
+final class SettingCacheSizeFunc implements rx.functions.Func0 {
   private final SettingActivity activity;
 
-  private SettingUserProviderFunc(SettingActivity activity) {
+  private SettingCacheSizeFunc(SettingActivity activity) {
     this.activity = activity;
   }
 
   public static rx.functions.Func0 create(SettingActivity activity) {
-    return new SettingUserProviderFunc(activity);
+    return new SettingCacheSizeFunc(activity);
   }
 
   /**

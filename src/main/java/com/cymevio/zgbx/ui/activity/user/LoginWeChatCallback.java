@@ -1,14 +1,14 @@
 package com.cymevio.zgbx.ui.activity.user;
 
-final class LoginCompleteCallback implements rx.functions.Action1 {
+final class LoginWeChatCallback implements rx.functions.Action1 {
   private final LoginActivity activity;
 
-  private LoginCompleteCallback(LoginActivity activity) {
+  private LoginWeChatCallback(LoginActivity activity) {
     this.activity = activity;
   }
 
   public static rx.functions.Action1 create(LoginActivity activity) {
-    return new LoginCompleteCallback(activity);
+    return new LoginWeChatCallback(activity);
   }
 
   /**
