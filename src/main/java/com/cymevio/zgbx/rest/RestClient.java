@@ -56,7 +56,7 @@ public class RestClient {
                 .build();
     }
 
-    public UploadService getCommonService() {
+    public UploadService getUploadService() {
         return buildAdapter("https://upload.backend.example:31860/")
                 .create(UploadService.class);
     }
@@ -66,16 +66,16 @@ public class RestClient {
                 .create(UploadService.class);
     }
 
-    public CircleGatewayService getAccountService() {
+    public CircleGatewayService getCircleService() {
         return buildAdapter("https://main.backend.example/")
                 .create(CircleGatewayService.class);
     }
 
-    public UserService getEntityService() {
+    public UserService getUserService() {
         return adapter.create(UserService.class);
     }
 
-    public ClubService getRecordService() {
+    public ClubService getClubService() {
         return adapter.create(ClubService.class);
     }
 
@@ -88,7 +88,7 @@ public class RestClient {
     }
 
     public CircleGatewayService getCircleApi() {
-        return getAccountService();
+        return getCircleService();
     }
 
     /**

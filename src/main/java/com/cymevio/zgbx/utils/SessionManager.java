@@ -91,7 +91,7 @@ public class SessionManager {
         Map<String, String> body = new HashMap<>();
         body.put("deviceToken", AppState.deviceToken);
         body.put("userId", user.unionuserid);
-        RestClient.getInstance().getEntityService().uploadDeviceToken(body)
+        RestClient.getInstance().getUserService().uploadDeviceToken(body)
                 .subscribeOn(Schedulers.io())
                 .subscribe(entity -> { }, throwable -> { });
     }

@@ -101,7 +101,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Map<String, Object> body = new HashMap<>();
         body.put("accesstoken", token.access_token);
         body.put("refreshtoken", token.refresh_token);
-        return RestClient.getInstance().getEntityService().postThirdLogin(WEIXIN_TYPE_ID, token.openid,
+        return RestClient.getInstance().getUserService().postThirdLogin(WEIXIN_TYPE_ID, token.openid,
                 token.unionid, body);
     }
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 public class MyMessagesTest extends PeopleTestSupport {
 
     private static CircleGatewayService api() {
-        return RestClient.getInstance().getAccountService();
+        return RestClient.getInstance().getCircleService();
     }
 
     private static JsonObject comment(String content, Long parentId) {

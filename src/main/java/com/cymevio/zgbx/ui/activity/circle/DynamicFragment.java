@@ -272,7 +272,7 @@ public class DynamicFragment extends BaseFragment {
      * keeps its old value.
      */
     final void loadMessageCount() {
-        RestClient.getInstance().getAccountService().getUserMessageCount(SessionManager.getInstance().getUnionUserId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<MessageCountEntity>() {
+        RestClient.getInstance().getCircleService().getUserMessageCount(SessionManager.getInstance().getUnionUserId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<MessageCountEntity>() {
             @Override
             public void onNext(MessageCountEntity messageCountEntity) {
                 if (messageCountEntity.getOperCode() == 1) {
@@ -306,7 +306,7 @@ public class DynamicFragment extends BaseFragment {
      * if SessionManager reports a login.
      */
     private void openMessageCenter() {
-        RestClient.getInstance().getEntityService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
+        RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
             @Override
             public void onNext(BaseEntity baseEntity) {
                 if (baseEntity.errCode == 0) {
@@ -332,7 +332,7 @@ public class DynamicFragment extends BaseFragment {
      * Same token check as the message center, this time leading to IssueActivity.
      */
     private void openIssuePage() {
-        RestClient.getInstance().getEntityService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
+        RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
             @Override
             public void onNext(BaseEntity baseEntity) {
                 if (baseEntity.errCode == 0) {
@@ -469,7 +469,7 @@ public class DynamicFragment extends BaseFragment {
      * error also clears the badge.
      */
     private void refreshMessageCount() {
-        RestClient.getInstance().getEntityService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
+        RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
             @Override
             public void onNext(BaseEntity baseEntity) {
                 if (baseEntity.errCode == 0) {
@@ -537,7 +537,7 @@ public class DynamicFragment extends BaseFragment {
             // Otherwise it goes to login.
             @Override
             public void onItemClicked(Data mDynamicItemEntity, int position) {
-                RestClient.getInstance().getEntityService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
+                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
                     @Override
                     public void onNext(BaseEntity baseEntity) {
                         if (baseEntity.errCode == 0) {
@@ -614,7 +614,7 @@ public class DynamicFragment extends BaseFragment {
             @Override
             public void onShareClicked(Data mDynamicItemEntity, int position) {
                 dynamicAdapter.setLikeEnabled(false);
-                RestClient.getInstance().getEntityService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new Subscriber<BaseEntity>() {
+                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new Subscriber<BaseEntity>() {
                     @Override
                     public void onNext(BaseEntity baseEntity) {
                         dynamicAdapter.setLikeEnabled(true);
@@ -663,7 +663,7 @@ public class DynamicFragment extends BaseFragment {
             // Follows the post's author. The request body carries the current user id as fansId.
             @Override
             public void onCommentClicked(Data mDynamicItemEntity, int position) {
-                RestClient.getInstance().getEntityService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
+                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
                     @Override
                     public void onNext(BaseEntity baseEntity) {
                         if (baseEntity.errCode == 0) {
@@ -733,7 +733,7 @@ public class DynamicFragment extends BaseFragment {
      * still be a valid index into dynamicList and point at the same post.
      */
     public void loadDynamicDetail(long id) {
-        RestClient.getInstance().getAccountService().getDynamicData(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<CircleDynamicEntity>() {
+        RestClient.getInstance().getCircleService().getDynamicData(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<CircleDynamicEntity>() {
             @Override
             public void onNext(CircleDynamicEntity circleDynamicEntity) {
                 if (EmptyUtils.isEmpty(circleDynamicEntity)) {
@@ -762,7 +762,7 @@ public class DynamicFragment extends BaseFragment {
      */
     public void cancelPraise(long id, int position) {
         dynamicAdapter.setLikeEnabled(false);
-        RestClient.getInstance().getAccountService().postDeleteLiker(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new Subscriber<BaseEntity>() {
+        RestClient.getInstance().getCircleService().postDeleteLiker(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new Subscriber<BaseEntity>() {
             @Override
             public void onNext(BaseEntity baseEntity) {
                 if (baseEntity.errCode == 0) {
@@ -795,7 +795,7 @@ public class DynamicFragment extends BaseFragment {
      */
     public void praiseDynamic(long id, int position, JsonObject jsonObject) {
         dynamicAdapter.setLikeEnabled(false);
-        RestClient.getInstance().getAccountService().postLikeUser(id, jsonObject).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new Subscriber<CircleLikeEntity>() {
+        RestClient.getInstance().getCircleService().postLikeUser(id, jsonObject).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new Subscriber<CircleLikeEntity>() {
             @Override
             public void onNext(CircleLikeEntity circleLikeEntity) {
                 if (circleLikeEntity.getOperCode() == 1) {
@@ -858,7 +858,7 @@ public class DynamicFragment extends BaseFragment {
      * Replaces the followed-user list in place. The response data must not be null for addAll.
      */
     public void loadAttentionList(String userId) {
-        RestClient.getInstance().getAccountService().getUserAttentionList(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<UserAttentionEntity>() {
+        RestClient.getInstance().getCircleService().getUserAttentionList(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<UserAttentionEntity>() {
             @Override
             public void onNext(UserAttentionEntity userAttentionEntity) {
                 if (!EmptyUtils.isEmpty(userAttentionEntity)) {
@@ -890,7 +890,7 @@ public class DynamicFragment extends BaseFragment {
         }
 
         // A cursor of 0 means no cursor, which is used for the first page.
-        RestClient.getInstance().getAccountService().getCircleHome(type, page, pageSize, 0L).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<CircleHomeEntity>() {
+        RestClient.getInstance().getCircleService().getCircleHome(type, page, pageSize, 0L).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<CircleHomeEntity>() {
             @Override
             public void onNext(CircleHomeEntity circleHomeEntity) {
                 if (EmptyUtils.isEmpty(circleHomeEntity)) {
@@ -935,7 +935,7 @@ public class DynamicFragment extends BaseFragment {
      * changes nothing.
      */
     public void loadMoreCircle(String type, int page, int pageSize, long initDynamicId) {
-        RestClient.getInstance().getAccountService().getCircleHome(type, page, pageSize, initDynamicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<CircleHomeEntity>() {
+        RestClient.getInstance().getCircleService().getCircleHome(type, page, pageSize, initDynamicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<CircleHomeEntity>() {
             @Override
             public void onNext(CircleHomeEntity circleHomeEntity) {
                 if (!EmptyUtils.isEmpty(circleHomeEntity)) {
@@ -970,7 +970,7 @@ public class DynamicFragment extends BaseFragment {
      * Following again adds another entry for the same user.
      */
     public void followUser(String initId, JsonObject jsonObject) {
-        RestClient.getInstance().getAccountService().postAttentionUser(initId, jsonObject).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseEntity>() {
+        RestClient.getInstance().getCircleService().postAttentionUser(initId, jsonObject).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseEntity>() {
             @Override
             public void onNext(BaseEntity baseEntity) {
                 if (baseEntity.oper_code == 1) {
@@ -1000,7 +1000,7 @@ public class DynamicFragment extends BaseFragment {
      * point at the deleted post.
      */
     public void deleteDynamic(long id, int position, JsonObject jsonObject) {
-        RestClient.getInstance().getAccountService().postDeleteDynamic(id, jsonObject).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
+        RestClient.getInstance().getCircleService().postDeleteDynamic(id, jsonObject).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
             @Override
             public void onNext(BaseEntity baseEntity) {
                 if (baseEntity.errCode == 0) {

@@ -354,7 +354,7 @@ public class IssueActivity extends BaseActivity {
    * only when both are non-empty.
    */
   private void loadUserInfo() {
-    RestClient.getInstance().getEntityService().postUserInfo(new JsonObject(), new Callback<UserInfoPhone>() {
+    RestClient.getInstance().getUserService().postUserInfo(new JsonObject(), new Callback<UserInfoPhone>() {
       @Override public void success(UserInfoPhone userInfoPhone, Response response) {
         handleUserInfo(userInfoPhone, response);
       }
@@ -599,7 +599,7 @@ public class IssueActivity extends BaseActivity {
   public void uploadImage(String imagePath, final int position) {
     File file = new File(imagePath);
     TypedFile typedFile = new TypedFile("multipart/form-data", file);
-    RestClient.getInstance().getCommonService().uploadAvatar(typedFile, new Callback<AvatarEntity>() {
+    RestClient.getInstance().getUploadService().uploadAvatar(typedFile, new Callback<AvatarEntity>() {
       @Override public void success(AvatarEntity avatarEntity, retrofit.client.Response response) {
         handleAvatar(avatarEntity, response);
       }

@@ -73,7 +73,7 @@ public class LikeListActivity extends BaseActivity {
 
     public void loadLikeList(long activeId) {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
-        RestClient.getInstance().getAccountService().getLikeList(activeId)
+        RestClient.getInstance().getCircleService().getLikeList(activeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<CircleLikeListEntity>bindToLifecycle())

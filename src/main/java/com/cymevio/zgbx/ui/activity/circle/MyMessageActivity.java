@@ -107,7 +107,7 @@ public class MyMessageActivity extends BaseActivity {
         if (!dataLoaded) {
             multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         }
-        RestClient.getInstance().getAccountService().getUnReadMessage(userId, "init", 1, PAGE_SIZE)
+        RestClient.getInstance().getCircleService().getUnReadMessage(userId, "init", 1, PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<CircleMessageEntity>bindToLifecycle())
@@ -152,7 +152,7 @@ public class MyMessageActivity extends BaseActivity {
             return;
         }
         long timestamp = Long.parseLong(messages.get(messages.size() - 1).getTimestamp());
-        RestClient.getInstance().getAccountService().getUnReadMessageMore(userId, "history", timestamp, 1, PAGE_SIZE)
+        RestClient.getInstance().getCircleService().getUnReadMessageMore(userId, "history", timestamp, 1, PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<CircleMessageEntity>bindToLifecycle())
@@ -183,7 +183,7 @@ public class MyMessageActivity extends BaseActivity {
     }
 
     private void markAllRead() {
-        RestClient.getInstance().getAccountService().postClearMessageCount(userId, new JsonObject())
+        RestClient.getInstance().getCircleService().postClearMessageCount(userId, new JsonObject())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<BaseEntity>bindToLifecycle())

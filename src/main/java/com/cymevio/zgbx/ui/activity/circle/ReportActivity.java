@@ -122,7 +122,7 @@ public class ReportActivity extends BaseActivity {
         LoadingHelper.showLoading(null, false, getFragmentManager());
         RestClient
                 .getInstance()
-                .getAccountService()
+                .getCircleService()
                 .postReportDynamic(reportActiveId,reportJsonObject)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -179,7 +179,7 @@ public class ReportActivity extends BaseActivity {
         LoadingHelper.showLoading(null, false, getFragmentManager());
         RestClient
                 .getInstance()
-                .getAccountService()
+                .getCircleService()
                 .postReportComment(reportActiveId,reportJsonObject)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

@@ -204,14 +204,14 @@ public class CompetitionTabFragment extends BaseFragment implements MatchBaseAda
     private void loadData(boolean isRefresh) {
         // Type 1 asks for page 1 with 10 matches; every other type asks for the category list.
         if (type == 1) {//赛事
-            RestClient.getInstance().getRecordService()
+            RestClient.getInstance().getClubService()
                     .getMatchListByType(type, 10, 1)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
                     .subscribe(MatchListSuccessAction.create(this, isRefresh), MatchListErrorAction.create(this));
         } else {
-            RestClient.getInstance().getRecordService()
+            RestClient.getInstance().getClubService()
                     .getMatchCategoryList()
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -252,7 +252,7 @@ public class CompetitionTabFragment extends BaseFragment implements MatchBaseAda
         // hasNext and nextPage come from the last response. When hasNext is false, the footer is
         // closed without a request.
         if (hasNext) {//加载更多
-            RestClient.getInstance().getRecordService()
+            RestClient.getInstance().getClubService()
                     .getMatchListByType(type, 10, nextPage)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity {
     public void loadAd(int appId) {
 
         RestClient.getInstance()
-                .getEntityService()
+                .getUserService()
                 .getDataAd(appId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -413,7 +413,7 @@ public class MainActivity extends BaseActivity {
         JsonObject map = new JsonObject();
         map.addProperty("version", versionName);
         RestClient.getInstance()
-                .getRecordService()
+                .getClubService()
                 .getVersion(map, new VersionUpdateHandler(this));
     }
 
@@ -471,7 +471,7 @@ public class MainActivity extends BaseActivity {
 
     private void checkLoginToken(){
         if(SessionManager.getInstance().isLoggedIn()){
-            RestClient.getInstance().getEntityService()
+            RestClient.getInstance().getUserService()
                     .tokenLogin(new HashMap<>())
                     .subscribeOn(Schedulers.io())//请求数据的事件发生在IO线程
                     .observeOn(AndroidSchedulers.mainThread())//请求完成后回到主线程
@@ -558,7 +558,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void openMessageIfLoggedIn() {
-        RestClient.getInstance().getEntityService().checkToken(new HashMap<>())
+        RestClient.getInstance().getUserService().checkToken(new HashMap<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -584,7 +584,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void openIssueIfLoggedIn() {
-        RestClient.getInstance().getEntityService().checkToken(new HashMap<>())
+        RestClient.getInstance().getUserService().checkToken(new HashMap<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -610,7 +610,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void loadMessageCount() {
-        RestClient.getInstance().getAccountService()
+        RestClient.getInstance().getCircleService()
                 .getUserMessageCount(SessionManager.getInstance().getUnionUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -91,7 +91,7 @@ public class NewsTabFragment extends BaseFragment
   }
 
   void fetchInitData(final boolean pullToRefresh) {
-    ClubService service = RestClient.getInstance().getRecordService();
+    ClubService service = RestClient.getInstance().getClubService();
 
     // The first page of news (10 items, page 1) and the adverts are combined into one
     // NewsPageData. Both must succeed; a failure of either shows the error state.
@@ -246,9 +246,9 @@ public class NewsTabFragment extends BaseFragment
         entity);
     // 阅读次数解析
     RestClient.getInstance()
-        .getRecordService()
+        .getClubService()
         .postNewsReadTimes(readId, new HashMap<>())
-        .flatMap(result -> RestClient.getInstance().getRecordService().getNewsById(readId))
+        .flatMap(result -> RestClient.getInstance().getClubService().getNewsById(readId))
         .subscribeOn(rx.schedulers.Schedulers.io())
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(news -> handleData(news), Throwable::printStackTrace);
@@ -267,7 +267,7 @@ public class NewsTabFragment extends BaseFragment
     // a load-more.
     if (hasNext) {
       RestClient.getInstance()
-          .getRecordService()
+          .getClubService()
           .getNewsListByType(type + 1, 10, nextPageNumber)
           .subscribeOn(rx.schedulers.Schedulers.io())
           .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -17,6 +17,6 @@ final class NewsTabItemClickFunc implements rx.functions.Func1 {
   }
 
   @Override public Object call(Object value) {
-    return com.cymevio.zgbx.rest.RestClient.getInstance().getRecordService().getNewsById(fragment.readId);
+    return com.cymevio.zgbx.rest.RestClient.getInstance().getClubService().getNewsById(fragment.readId);
   }
 }

@@ -173,7 +173,7 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
     }
 
     rx.Observable<NewsEntity> buildNewsRequest(BaseEntity entity) {
-        return RestClient.getInstance().getRecordService().getNewsById(newsId);
+        return RestClient.getInstance().getClubService().getNewsById(newsId);
     }
 
     final PageData packData(NewsListEntity news, List advers, List rolls) {
@@ -354,7 +354,7 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
                 !item.isAd,
                 item);
         // 上报阅读数后重新获取新闻以更新阅读数
-        RestClient.getInstance().getRecordService().postNewsReadTimes(item.id, new HashMap<>())
+        RestClient.getInstance().getClubService().postNewsReadTimes(item.id, new HashMap<>())
                 .flatMap(this::buildNewsRequest)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -399,7 +399,7 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
      * @param isRefresh 是否由下拉刷新触发
      */
     private void loadNews(boolean isRefresh) {
-        ClubService rs = RestClient.getInstance().getRecordService();
+        ClubService rs = RestClient.getInstance().getClubService();
         // First page, 10 items per page. The list, adverts and rolls are passed to packData
         // together, so nothing is shown until all three have been handled.
         rx.Observable.zip(rs.getNewsListByType(type + 1, 10, 1),
@@ -475,7 +475,7 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
         // With no next page, the footer is closed at once and no request is sent.
         if (hasNext) {
             RestClient.getInstance()
-                    .getRecordService()
+                    .getClubService()
                     .getNewsListByType(type + 1, 10, nextPage)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -146,7 +146,7 @@ public class NewsTabVideoTypeFragment extends BaseFragment implements SHSwipeRef
         if (!loaded) {
             multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         }
-        RestClient.getInstance().getRecordService().getVideoTypeData()
+        RestClient.getInstance().getClubService().getVideoTypeData()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

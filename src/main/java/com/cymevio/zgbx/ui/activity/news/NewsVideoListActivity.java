@@ -211,7 +211,7 @@ public class NewsVideoListActivity extends BaseActivity implements NewsVideoList
      * subscription ends with the activity lifecycle.
      */
     private void initToolbar(final boolean isRefresh) {
-        RestClient.getInstance().getRecordService().getVideoListByType(videoTypeId, "", "")
+        RestClient.getInstance().getClubService().getVideoListByType(videoTypeId, "", "")
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -338,7 +338,7 @@ public class NewsVideoListActivity extends BaseActivity implements NewsVideoList
      */
     final void bindViews(){
         if(hasMore){
-            RestClient.getInstance().getRecordService().getVideoListByType(videoTypeId, "", String.valueOf(nextPage))
+            RestClient.getInstance().getClubService().getVideoListByType(videoTypeId, "", String.valueOf(nextPage))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())

@@ -70,7 +70,7 @@ public class AdviceActivity extends BaseActivity {
     // From here on, the loading dialog is dismissed on every outcome: result, error or completion.
     LoadingHelper.show(null, false, getFragmentManager());
     RestClient.getInstance()
-        .getEntityService()
+        .getUserService()
         .sendFeedBack(postData)
         .subscribeOn(rx.schedulers.Schedulers.io())
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -92,7 +92,7 @@ public class SettingActivity extends BaseActivity {
   private void logout2() {
     mProgressBar.setVisibility(View.VISIBLE);
     RestClient.getInstance()
-        .getEntityService()
+        .getUserService()
         .logout(new HashMap<>())
         .subscribeOn(rx.schedulers.Schedulers.io())
         .compose(bindToLifecycle())
@@ -200,7 +200,7 @@ public class SettingActivity extends BaseActivity {
  */
 public void bindViews(){
   RestClient.getInstance()
-      .getEntityService()
+      .getUserService()
       .checkToken(new HashMap<>())
       .subscribeOn(rx.schedulers.Schedulers.io())
       .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -139,7 +139,7 @@ public class MatchCategoryActivity extends BaseActivity implements MatchCategory
      * isTop goes to the success action so showMatches knows whether to close the refresh header.
      */
     private void initToolbar(final boolean isTop) {
-        RestClient.getInstance().getRecordService().getMatchCategoryListById(categoryId, "", "")
+        RestClient.getInstance().getClubService().getMatchCategoryListById(categoryId, "", "")
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -171,7 +171,7 @@ public class MatchCategoryActivity extends BaseActivity implements MatchCategory
      */
     final void loadMore() {
         if (hasNext) {
-            RestClient.getInstance().getRecordService().getMatchCategoryListById(categoryId, "", String.valueOf(nextPage))
+            RestClient.getInstance().getClubService().getMatchCategoryListById(categoryId, "", String.valueOf(nextPage))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())

@@ -80,7 +80,7 @@ public class SportsFragment extends BaseFragment {
      * with every group.
      */
     private void loadAssociations() {
-        ClubService matchService = RestClient.getInstance().getRecordService();
+        ClubService matchService = RestClient.getInstance().getClubService();
         rx.Observable.zip(matchService.getAssociationById(1),
                 matchService.getAssociationById(2),
                 matchService.getAssociationById(3),

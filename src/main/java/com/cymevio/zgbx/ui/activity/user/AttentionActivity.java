@@ -156,7 +156,7 @@ public class AttentionActivity extends BaseActivity {
     public void loadAttentionList(String userId) {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // request on the io scheduler, deliver on the main thread, bound to the activity lifecycle
-        RestClient.getInstance().getAccountService().getUserAttentionList(userId)
+        RestClient.getInstance().getCircleService().getUserAttentionList(userId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(this.bindToLifecycle())

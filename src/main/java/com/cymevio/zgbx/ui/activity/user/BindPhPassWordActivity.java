@@ -92,7 +92,7 @@ public class BindPhPassWordActivity extends BaseActivity {
         JsonObject body = new JsonObject();
         body.addProperty("password", password);
         body.addProperty("checkCode", smsCheckCode);
-        RestClient.getInstance().getEntityService().bindPhone(mobile, body,
+        RestClient.getInstance().getUserService().bindPhone(mobile, body,
                 new Callback<BaseEntity>() {
                     @Override
                     public void success(BaseEntity baseEntity, Response response) {
@@ -120,7 +120,7 @@ public class BindPhPassWordActivity extends BaseActivity {
         JsonObject body = new JsonObject();
         body.addProperty("password", password);
         body.addProperty("checkCode", smsCheckCode);
-        RestClient.getInstance().getEntityService().postRestmonblie(mobile, body, new Callback<BaseEntity>() {
+        RestClient.getInstance().getUserService().postRestmonblie(mobile, body, new Callback<BaseEntity>() {
             @Override
             public void success(BaseEntity baseEntity, Response response) {
                 if (!baseEntity.success) {

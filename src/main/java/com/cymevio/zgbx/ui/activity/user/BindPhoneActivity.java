@@ -158,7 +158,7 @@ public class BindPhoneActivity extends BaseActivity {
     private void verifyPhoneCode(final String phone, final String verify) {
         LoadingHelper.showLoading(null, false, getFragmentManager());
         RestClient.getInstance()
-                .getEntityService()
+                .getUserService()
                 .checkVerifyCode(phone, Collections.singletonMap("code", verify))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(bindToLifecycle())
@@ -209,7 +209,7 @@ public class BindPhoneActivity extends BaseActivity {
         jsonObject.addProperty("password", passWord);
         jsonObject.addProperty("checkCode", verifyCode);
         RestClient.getInstance()
-                .getEntityService()
+                .getUserService()
                 .postRestmonblie(phone, jsonObject, new Callback<BaseEntity>() {
                     @Override
                     public void success(BaseEntity baseEntity, Response response) {
@@ -240,7 +240,7 @@ public class BindPhoneActivity extends BaseActivity {
         // requestVerifyCode decides from the validation result whether the code request is made.
         // onVerifyCodeSent and onValidateError handle the outcome.
         RestClient.getInstance()
-                .getEntityService()
+                .getUserService()
                 .validateMobile(phone, new HashMap<String, String>())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -258,7 +258,7 @@ public class BindPhoneActivity extends BaseActivity {
         // restores the button, closes the loading dialog and shows the server message itself.
         if (result.errCode == 0) {
             return RestClient.getInstance()
-                    .getEntityService()
+                    .getUserService()
                     .getVerifyCode(phone, new HashMap<String, String>());
         } else {
 

@@ -134,7 +134,7 @@ public class ChangeBindActivity extends BaseActivity{
      * 输入密码，进行登录
      * */
     private void loginAndGoToBind(String phone, String password) {
-        RestClient.getInstance().getEntityService()
+        RestClient.getInstance().getUserService()
                 .postLogin(phone, Collections.singletonMap("password", password), new Callback<LoginEntity>() {
                     @Override
                     public void success(LoginEntity result, Response response) {

@@ -122,7 +122,7 @@ public class FollowedMeActivity extends BaseActivity
     {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // Shows the loading state first; the callback below sets the result state.
-        RestClient.getInstance().getAccountService().getUserLikerList(uid).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new rx.Subscriber<UserAttentionEntity>()
+        RestClient.getInstance().getCircleService().getUserLikerList(uid).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new rx.Subscriber<UserAttentionEntity>()
         {
             @Override
             public void onNext(UserAttentionEntity entity)

@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity {
         // Every callback path below dismisses this dialog; a new path must do the same or the
         // dialog stays up.
         LoadingHelper.showLoading(null, false, getFragmentManager());
-        RestClient.getInstance().getEntityService().postLogin(account, Collections.singletonMap("password", pwd), new Callback<LoginEntity>() {
+        RestClient.getInstance().getUserService().postLogin(account, Collections.singletonMap("password", pwd), new Callback<LoginEntity>() {
 
             // This is not a Retrofit override. success() forwards here, so all handling of a
             // server reply lives in one place.

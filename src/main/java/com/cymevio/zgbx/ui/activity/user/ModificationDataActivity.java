@@ -382,7 +382,7 @@ public class ModificationDataActivity extends BaseActivity {
         File headImgFile = new File(headImg);
         TypedFile typedFile = new TypedFile("multipart/form-data", headImgFile);
         // First upload the file, then write the returned key as portrait in a second request.
-        RestClient.getInstance().getCommonService().uploadAvatar(typedFile, new retrofit.Callback<AvatarEntity>() {
+        RestClient.getInstance().getUploadService().uploadAvatar(typedFile, new retrofit.Callback<AvatarEntity>() {
             @Override
             public void success(AvatarEntity avatarEntity, Response response) {
                 if (!EmptyUtils.isEmpty(avatarEntity)){
@@ -415,7 +415,7 @@ public class ModificationDataActivity extends BaseActivity {
         // The token map is sent empty. errCode 0 goes on to load the profile. Any other code opens
         // LoginActivity.
         final HashMap<String,String> mapToken = new HashMap<>();
-        RestClient.getInstance().getEntityService().checkToken(mapToken)
+        RestClient.getInstance().getUserService().checkToken(mapToken)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(this.<BaseEntity>bindToLifecycle())
@@ -425,7 +425,7 @@ public class ModificationDataActivity extends BaseActivity {
                     public void onNext(BaseEntity baseEntity) {
                         if (baseEntity.errCode == 0){
                             JsonObject json = new JsonObject();
-                            RestClient.getInstance().getEntityService().postUserInfo(json, new retrofit.Callback<UserInfoPhone>() {
+                            RestClient.getInstance().getUserService().postUserInfo(json, new retrofit.Callback<UserInfoPhone>() {
                                 @Override
                                 public void success(UserInfoPhone infoEntity, Response response) {
                                     // 1001 opens LoginActivity without finishing this screen.

@@ -138,7 +138,7 @@ public class ModificationHabitActivity extends BaseActivity {
     private void verifyToken() {
         LoadingHelper.showLoading(null, false, this.getFragmentManager());
         // The reply is handled by onTokenVerified or onTokenError.
-        RestClient.getInstance().getEntityService().checkToken(new HashMap<>())
+        RestClient.getInstance().getUserService().checkToken(new HashMap<>())
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle())
                 .subscribe(this::onTokenVerified, this::onTokenError);
     }

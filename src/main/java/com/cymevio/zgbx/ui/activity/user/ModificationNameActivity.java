@@ -120,7 +120,7 @@ public class ModificationNameActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        RestClient.getInstance().getEntityService().postUserInfo(new JsonObject(),new Callback<UserInfoPhone>() {
+        RestClient.getInstance().getUserService().postUserInfo(new JsonObject(),new Callback<UserInfoPhone>() {
             @Override
             public void success(UserInfoPhone responseInfo,final Response response) {
                 // errCode 1001 sends the user to login and leaves the progress bar showing. Other
@@ -182,7 +182,7 @@ public class ModificationNameActivity extends BaseActivity {
                 LoadingHelper.showLoading(null, false, getFragmentManager());
                 // Validate the token first, then check network and nickname before submitting
                 HashMap<String, Object> params = new HashMap<String, Object>();
-                RestClient.getInstance().getEntityService().checkToken(params)
+                RestClient.getInstance().getUserService().checkToken(params)
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())

@@ -132,7 +132,7 @@ public class MyDynamicActivity extends BaseActivity {
         if (!dataLoaded)
             multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 
-        RestClient.getInstance().getAccountService().getMyDynamic(userId, type, pageNum, pageSize, maxTimestamp)
+        RestClient.getInstance().getCircleService().getMyDynamic(userId, type, pageNum, pageSize, maxTimestamp)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<CircleHomeEntity>() {
             @Override
             public void onNext(CircleHomeEntity entity) {
@@ -185,7 +185,7 @@ public class MyDynamicActivity extends BaseActivity {
     public void loadMoreDynamics(String userId, String type, int pageNum, int pageSize, long minTimestamp) {
         // No loading state is shown here. The caller resets the footer independently of this
         // request.
-        RestClient.getInstance().getAccountService().getMyDynamic(userId, type, pageNum, pageSize, minTimestamp)
+        RestClient.getInstance().getCircleService().getMyDynamic(userId, type, pageNum, pageSize, minTimestamp)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<CircleHomeEntity>() {
             @Override
             public void onNext(CircleHomeEntity entity) {
@@ -304,7 +304,7 @@ public class MyDynamicActivity extends BaseActivity {
             public void onPraiseClick(Data data, int position) {
                 // The login token is checked before any like change. A non-zero errCode sends the
                 // user to login and leaves the like untouched.
-                RestClient.getInstance().getEntityService().checkToken(new HashMap<>())
+                RestClient.getInstance().getUserService().checkToken(new HashMap<>())
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
                     @Override
                     public void onNext(BaseEntity entity) {
@@ -369,7 +369,7 @@ public class MyDynamicActivity extends BaseActivity {
             public void onItemClick(Data data, int position) {
                 // The menu opens only after the token check passes; otherwise the login screen
                 // opens.
-                RestClient.getInstance().getEntityService().checkToken(new HashMap<>())
+                RestClient.getInstance().getUserService().checkToken(new HashMap<>())
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
                     @Override
                     public void onNext(BaseEntity entity) {
@@ -477,7 +477,7 @@ public class MyDynamicActivity extends BaseActivity {
     }
 
     public void deleteDynamic(long dynamicId, final int position, JsonObject jsonObject) {
-        RestClient.getInstance().getAccountService().postDeleteDynamic(dynamicId, jsonObject)
+        RestClient.getInstance().getCircleService().postDeleteDynamic(dynamicId, jsonObject)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
             @Override
             public void onNext(BaseEntity entity) {
@@ -508,7 +508,7 @@ public class MyDynamicActivity extends BaseActivity {
      * 取消点赞Rest调用清单
      */
     public void unlikeDynamic(long dynamicId, final int position) {
-        RestClient.getInstance().getAccountService().postDeleteLiker(dynamicId)
+        RestClient.getInstance().getCircleService().postDeleteLiker(dynamicId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseEntity>() {
             @Override
             public void onNext(BaseEntity entity) {
@@ -542,7 +542,7 @@ public class MyDynamicActivity extends BaseActivity {
      * 点赞Rest调用清单
      */
     public void likeDynamic(long dynamicId, final int position, JsonObject jsonObject) {
-        RestClient.getInstance().getAccountService().postLikeUser(dynamicId, jsonObject)
+        RestClient.getInstance().getCircleService().postLikeUser(dynamicId, jsonObject)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CircleLikeEntity>() {
             @Override
             public void onNext(CircleLikeEntity entity) {
@@ -742,7 +742,7 @@ public class MyDynamicActivity extends BaseActivity {
      * 查詢本条动态API调用
      */
     public void loadDynamic(long activeId) {
-        RestClient.getInstance().getAccountService().getDynamicData(activeId)
+        RestClient.getInstance().getCircleService().getDynamicData(activeId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<CircleDynamicEntity>() {
             @Override
             public void onNext(CircleDynamicEntity entity) {

@@ -149,7 +149,7 @@ public class OtherActivity extends BaseActivity {
         // With no userId no request is sent, and the view keeps its initial state.
         if (!EmptyUtils.isEmpty(userId)) {
             multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
-            RestClient.getInstance().getEntityService().postOtherUserInfo(userId)
+            RestClient.getInstance().getUserService().postOtherUserInfo(userId)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
@@ -267,7 +267,7 @@ public class OtherActivity extends BaseActivity {
      * @param jsonObject 关注用户id
      */
     public void followUser(String userId, JsonObject jsonObject) {
-        RestClient.getInstance().getAccountService().postAttentionUser(userId, jsonObject)
+        RestClient.getInstance().getCircleService().postAttentionUser(userId, jsonObject)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<BaseEntity>() {
@@ -305,7 +305,7 @@ public class OtherActivity extends BaseActivity {
      * @param targetUserId 被取消用户id
      */
     public void unfollowUser(String userId, String targetUserId) {
-        RestClient.getInstance().getAccountService().deleteAttentionUser(userId, targetUserId)
+        RestClient.getInstance().getCircleService().deleteAttentionUser(userId, targetUserId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -346,7 +346,7 @@ public class OtherActivity extends BaseActivity {
      * true only if the shown userId is in that list.
      */
     public void loadFollowState(String uid) {
-        RestClient.getInstance().getAccountService().getUserAttentionList(uid)
+        RestClient.getInstance().getCircleService().getUserAttentionList(uid)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

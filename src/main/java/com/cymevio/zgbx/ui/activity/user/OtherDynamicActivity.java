@@ -366,7 +366,7 @@ public class OtherDynamicActivity extends BaseActivity {
     public void loadDynamicDetail(long id) {
         RestClient
                 .getInstance()
-                .getAccountService()
+                .getCircleService()
                 .getDynamicData(id)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -403,7 +403,7 @@ public class OtherDynamicActivity extends BaseActivity {
      * Called with the post id (see onShareClicked), whatever the parameter name says.
      */
     public void cancelLike(long fansId, final int position) {
-        RestClient.getInstance().getAccountService()
+        RestClient.getInstance().getCircleService()
                 .postDeleteLiker(fansId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -438,7 +438,7 @@ public class OtherDynamicActivity extends BaseActivity {
     }
 
     public void likeDynamic(long dynamicId, final int position, JsonObject userObject) {
-        RestClient.getInstance().getAccountService()
+        RestClient.getInstance().getCircleService()
                 .postLikeUser(dynamicId, userObject)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -566,7 +566,7 @@ public class OtherDynamicActivity extends BaseActivity {
      * fansId is the id of the user being followed; the caller passes the post author's id.
      */
     public void followUser(final String fansId, JsonObject targetObject) {
-        RestClient.getInstance().getAccountService()
+        RestClient.getInstance().getCircleService()
                 .postAttentionUser(fansId, targetObject)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -602,7 +602,7 @@ public class OtherDynamicActivity extends BaseActivity {
     public void loadMoreDynamics(String accountId, String type, int page, int pageSize, long timestamp) {
         RestClient
                 .getInstance()
-                .getAccountService()
+                .getCircleService()
                 .getMyDynamic(accountId, type, page, pageSize, timestamp)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -645,7 +645,7 @@ public class OtherDynamicActivity extends BaseActivity {
     public void deleteDynamic(long id, final int position, JsonObject target) {
         RestClient
                 .getInstance()
-                .getAccountService()
+                .getCircleService()
                 .postDeleteDynamic(id, target)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -683,7 +683,7 @@ public class OtherDynamicActivity extends BaseActivity {
     public void loadAttentionList(String userId) {
         RestClient
                 .getInstance()
-                .getAccountService()
+                .getCircleService()
                 .getUserAttentionList(userId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -720,7 +720,7 @@ public class OtherDynamicActivity extends BaseActivity {
         }
         RestClient
                 .getInstance()
-                .getAccountService()
+                .getCircleService()
                 .getMyDynamic(accountId, type, page, pageSize, timestamp)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

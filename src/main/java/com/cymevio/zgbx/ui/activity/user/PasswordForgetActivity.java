@@ -163,7 +163,7 @@ public class PasswordForgetActivity extends BaseActivity {
             LoadingHelper.dismissLoading();
             Toast.makeText(PasswordForgetActivity.this, "该手机号尚未注册，请先注册", Toast.LENGTH_SHORT).show();
         } else {
-            observable = RestClient.getInstance().getEntityService()
+            observable = RestClient.getInstance().getUserService()
                     .getVerifyCode(phone, new HashMap<>());
         }
         return observable;
@@ -181,7 +181,7 @@ public class PasswordForgetActivity extends BaseActivity {
             // This loading dialog is closed by requestVerifyCode's unregistered branch, by
             // handleValidateResponse, or by handleError.
             LoadingHelper.showLoading(null, false, getFragmentManager());
-            RestClient.getInstance().getEntityService()
+            RestClient.getInstance().getUserService()
                     .validateMobile(phone, new HashMap<>())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -208,7 +208,7 @@ public class PasswordForgetActivity extends BaseActivity {
             Toast.makeText(PasswordForgetActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
         } else {
             LoadingHelper.showLoading(null, false, getFragmentManager());
-            RestClient.getInstance().getEntityService()
+            RestClient.getInstance().getUserService()
                     .checkVerifyCode(phone, Collections.singletonMap("code", verifyCode))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .compose(bindToLifecycle())

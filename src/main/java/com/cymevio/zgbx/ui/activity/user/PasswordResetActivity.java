@@ -170,7 +170,7 @@ public class PasswordResetActivity extends BaseActivity  {
             Map<String, Object> body = new HashMap<>();
             body.put("password", PasswordEncoder.encode(password));
             body.put("code", getIntent().getStringExtra("extra_verify_code"));
-            RestClient.getInstance().getEntityService()
+            RestClient.getInstance().getUserService()
                     .resetPassword(getIntent().getStringExtra("extra_phone_number"), body)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .compose(bindToLifecycle())

@@ -216,7 +216,7 @@ public class RegisterActivity extends BaseActivity {
             // The loading dialog is closed in onCheckCodeResult or onNetworkError.
             LoadingHelper.showLoading(null, false, getFragmentManager());
             RestClient.getInstance()
-                    .getEntityService()
+                    .getUserService()
                     .checkVerifyCode(phoneNumber, Collections.singletonMap("code", verifyCode))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .compose(bindToLifecycle())
@@ -239,7 +239,7 @@ public class RegisterActivity extends BaseActivity {
             LoadingHelper.showLoading(null, false, getFragmentManager());
             // 先校验手机号，通过后再请求下发验证码
             RestClient.getInstance()
-                    .getEntityService()
+                    .getUserService()
                     .validateMobile(phoneNumber, new HashMap<String, Object>())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -272,7 +272,7 @@ public class RegisterActivity extends BaseActivity {
         rx.Observable<BaseEntity> request = null;
         if (entity.success) {
             request = RestClient.getInstance()
-                    .getEntityService()
+                    .getUserService()
                     .getVerifyCode(phoneNumber, new HashMap<String, Object>());
         } else {
             LoadingHelper.dismissLoading();

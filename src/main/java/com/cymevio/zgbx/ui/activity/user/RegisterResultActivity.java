@@ -159,7 +159,7 @@ public class RegisterResultActivity extends BaseActivity {
         body.put("password", PasswordEncoder.encode(pwd));
         body.put("code", getIntent().getStringExtra("extra_verify_code"));
         RestClient.getInstance()
-                .getEntityService()
+                .getUserService()
                 .register(getIntent().getStringExtra("extra_phone_number"), body)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(bindToLifecycle())

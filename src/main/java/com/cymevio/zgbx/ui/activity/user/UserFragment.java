@@ -159,7 +159,7 @@ public class UserFragment extends BaseFragment {
                     // cannot start several checks or open the editor twice. The two callbacks
                     // below turn it back on.
                     userHasLoginGoEditorUserInfor.setEnabled(false);
-                    RestClient.getInstance().getEntityService()
+                    RestClient.getInstance().getUserService()
                             .checkToken(new HashMap<String,String>())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -201,7 +201,7 @@ public class UserFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 if(SessionManager.getInstance().isLoggedIn()){
-                    RestClient.getInstance().getEntityService()
+                    RestClient.getInstance().getUserService()
                             .checkToken(new HashMap<String,String>())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -239,7 +239,7 @@ public class UserFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 if(SessionManager.getInstance().isLoggedIn()){
-                    RestClient.getInstance().getEntityService()
+                    RestClient.getInstance().getUserService()
                             .checkToken(new HashMap<String,String>())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -275,7 +275,7 @@ public class UserFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 if(SessionManager.getInstance().isLoggedIn()){
-                    RestClient.getInstance().getEntityService()
+                    RestClient.getInstance().getUserService()
                             .checkToken(new HashMap<String,String>())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -322,7 +322,7 @@ public class UserFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 if(SessionManager.getInstance().isLoggedIn()){
-                    RestClient.getInstance().getEntityService()
+                    RestClient.getInstance().getUserService()
                             .checkToken(new HashMap<String,String>())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -425,7 +425,7 @@ public class UserFragment extends BaseFragment {
             // The progress bar shown here is hidden again on the profile failure path, on both
             // profile result branches, on a rejected token and on the token error path.
             userProgressBar.setVisibility(View.VISIBLE);
-            RestClient.getInstance().getEntityService()
+            RestClient.getInstance().getUserService()
                     .checkToken(new HashMap<String,String>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -436,7 +436,7 @@ public class UserFragment extends BaseFragment {
                         // The profile request runs only after the token check returns errCode 0.
                         // Its result is cast to UserInfoPhone, so the service must deliver that
                         // type here.
-                        RestClient.getInstance().getEntityService().postUserInfo(new JsonObject(),new Callback() {
+                        RestClient.getInstance().getUserService().postUserInfo(new JsonObject(),new Callback() {
                             @Override
                             public void success(Object o, Response response) {
                                 onUserInfoResult((UserInfoPhone) o,response);

@@ -200,7 +200,7 @@ public class NewsVideoListAdapter extends RecyclerView.Adapter implements Sticky
      */
     void playVideo(NewsVideoEntity entity,VideoItemVH vh,Void v){
         if(!viewedIds.contains(entity.id)){
-            RestClient.getInstance().getRecordService().postVideoReadTimes(entity.id,new HashMap<>())
+            RestClient.getInstance().getClubService().postVideoReadTimes(entity.id,new HashMap<>())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(
@@ -220,7 +220,7 @@ public class NewsVideoListAdapter extends RecyclerView.Adapter implements Sticky
                 vh.jcVideo.setUiWitStateAndScreen(1);
                 // Success goes to playWithLink and failure to playDefault, so playback is tried
                 // either way.
-                RestClient.getInstance().getRecordService().getVideoLinkById(entity.id)
+                RestClient.getInstance().getClubService().getVideoLinkById(entity.id)
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(
