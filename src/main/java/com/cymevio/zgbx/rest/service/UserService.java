@@ -77,8 +77,8 @@ public interface UserService {
                    @Body JsonObject jsonObject, Callback<BaseEntity> callback);
 
     @POST("/users/resetmobile/{mobileNum}")
-    void postRestmonblie(@Path("mobileNum") String mobileNum,
-                         @Body JsonObject jsonObject, Callback<BaseEntity> callback);
+    void resetMobile(@Path("mobileNum") String mobileNum,
+                     @Body JsonObject jsonObject, Callback<BaseEntity> callback);
 
 
     /**
@@ -130,7 +130,7 @@ public interface UserService {
      * GET 获取其他用户信息
      */
     @GET("/users/getuserbyid/{UsreId}")
-    rx.Observable<UserInfoPhone> postOtherUserInfo(@Path("UsreId") String UsreId);
+    rx.Observable<UserInfoPhone> getOtherUserInfo(@Path("UsreId") String userId);
     /**
      * 获取广告
      */

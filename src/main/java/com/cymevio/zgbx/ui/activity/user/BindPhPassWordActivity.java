@@ -120,7 +120,7 @@ public class BindPhPassWordActivity extends BaseActivity {
         JsonObject body = new JsonObject();
         body.addProperty("password", password);
         body.addProperty("checkCode", smsCheckCode);
-        RestClient.getInstance().getUserService().postRestmonblie(mobile, body, new Callback<BaseEntity>() {
+        RestClient.getInstance().getUserService().resetMobile(mobile, body, new Callback<BaseEntity>() {
             @Override
             public void success(BaseEntity baseEntity, Response response) {
                 if (!baseEntity.success) {

@@ -210,7 +210,7 @@ public class BindPhoneActivity extends BaseActivity {
         jsonObject.addProperty("checkCode", verifyCode);
         RestClient.getInstance()
                 .getUserService()
-                .postRestmonblie(phone, jsonObject, new Callback<BaseEntity>() {
+                .resetMobile(phone, jsonObject, new Callback<BaseEntity>() {
                     @Override
                     public void success(BaseEntity baseEntity, Response response) {
                         if (!baseEntity.success) {

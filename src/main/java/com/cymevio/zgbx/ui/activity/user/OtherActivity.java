@@ -149,7 +149,7 @@ public class OtherActivity extends BaseActivity {
         // With no userId no request is sent, and the view keeps its initial state.
         if (!EmptyUtils.isEmpty(userId)) {
             multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
-            RestClient.getInstance().getUserService().postOtherUserInfo(userId)
+            RestClient.getInstance().getUserService().getOtherUserInfo(userId)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
