@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity {
   /**
    * The progress bar is shown first. Both the result handler and the error handler hide it again.
    */
-  private void logout2() {
+  private void logout() {
     mProgressBar.setVisibility(View.VISIBLE);
     RestClient.getInstance()
         .getUserService()
@@ -180,7 +180,7 @@ public class SettingActivity extends BaseActivity {
               @Override public void onConfirm() {
                 // A logged-out user gets a message, and no logout request is sent.
                 if (SessionManager.getInstance().isLoggedIn()) {
-                  logout2();
+                  logout();
                 } else {
                   showMessage("您没有登录");
                 }

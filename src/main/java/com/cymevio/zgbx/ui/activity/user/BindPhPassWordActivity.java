@@ -69,12 +69,12 @@ public class BindPhPassWordActivity extends BaseActivity {
                     // An empty code ends the check without showing any message.
                     if (!EmptyUtils.isEmpty(code)) {
                         // The static ModificationDataActivity.phoneNumber picks the request: empty
-                        // uses bindPhone2, otherwise bindNewPhone. initViews applies the same test
+                        // uses bindPhone, otherwise bindNewPhone. initViews applies the same test
                         // to the title.
                         if (EmptyUtils.isEmpty(ModificationDataActivity.phoneNumber))
                         {
                             // Both requests send only the encoded password, never the raw text.
-                            bindPhone2(phone, PasswordEncoder.encode(newPassword), code);
+                            bindPhone(phone, PasswordEncoder.encode(newPassword), code);
                         }else {
                             bindNewPhone(phone, PasswordEncoder.encode(newPassword), code);
                         }
@@ -88,7 +88,7 @@ public class BindPhPassWordActivity extends BaseActivity {
         }
     }
 
-    private void bindPhone2(String mobile, String password, String smsCheckCode) {
+    private void bindPhone(String mobile, String password, String smsCheckCode) {
         JsonObject body = new JsonObject();
         body.addProperty("password", password);
         body.addProperty("checkCode", smsCheckCode);

@@ -252,7 +252,7 @@ public class ModificationDataActivity extends BaseActivity {
             if (!EmptyUtils.isEmpty(imageUri)){
                 if (!EmptyUtils.isEmpty(UriUtils.getRealPath(imageUri,this))){
                     if (!EmptyUtils.isEmpty(headImagePath)){
-                        uploadAvatar2(headImagePath);
+                        uploadAvatar(headImagePath);
                     }
                 }
             }
@@ -377,7 +377,7 @@ public class ModificationDataActivity extends BaseActivity {
      * 上传头像方法
      * @param headImg 头像文件路径
      */
-    private void uploadAvatar2(String headImg) {
+    private void uploadAvatar(String headImg) {
 
         File headImgFile = new File(headImg);
         TypedFile typedFile = new TypedFile("multipart/form-data", headImgFile);
@@ -753,7 +753,7 @@ public class ModificationDataActivity extends BaseActivity {
                     }
                     break;
                 case 3: // 裁剪
-                    // The callbacks in uploadAvatar2 and updateAvatar dismiss this dialog, or
+                    // The callbacks in uploadAvatar and updateAvatar dismiss this dialog, or
                     // onCropResult when there is nothing to upload.
                     showProgressDialog(false,"上传头像中...");
                     onCropResult(data);

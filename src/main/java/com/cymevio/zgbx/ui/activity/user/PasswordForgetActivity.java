@@ -112,7 +112,7 @@ public class PasswordForgetActivity extends BaseActivity {
      * 下一步点击事件
      */
     void onNextClick(View view) {
-        checkVerifyCode2();
+        checkVerifyCode();
     }
 
     /**
@@ -123,7 +123,7 @@ public class PasswordForgetActivity extends BaseActivity {
         if (!result.success) {
             Toast.makeText(this, result.message, Toast.LENGTH_SHORT).show();
         } else {
-            // phone and verifyCode were both read from the fields in checkVerifyCode2, just before
+            // phone and verifyCode were both read from the fields in checkVerifyCode, just before
             // this request.
             PasswordResetActivity.launch(this, phone, verifyCode);
         }
@@ -196,7 +196,7 @@ public class PasswordForgetActivity extends BaseActivity {
     /**
      * 校验验证码是否正确
      */
-    private void checkVerifyCode2() {
+    private void checkVerifyCode() {
         verifyCode = tvVerify.getText().toString();
         // The phone is read again, so the number checked with the code is whatever is in the field
         // now.
