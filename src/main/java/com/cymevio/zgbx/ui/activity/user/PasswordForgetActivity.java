@@ -84,13 +84,13 @@ public class PasswordForgetActivity extends BaseActivity {
      * 获取验证码点击事件
      */
     void onSendCodeClick(View view) {
-        bindViews();
+        sendVerifyCode();
     }
 
     /**
      * 获取验证码返回响应处理，在主线程中提示结果
      */
-    void handleValidateResponse(BaseEntity result) {
+    void handleSmsResponse(BaseEntity result) {
         // The Toast and the countdown post have to run on the main thread, so the result is passed
         // through runOnUiThread.
         LoadingHelper.dismissLoading();
@@ -172,14 +172,14 @@ public class PasswordForgetActivity extends BaseActivity {
     /**
      * 校验手机号是否正确, 校验是否已经注册
      */
-    private void bindViews() {
+    private void sendVerifyCode() {
         phone = tvPhone.getText().toString();
         // Only the length is checked here: exactly 11 characters.
         if (TextUtils.isEmpty(phone) || phone.length() != 11) {
             Toast.makeText(PasswordForgetActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
         } else {
             // This loading dialog is closed by requestVerifyCode's unregistered branch, by
-            // handleValidateResponse, or by handleError.
+            // handleSmsResponse, or by handleError.
             LoadingHelper.showLoading(null, false, getFragmentManager());
             RestClient.getInstance().getUserService()
                     .validateMobile(phone, new HashMap<>())
@@ -188,7 +188,7 @@ public class PasswordForgetActivity extends BaseActivity {
                     .compose(bindToLifecycle())
                     .flatMap(this::requestVerifyCode)
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(this::handleValidateResponse, this::handleError)
+                    .subscribe(this::handleSmsResponse, this::handleError)
             ;
         }
     }

@@ -14,9 +14,9 @@ final class PasswordForgetNextCallback implements rx.functions.Action1 {
   }
 
   /**
-   * Input must be a BaseEntity or the cast throws; forwarded to handleValidateResponse.
+   * Input must be a BaseEntity or the cast throws; forwarded to handleSmsResponse.
    */
   @Override public void call(Object o) {
-    activity.handleValidateResponse((BaseEntity) o);
+    activity.handleSmsResponse((BaseEntity) o);
   }
 }

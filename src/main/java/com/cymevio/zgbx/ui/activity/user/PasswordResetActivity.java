@@ -40,7 +40,7 @@ public class PasswordResetActivity extends BaseActivity  {
     EditText tvConfirmPassword;
 
     /**
-     * These extra keys must match the ones read back in bindViews.
+     * These extra keys must match the ones read back in submitPassword.
      */
     public static void launch(Activity activity, String phone, String verfiCode) {
         Intent i = new Intent(activity, PasswordResetActivity.class);
@@ -53,7 +53,7 @@ public class PasswordResetActivity extends BaseActivity  {
      *  修改按钮点击事件
      */
     void onSubmitClick(View view) {
-        bindViews();
+        submitPassword();
     }
 
     /**
@@ -152,7 +152,7 @@ public class PasswordResetActivity extends BaseActivity  {
     /**
      * 校验两次输入的密码并提交重置密码请求
      */
-    private void bindViews() {
+    private void submitPassword() {
         String password = tvNewPassword.getText().toString();
         String confirm = tvConfirmPassword.getText().toString();
         // A mismatch is reported before the format check, so two different passwords get the
