@@ -164,10 +164,10 @@ public class RegisterResultActivity extends BaseActivity {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .compose(bindToLifecycle())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::onResetResult, this::onResetError);
+                .subscribe(this::onRegisterResult, this::onRegisterError);
     }
 
-    void onResetResult(LoginEntity entity) {
+    void onRegisterResult(LoginEntity entity) {
         LoadingHelper.dismissLoading();
         if (!entity.success) {
             Toast.makeText(this, entity.message, Toast.LENGTH_SHORT).show();
@@ -185,7 +185,7 @@ public class RegisterResultActivity extends BaseActivity {
     /**
      * Logs the full stack trace, closes the loading dialog and shows the network warning.
      */
-    void onResetError(Throwable throwable) {
+    void onRegisterError(Throwable throwable) {
         com.orhanobut.logger.Logger.e(Log.getStackTraceString(throwable), new Object[0]);
         LoadingHelper.dismissLoading();
         Toast.makeText(this, R.string.warn_message_checknetwork, Toast.LENGTH_SHORT).show();

@@ -12,9 +12,9 @@ final class RegisterResultErrorCallback implements rx.functions.Action1 {
   }
 
   /**
-   * Input must be a Throwable or the cast throws; forwarded to onResetError.
+   * Input must be a Throwable or the cast throws; forwarded to onRegisterError.
    */
   @Override public void call(Object o) {
-    activity.onResetError((Throwable) o);
+    activity.onRegisterError((Throwable) o);
   }
 }

@@ -15,9 +15,9 @@ final class RegisterResultLoginCallback implements rx.functions.Action1 {
 
   /**
    * Input must be a LoginEntity or the cast throws; forwarded to
-   * RegisterResultActivity.onResetResult.
+   * RegisterResultActivity.onRegisterResult.
    */
   @Override public void call(Object o) {
-    activity.onResetResult((LoginEntity) o);
+    activity.onRegisterResult((LoginEntity) o);
   }
 }
