@@ -614,7 +614,7 @@ public class ModificationDataActivity extends BaseActivity {
                // Puts back the last confirmed value over the button that was marked before the
                // dialog.
                if (!EmptyUtils.isEmpty(sexValue)){
-                   bindViews();
+                   greySexRadios();
                    updateSexRadio(sexValue);
                }
            }
@@ -729,7 +729,7 @@ public class ModificationDataActivity extends BaseActivity {
     /**
      * Greys all three sex buttons. updateSexRadio then blackens the checked one.
      */
-    public void bindViews(){
+    public void greySexRadios(){
         sexBoyRadiobtn.setTextColor(Color.GRAY);
         sexSecrecyRadiobtn.setTextColor(Color.GRAY);
         sexGirlRadiobtn.setTextColor(Color.GRAY);
@@ -771,7 +771,7 @@ public class ModificationDataActivity extends BaseActivity {
      */
     @OnClick({R.id.sex_boy_radiobtn, R.id.sex_girl_radiobtn, R.id.sex_secrecy_radiobtn})
     public void onClick(View v) {
-        bindViews();
+        greySexRadios();
         switch (v.getId()) {
             case R.id.sex_boy_radiobtn:
                 confirmSexChange("男");

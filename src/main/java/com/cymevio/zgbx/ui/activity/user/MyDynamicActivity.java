@@ -413,13 +413,13 @@ public class MyDynamicActivity extends BaseActivity {
     public void showMoreMenu(Data data, int position) {
         // getUserId() must not be null. Own posts offer delete; other posts offer report.
         if (data.getUserId().equals(SessionManager.getInstance().getUnionUserId())) {
-            showDeleteDialog("删除", null, "取消", data, position);
+            showDynamicMenu("删除", null, "取消", data, position);
         } else {
-            showDeleteDialog(null, "举报", "取消", data, position);
+            showDynamicMenu(null, "举报", "取消", data, position);
         }
     }
 
-    private void showDeleteDialog(String deleteText, String reportText, String cancelText, Data data, int position) {
+    private void showDynamicMenu(String deleteText, String reportText, String cancelText, Data data, int position) {
         // deleteText goes in the third option slot, which onDelete handles. Deletion still
         // asks for a second confirmation.
         DialogManager.getInstance().showMoreDialog(MyDynamicActivity.this, null, null, deleteText, null, null, reportText, cancelText, new DialogManager.MoreDialogListener() {
