@@ -94,8 +94,8 @@ public class LoginActivity extends BaseActivity {
     @OnClick(R.id.btnLogin)
     void login() {
         String account = etAccount.getText().toString();
-        String pwdPlan = etPassword.getText().toString();
-        String pwd = PasswordEncoder.encode(pwdPlan);
+        String pwdPlain = etPassword.getText().toString();
+        String pwd = PasswordEncoder.encode(pwdPlain);
 
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(pwd)) {
             Toast.makeText(this, "用户名/密码不能为空", Toast.LENGTH_SHORT).show();

@@ -46,11 +46,11 @@ public class ModificationDataActivity$$ViewBinder<T extends ModificationDataActi
         target.updateUserHabit();
       }
     });
-    view = finder.findRequiredView(source, R.id.activity_modification_data_birthday_lLay, "field 'activityModificationDataBirthdayLLay' and method 'uodataBirthday'");
+    view = finder.findRequiredView(source, R.id.activity_modification_data_birthday_lLay, "field 'activityModificationDataBirthdayLLay' and method 'updateBirthday'");
     target.activityModificationDataBirthdayLLay = finder.castView(view, R.id.activity_modification_data_birthday_lLay, "field 'activityModificationDataBirthdayLLay'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
-        target.uodataBirthday();
+        target.updateBirthday();
       }
     });
     view = finder.findRequiredView(source, R.id.activity_modification_data_city, "field 'activityModificationDataCity'");

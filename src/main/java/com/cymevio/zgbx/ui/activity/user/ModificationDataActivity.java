@@ -334,7 +334,7 @@ public class ModificationDataActivity extends BaseActivity {
                 if (!EmptyUtils.isEmpty(activityModificationDataBirthday)){
                     activityModificationDataBirthday.setTextColor(Color.BLACK);
                     activityModificationDataBirthday.setText(DateUtils.format(userInfo.tag.birthday, DateUtils.FORMAT_DATE, DateUtils.FORMAT_DAY));
-                    // The stored birthday is turned into a day-precision Date. uodataBirthday uses
+                    // The stored birthday is turned into a day-precision Date. updateBirthday uses
                     // it as the picker's start date.
                     birthdayDate = DateUtils.parse(DateUtils.format(userInfo.tag.birthday, DateUtils.FORMAT_DATE, DateUtils.FORMAT_DAY), DateUtils.FORMAT_DAY);
                 }
@@ -529,15 +529,15 @@ public class ModificationDataActivity extends BaseActivity {
     public void updateUserInfo(JsonObject json){
         RestClient.getInstance().getGeneralService().putUserInfo(json, new retrofit.Callback<ModificationDataEntity>() {
             @Override
-            public void success(ModificationDataEntity dtatusEntity, Response response) {
-                if (!EmptyUtils.isEmpty(dtatusEntity)){
-                    if (dtatusEntity.success){
+            public void success(ModificationDataEntity statusEntity, Response response) {
+                if (!EmptyUtils.isEmpty(statusEntity)){
+                    if (statusEntity.success){
                         // On success the whole page is reloaded from the server. The server
                         // message is shown either way.
                         refreshUserInfo();
-                        showMessage(dtatusEntity.message);
+                        showMessage(statusEntity.message);
                     }else {
-                        showMessage(dtatusEntity.message);
+                        showMessage(statusEntity.message);
                     }
                 }
 
@@ -557,15 +557,15 @@ public class ModificationDataActivity extends BaseActivity {
     public void updateAvatar(JsonObject json, final String avatarKey){
         RestClient.getInstance().getGeneralService().putUserInfo(json, new retrofit.Callback<ModificationDataEntity>() {
             @Override
-            public void success(ModificationDataEntity dtatusEntity, Response response) {
-                if (!EmptyUtils.isEmpty(dtatusEntity)){
-                    if (dtatusEntity.success){
+            public void success(ModificationDataEntity statusEntity, Response response) {
+                if (!EmptyUtils.isEmpty(statusEntity)){
+                    if (statusEntity.success){
                         if (!EmptyUtils.isEmpty(avatarKey)){
                             //设置头像
                             ImageLoader.loadCircleWithPlaceholder(getApplicationContext(), modificationInforHeadIv, avatarKey, R.drawable.user_icon_unlogin);
                         }
                     }else {
-                        showMessage(dtatusEntity.message);
+                        showMessage(statusEntity.message);
                     }
                 }
                 dismissProgressDialog();
@@ -639,7 +639,7 @@ public class ModificationDataActivity extends BaseActivity {
         }, false);
         setTitleText("编辑个人资料");
 
-        // birthdayDate may still be unset here. uodataBirthday passes it again on every show, so a
+        // birthdayDate may still be unset here. updateBirthday passes it again on every show, so a
         // date loaded later still reaches the picker.
         datePicker = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY,birthdayDate);
         datePicker.setCyclic(true);
@@ -826,7 +826,7 @@ public class ModificationDataActivity extends BaseActivity {
     }
 
     @OnClick(R.id.activity_modification_data_birthday_lLay)
-    protected void uodataBirthday(){
+    protected void updateBirthday(){
         translucence_iv.setVisibility(View.VISIBLE);
         datePicker.show(activityModificationDataBirthday,Gravity.BOTTOM,0,0,birthdayDate);
     }

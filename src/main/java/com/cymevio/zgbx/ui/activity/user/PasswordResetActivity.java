@@ -42,10 +42,10 @@ public class PasswordResetActivity extends BaseActivity  {
     /**
      * These extra keys must match the ones read back in submitPassword.
      */
-    public static void launch(Activity activity, String phone, String verfiCode) {
+    public static void launch(Activity activity, String phone, String verifyCode) {
         Intent i = new Intent(activity, PasswordResetActivity.class);
         i.putExtra("extra_phone_number", phone);
-        i.putExtra("extra_verify_code", verfiCode);
+        i.putExtra("extra_verify_code", verifyCode);
         activity.startActivityForResult(i, 1);
     }
 
