@@ -358,12 +358,12 @@ public class ChooseAddressDialog extends com.trello.rxlifecycle.components.RxAct
         {
             // These are city names for the current province, looked up by name, with ids looked up
             // by province id.
-            String[] districtArray = cities.get(selectedProvince);
-            String[] districtIdsArray = cityIds.get(selectedProvinceId);
-            if (districtArray != null)
+            String[] cityArray = cities.get(selectedProvince);
+            String[] cityIdsArray = cityIds.get(selectedProvinceId);
+            if (cityArray != null)
             {
-                selectedCity = districtArray[newValue];
-                selectedCityId = districtIdsArray[newValue];
+                selectedCity = cityArray[newValue];
+                selectedCityId = cityIdsArray[newValue];
             }
             else
             {

@@ -143,9 +143,9 @@ public class ModificationHabitActivity extends BaseActivity {
                 .subscribe(this::onTokenVerified, this::onTokenError);
     }
 
-    void onTokenVerified(BaseEntity request) {
+    void onTokenVerified(BaseEntity result) {
         // Any nonzero errCode opens LoginActivity without saving the signature.
-        if (request.errCode == 0) {
+        if (result.errCode == 0) {
             if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                 JsonObject jsonObject = new JsonObject();
                 // The id comes from the static ModificationDataActivity.userId, which must be set

@@ -275,13 +275,13 @@ public class OtherDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void onPraiseClicked(Data action, int position) {
+            public void onPraiseClicked(Data data, int position) {
                 // Returns silently when the post has no user or user id.
-                if (EmptyUtils.isEmpty(action.getUser()) || EmptyUtils.isEmpty(action.getUser().getUserId())) {
+                if (EmptyUtils.isEmpty(data.getUser()) || EmptyUtils.isEmpty(data.getUser().getUserId())) {
                     return;
                 }
                 if (!EmptyUtils.isEmpty(SessionManager.getInstance().getUnionUserId())) {
-                    openUserProfile(action);
+                    openUserProfile(data);
                 } else {
                     showMessage("请重新登录");
                     LoginActivity.start(OtherDynamicActivity.this);
@@ -293,29 +293,29 @@ public class OtherDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void onShareClicked(Data share, int position) {
+            public void onShareClicked(Data data, int position) {
                 // Liking is disabled while the like or unlike request is being sent, and enabled
                 // again afterwards.
                 adapter.setLikeEnabled(false);
 
                 // Toggles the praise state: 0 sends a like and 1 sends an unlike. Any other value
                 // sends nothing. When logged out, a like is dropped without a message.
-                if(!EmptyUtils.isEmpty(share.getIsPraised())) {
+                if(!EmptyUtils.isEmpty(data.getIsPraised())) {
 
-                    if (share.getIsPraised() == 0) {
-                        if (!EmptyUtils.isEmpty(share.getId())) {
+                    if (data.getIsPraised() == 0) {
+                        if (!EmptyUtils.isEmpty(data.getId())) {
                             if (!EmptyUtils.isEmpty(SessionManager.getInstance().getUnionUserId())) {
                                 JsonObject target = new JsonObject();
                                 target.addProperty("userId", SessionManager.getInstance().getUnionUserId());
                                 // Long.parseLong throws if the post id is not numeric.
-                                likeDynamic(Long.parseLong(share.getId()), position, target);
+                                likeDynamic(Long.parseLong(data.getId()), position, target);
                             }
                         } else {
                             showMessage("获取动态信息失败");
                         }
-                    } else if (share.getIsPraised() == 1) {
-                        if (!EmptyUtils.isEmpty(share.getId())) {
-                            cancelLike(Long.parseLong(share.getId()), position);
+                    } else if (data.getIsPraised() == 1) {
+                        if (!EmptyUtils.isEmpty(data.getId())) {
+                            cancelLike(Long.parseLong(data.getId()), position);
                         } else {
                             showMessage("获取动态信息失败");
                         }
@@ -400,11 +400,11 @@ public class OtherDynamicActivity extends BaseActivity {
     }
 
     /**
-     * Called with the post id (see onShareClicked), whatever the parameter name says.
+     * Called with the post id (see onShareClicked).
      */
-    public void cancelLike(long fansId, final int position) {
+    public void cancelLike(long dynamicId, final int position) {
         RestClient.getInstance().getCircleService()
-                .postDeleteLiker(fansId)
+                .postDeleteLiker(dynamicId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<BaseEntity>() {
@@ -488,11 +488,11 @@ public class OtherDynamicActivity extends BaseActivity {
         }
     }
 
-    private void showDynamicMenu(String text1, String text2, String text3, final Data data, final int position) {
+    private void showDynamicMenu(String deleteText, String reportText, String cancelText, final Data data, final int position) {
 
-        // Labels are positional; text1, text2 and text3 land in the third, sixth and seventh text
-        // slots.
-        DialogManager.getInstance().showMoreDialog(this, null, null, text1, null, null, text2, text3, new DialogManager.MoreDialogListener() {
+        // Labels are positional; deleteText, reportText and cancelText land in the third, sixth and
+        // seventh text slots.
+        DialogManager.getInstance().showMoreDialog(this, null, null, deleteText, null, null, reportText, cancelText, new DialogManager.MoreDialogListener() {
             @Override
             public void onLike() {
 
@@ -563,11 +563,11 @@ public class OtherDynamicActivity extends BaseActivity {
     }
 
     /**
-     * fansId is the id of the user being followed; the caller passes the post author's id.
+     * followedUserId is the id of the user being followed; the caller passes the post author's id.
      */
-    public void followUser(final String fansId, JsonObject targetObject) {
+    public void followUser(final String followedUserId, JsonObject targetObject) {
         RestClient.getInstance().getCircleService()
-                .postAttentionUser(fansId, targetObject)
+                .postAttentionUser(followedUserId, targetObject)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<BaseEntity>() {
@@ -584,7 +584,7 @@ public class OtherDynamicActivity extends BaseActivity {
                             // locally, without reloading the list. There is no duplicate check, so
                             // a repeated success adds a second entry.
                             UserAttentionEntity.DataBean dataBean = new UserAttentionEntity.DataBean();
-                            dataBean.setUserId(fansId);
+                            dataBean.setUserId(followedUserId);
                             attentionList.add(dataBean);
                             adapter.notifyDataSetChanged();
                         } else {
