@@ -120,7 +120,7 @@ public class AdviceActivity extends BaseActivity {
       // With maxLength 800, 799 characters shows "799/800", 800 shows "800/800" and 801 shows the
       // over-limit text.
       if (maxLength >= s.length()) {
-        counterView.setText(s.length() + "/" + 800);
+        counterView.setText(s.length() + "/" + maxLength);
       } else {
         counterView.setText("不能再输入");
       }

@@ -2,6 +2,7 @@ package com.cymevio.zgbx.ui.activity.user;
 
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -118,7 +119,7 @@ public class ChooseAddressDialog extends com.trello.rxlifecycle.components.RxAct
             protected void configureTextView(TextView textView)
             {
                 super.configureTextView(textView);
-                textView.setTextColor(0xff000000);
+                textView.setTextColor(Color.BLACK);
                 textView.setTypeface(Typeface.DEFAULT);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             }
@@ -412,7 +413,7 @@ public class ChooseAddressDialog extends com.trello.rxlifecycle.components.RxAct
             protected void configureTextView(TextView textView)
             {
                 super.configureTextView(textView);
-                textView.setTextColor(0xff000000);
+                textView.setTextColor(Color.BLACK);
                 textView.setTypeface(Typeface.DEFAULT);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             }
@@ -489,7 +490,7 @@ public class ChooseAddressDialog extends com.trello.rxlifecycle.components.RxAct
             @Override
             protected void configureTextView(TextView textView)
             {
-                textView.setTextColor(0xff000000);
+                textView.setTextColor(Color.BLACK);
                 textView.setTypeface(Typeface.DEFAULT);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             }
