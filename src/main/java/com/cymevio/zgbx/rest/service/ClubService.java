@@ -37,12 +37,12 @@ public interface ClubService {
 
     /**
      * 新闻模块，功能：获取资讯列表
-     * newType 类型
+     * newsType 类型
      * pageNum 页码
      * pageRow     条数
      */
     @GET("/club/news/bytype/{news_type}")
-    rx.Observable<NewsListEntity> getNewsListByType(@Path("news_type") int newType, @Query("page-row") int pageRow, @Query("page-num") int pageNum);
+    rx.Observable<NewsListEntity> getNewsListByType(@Path("news_type") int newsType, @Query("page-row") int pageRow, @Query("page-num") int pageNum);
 
 
     /**
@@ -50,16 +50,16 @@ public interface ClubService {
      * id
      */
     @GET("/club/news/byid/{id}")
-    rx.Observable<NewsEntity> getNewsById(@Path("id") long newId);
+    rx.Observable<NewsEntity> getNewsById(@Path("id") long newsId);
 
     /**
      * 新闻模块，功能：获取视频列表
-     * newType 类型
+     * videoTypeId 类型
      * pageRow     条数
      * pageNum 页码
      */
     @GET("/club/video/byvideotype/{id}")
-    rx.Observable<NewsVideoListEntity> getVideoListByType(@Path("id") int newType, @Query("page-row") String pageRow, @Query("page-num") String pageNum);
+    rx.Observable<NewsVideoListEntity> getVideoListByType(@Path("id") int videoTypeId, @Query("page-row") String pageRow, @Query("page-num") String pageNum);
 
 
     /**
@@ -73,21 +73,21 @@ public interface ClubService {
      * id
      */
     @POST("/club/news/times/{id}")
-    rx.Observable<BaseEntity> postNewsReadTimes(@Path("id") long newId, @Body Map<String, String> params);
+    rx.Observable<BaseEntity> postNewsReadTimes(@Path("id") long newsId, @Body Map<String, String> params);
 
     /**
      * 新闻模块，功能：视频播放量增加
      * id
      */
     @POST("/club/video/times/{id}")
-    rx.Observable<BaseEntity> postVideoReadTimes(@Path("id") String newId, @Body Map<String, String> params);
+    rx.Observable<BaseEntity> postVideoReadTimes(@Path("id") String videoId, @Body Map<String, String> params);
 
     /**
      * 新闻模块，功能：获取广告列表
-     * newType 类型
+     * newsType 类型
      */
     @GET("/club/advert/bytype/{news_type}")
-    rx.Observable<List<AdvertEntity>> getAdvertListByType(@Path("news_type") int newType);
+    rx.Observable<List<AdvertEntity>> getAdvertListByType(@Path("news_type") int newsType);
 
 
 

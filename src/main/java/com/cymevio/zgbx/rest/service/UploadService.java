@@ -19,7 +19,7 @@ public interface UploadService {
      */
     @Multipart
     @POST("/filebase/upload")
-    void uploadAvatar(@Part("file") TypedFile type, Callback<AvatarEntity> callback);
+    void uploadAvatar(@Part("file") TypedFile file, Callback<AvatarEntity> callback);
 
 
     /**

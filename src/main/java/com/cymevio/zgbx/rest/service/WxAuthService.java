@@ -7,5 +7,5 @@ import retrofit.http.Query;
 
 public interface WxAuthService {
     @GET("/oauth2/access_token?&grant_type=authorization_code")
-    rx.Observable<WxAccessTokenEntity> getWXAccessToken(@Query("appid") String appId, @Query("secret") String appSecretToken, @Query("code") String code);
+    rx.Observable<WxAccessTokenEntity> getWXAccessToken(@Query("appid") String appId, @Query("secret") String appSecret, @Query("code") String code);
 }
