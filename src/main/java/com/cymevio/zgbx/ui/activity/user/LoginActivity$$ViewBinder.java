@@ -27,18 +27,18 @@ public class LoginActivity$$ViewBinder<T extends com.cymevio.zgbx.ui.activity.us
         target.login();
       }
     });
-    view = finder.findRequiredView(source, R.id.tvRegister, "field 'btnRegister' and method 'setBtnRegister'");
+    view = finder.findRequiredView(source, R.id.tvRegister, "field 'btnRegister' and method 'openRegister'");
     target.btnRegister = finder.castView(view, R.id.tvRegister, "field 'btnRegister'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.setBtnRegister();
+        target.openRegister();
       }
     });
-    view = finder.findRequiredView(source, R.id.tvFindPassword, "field 'btnFindPassword' and method 'setBtnFindPassword'");
+    view = finder.findRequiredView(source, R.id.tvFindPassword, "field 'btnFindPassword' and method 'openFindPassword'");
     target.btnFindPassword = finder.castView(view, R.id.tvFindPassword, "field 'btnFindPassword'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.setBtnFindPassword();
+        target.openFindPassword();
       }
     });
     // Only the field is bound here. Its click is wired in LoginActivity.initViews.

@@ -141,11 +141,11 @@ public class LoginActivity extends BaseActivity {
     }
 
     @OnClick(R.id.tvRegister)
-    void setBtnRegister() {
+    void openRegister() {
         RegisterActivity.start(this);
     }
     @OnClick(R.id.tvFindPassword)
-    void setBtnFindPassword() {
+    void openFindPassword() {
         PasswordForgetActivity.launch(this);
     }
     @Override
