@@ -205,15 +205,15 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (targetView.getText().toString().trim().length() == 0) {
-                Drawable phone = getResources().getDrawable(emptyIconRes);
+                Drawable emptyIcon = getResources().getDrawable(emptyIconRes);
                 // setCompoundDrawables draws with the drawable's own bounds, so they must be set
                 // first or the icon gets no size.
-                phone.setBounds(0, 0, phone.getMinimumWidth(), phone.getMinimumHeight());
-                targetView.setCompoundDrawables(phone, null, null, null);
+                emptyIcon.setBounds(0, 0, emptyIcon.getMinimumWidth(), emptyIcon.getMinimumHeight());
+                targetView.setCompoundDrawables(emptyIcon, null, null, null);
             } else {
-                Drawable pwd = getResources().getDrawable(filledIconRes);
-                pwd.setBounds(0, 0, pwd.getMinimumWidth(), pwd.getMinimumHeight());
-                targetView.setCompoundDrawables(pwd, null, null, null);
+                Drawable filledIcon = getResources().getDrawable(filledIconRes);
+                filledIcon.setBounds(0, 0, filledIcon.getMinimumWidth(), filledIcon.getMinimumHeight());
+                targetView.setCompoundDrawables(filledIcon, null, null, null);
             }
         }
 
