@@ -10,7 +10,7 @@ import android.provider.Settings;
 import com.cymevio.zgbx.AppTestSupport;
 import com.cymevio.zgbx.R;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.a_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +34,9 @@ public class PlayServicesTest extends AppTestSupport {
         new ConnectionResult(1, 2, resolution, "需要更新").writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         ConnectionResult back = ConnectionResult.CREATOR.createFromParcel(parcel);
-        assertEquals(2, back.b());
-        assertEquals(resolution, back.c());
-        assertEquals("需要更新", back.d());
+        assertEquals(2, back.getErrorCode());
+        assertEquals(resolution, back.getResolution());
+        assertEquals("需要更新", back.getErrorMessage());
         assertEquals(parcel.dataSize(), parcel.dataPosition());
 
         Parcel broken = Parcel.obtain();
@@ -45,26 +45,26 @@ public class PlayServicesTest extends AppTestSupport {
         try {
             ConnectionResult.CREATOR.createFromParcel(broken);
             fail("a parcel without an object header was read");
-        } catch (com.google.android.gms.common.internal.safeparcel.a_2.a_3 expected) {
+        } catch (com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException expected) {
         }
     }
 
     @Test
     public void reportsMissingPlayServicesAndBuildsTheIntentsAndTheDialog() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        a_2 availability = a_2.a();
-        assertEquals(1, availability.a(activity));
-        assertTrue(availability.a(1));
+        GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
+        assertEquals(1, availability.isGooglePlayServicesAvailable(activity));
+        assertTrue(availability.isUserResolvableError(1));
 
-        Intent store = availability.a(activity, 1, "t");
+        Intent store = availability.getErrorResolutionIntent(activity, 1, "t");
         assertEquals("com.android.vending", store.getPackage());
         assertEquals("com.google.android.gms", store.getData().getQueryParameter("id"));
-        assertEquals("gcore_" + a_2.a + "-t-com.cymevio.zgbx-1", store.getData().getQueryParameter("pcampaignid"));
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, availability.a(activity, 3, null).getAction());
-        assertNull(availability.a(activity, 0, null));
+        assertEquals("gcore_" + GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE + "-t-com.cymevio.zgbx-1", store.getData().getQueryParameter("pcampaignid"));
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, availability.getErrorResolutionIntent(activity, 3, null).getAction());
+        assertNull(availability.getErrorResolutionIntent(activity, 0, null));
 
         boolean[] cancelled = {false};
-        AlertDialog dialog = (AlertDialog) availability.a(activity, d -> cancelled[0] = true);
+        AlertDialog dialog = (AlertDialog) availability.showUpdatingDialog(activity, d -> cancelled[0] = true);
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.common_google_play_services_updating_title),
                 shadowOf(dialog).getTitle().toString());

@@ -6,34 +6,34 @@ import android.os.Parcelable;
 
 /**
  * Stand-in for Play services' ConnectionResult (Play services are not served), written from its
- * callers a_2 and c_2: the outcome of a connection to Play services (a status code, the intent
- * that may resolve it, a message), kept in a parcel in the form c_2 writes and reads.
+ * callers GoogleApiAvailability and ConnectionResultCreator: the outcome of a connection to Play services (a status code, the intent
+ * that may resolve it, a message), kept in a parcel in the form ConnectionResultCreator writes and reads.
  */
 public final class ConnectionResult implements Parcelable {
-    public static final Parcelable.Creator<ConnectionResult> CREATOR = new c_2();
+    public static final Parcelable.Creator<ConnectionResult> CREATOR = new ConnectionResultCreator();
 
     /** The version of the parcel form. */
-    final int b;
+    final int versionCode;
     private final int statusCode;
     private final PendingIntent resolution;
     private final String message;
 
     public ConnectionResult(int versionCode, int statusCode, PendingIntent resolution, String message) {
-        this.b = versionCode;
+        this.versionCode = versionCode;
         this.statusCode = statusCode;
         this.resolution = resolution;
         this.message = message;
     }
 
-    public int b() {
+    public int getErrorCode() {
         return statusCode;
     }
 
-    public PendingIntent c() {
+    public PendingIntent getResolution() {
         return resolution;
     }
 
-    public String d() {
+    public String getErrorMessage() {
         return message;
     }
 
@@ -44,6 +44,6 @@ public final class ConnectionResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        c_2.a(this, dest, flags);
+        ConnectionResultCreator.writeToParcel(this, dest, flags);
     }
 }

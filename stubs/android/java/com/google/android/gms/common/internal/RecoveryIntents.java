@@ -7,12 +7,12 @@ import android.text.TextUtils;
 
 /**
  * Stand-in for Play services' intent helper (Play services are not served), written from its
- * caller common.a_2: the intents that let the user mend Play services.
+ * caller common.GoogleApiAvailability: the intents that let the user mend Play services.
  */
-public class d_2 {
+public class RecoveryIntents {
 
     /** The app store page of the package; the tag tells the store where the user came from. */
-    public static Intent a(String packageName, String tag) {
+    public static Intent playStorePage(String packageName, String tag) {
         Uri.Builder uri = Uri.parse("market://details").buildUpon().appendQueryParameter("id", packageName);
         if (!TextUtils.isEmpty(tag)) {
             uri.appendQueryParameter("pcampaignid", tag);
@@ -24,12 +24,12 @@ public class d_2 {
     }
 
     /** The system settings page of the package, where a disabled app is enabled again. */
-    public static Intent a(String packageName) {
+    public static Intent appSettings(String packageName) {
         return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null));
     }
 
     /** Asks the watch companion app to update the watch's system. */
-    public static Intent a() {
+    public static Intent wearUpdate() {
         Intent intent = new Intent("com.google.android.clockwork.home.UPDATE_ANDROID_WEAR_ACTION");
         intent.setPackage("com.google.android.wearable.app");
         return intent;

@@ -11,23 +11,23 @@ import android.text.TextUtils;
 import android.widget.ProgressBar;
 
 import com.google.android.gms.R;
-import com.google.android.gms.common.internal.d_2;
+import com.google.android.gms.common.internal.RecoveryIntents;
 
-public class a_2 {
-   public static final int a = b_2.a;
-   private static final a_2 b = new a_2();
+public class GoogleApiAvailability {
+   public static final int GOOGLE_PLAY_SERVICES_VERSION_CODE = GooglePlayServicesUtil.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+   private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
 
-   a_2() {
+   GoogleApiAvailability() {
    }
 
-   public static a_2 a() {
-      return b;
+   public static GoogleApiAvailability getInstance() {
+      return INSTANCE;
    }
 
-   private String b(Context context, String tag) {
+   private String buildCampaignId(Context context, String tag) {
       StringBuilder builder = new StringBuilder();
       builder.append("gcore_");
-      builder.append(a);
+      builder.append(GOOGLE_PLAY_SERVICES_VERSION_CODE);
       builder.append("-");
       if(!TextUtils.isEmpty(tag)) {
          builder.append(tag);
@@ -50,38 +50,38 @@ public class a_2 {
       return builder.toString();
    }
 
-   public int a(Context context) {
-      int status = b_2.a(context);
-      return b_2.a(context, status)?18:status;
+   public int isGooglePlayServicesAvailable(Context context) {
+      int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
+      return GooglePlayServicesUtil.isPlayServicesPossiblyUpdating(context, status)?18:status;
    }
 
-   public Dialog a(Activity activity, DialogInterface.OnCancelListener listener) {
+   public Dialog showUpdatingDialog(Activity activity, DialogInterface.OnCancelListener listener) {
       ProgressBar bar = new ProgressBar(activity, null, android.R.attr.progressBarStyleLarge);
       bar.setIndeterminate(true);
       bar.setVisibility(0);
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       builder.setView(bar);
-      String appName = b_2.b(activity);
+      String appName = GooglePlayServicesUtil.getAppName(activity);
       builder.setMessage(activity.getResources().getString(R.string.common_google_play_services_updating_text, appName));
       builder.setTitle(R.string.common_google_play_services_updating_title);
       builder.setPositiveButton("", null);
       AlertDialog dialog = builder.create();
-      b_2.a(activity, listener, "GooglePlayServicesUpdatingDialog", dialog);
+      GooglePlayServicesUtil.showDialog(activity, listener, "GooglePlayServicesUpdatingDialog", dialog);
       return dialog;
    }
 
-   public Intent a(Context context, int errorCode, String tag) {
+   public Intent getErrorResolutionIntent(Context context, int errorCode, String tag) {
       Intent intent;
       switch(errorCode) {
       case 1:
       case 2:
-         intent = d_2.a("com.google.android.gms", this.b(context, tag));
+         intent = RecoveryIntents.playStorePage("com.google.android.gms", this.buildCampaignId(context, tag));
          return intent;
       case 3:
-         intent = d_2.a("com.google.android.gms");
+         intent = RecoveryIntents.appSettings("com.google.android.gms");
          return intent;
       case 42:
-         intent = d_2.a();
+         intent = RecoveryIntents.wearUpdate();
          break;
       default:
          intent = null;
@@ -90,11 +90,11 @@ public class a_2 {
       return intent;
    }
 
-   public final boolean a(int errorCode) {
-      return b_2.a(errorCode);
+   public final boolean isUserResolvableError(int errorCode) {
+      return GooglePlayServicesUtil.isUserRecoverableError(errorCode);
    }
 
-   public boolean a(Context context, String packageName) {
-      return b_2.a(context, packageName);
+   public boolean isUninstalledAppPossiblyUpdating(Context context, String packageName) {
+      return GooglePlayServicesUtil.isUninstalledAppPossiblyUpdating(context, packageName);
    }
 }
