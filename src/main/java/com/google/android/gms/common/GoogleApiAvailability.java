@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.google.android.gms.R;
@@ -58,7 +59,7 @@ public class GoogleApiAvailability {
    public Dialog showUpdatingDialog(Activity activity, DialogInterface.OnCancelListener listener) {
       ProgressBar bar = new ProgressBar(activity, null, android.R.attr.progressBarStyleLarge);
       bar.setIndeterminate(true);
-      bar.setVisibility(0);
+      bar.setVisibility(View.VISIBLE);
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       builder.setView(bar);
       String appName = GooglePlayServicesUtil.getAppName(activity);
