@@ -62,7 +62,7 @@ public class IceWorldsApplication extends Application {
             public void onSuccess(String deviceToken) {
                 Logger.i("友盟deviceToken : " + deviceToken);
                 AppState.deviceToken = deviceToken;
-                SessionManager.getInstance().uploadDeviceToken2(SessionManager.getInstance().getLoginUserOrNew());
+                SessionManager.getInstance().uploadDeviceToken(SessionManager.getInstance().getLoginUserOrNew());
 
             }
 

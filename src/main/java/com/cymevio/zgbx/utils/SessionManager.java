@@ -87,7 +87,7 @@ public class SessionManager {
     /**
      * Sends the push device token, with the user's id when logged in, to the server.
      */
-    public void uploadDeviceToken2(LoginUser user) {
+    public void uploadDeviceToken(LoginUser user) {
         Map<String, String> body = new HashMap<>();
         body.put("deviceToken", AppState.deviceToken);
         body.put("userId", user.unionuserid);
