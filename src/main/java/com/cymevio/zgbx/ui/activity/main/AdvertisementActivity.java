@@ -78,7 +78,7 @@ public class AdvertisementActivity extends BaseActivity {
                 }
             });
         } else {
-           bindViews();
+           openNextScreen();
         }
         passBtn.setVisibility(View.VISIBLE);
         Message.obtain().what = 1;
@@ -91,7 +91,7 @@ public class AdvertisementActivity extends BaseActivity {
     /**
      * Each branch finishes this activity so back navigation does not return to the ad.
      */
-    public void bindViews(){
+    public void openNextScreen(){
         if (notFirst) {
             MainActivity.launch(this, 1);
             finish();
@@ -117,7 +117,7 @@ public class AdvertisementActivity extends BaseActivity {
                         countdown--;
                         sendEmptyMessageDelayed(1, 1000);
                     } else {
-                       bindViews();
+                       openNextScreen();
                         handler.removeMessages(1);
                     }
                     break;
@@ -128,8 +128,8 @@ public class AdvertisementActivity extends BaseActivity {
     @OnClick(R.id.pass_btn)
     public void onClick() {
         if (!EmptyUtils.isEmpty(notFirst)) {
-            bindViews();
-            // Drops the pending tick so the countdown cannot call bindViews a second time.
+            openNextScreen();
+            // Drops the pending tick so the countdown cannot call openNextScreen a second time.
             handler.removeMessages(1);
         }
     }
@@ -137,7 +137,7 @@ public class AdvertisementActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears ticks still queued after finish(), including when bindViews already ran from
+        // Clears ticks still queued after finish(), including when openNextScreen already ran from
         // initViews.
         handler.removeCallbacksAndMessages(null);
     }

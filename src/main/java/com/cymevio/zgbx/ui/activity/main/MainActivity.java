@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity {
 
 
     public void selectTab(int index) {
-        bindViews();
+        resetTabIcons();
         hideRightLayout();
         switch (index) {
             case 1:
@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity {
         return true;
     }
 
-    public void bindViews() {
+    public void resetTabIcons() {
 
         newsIv.setImageResource(R.drawable.news_normal);
         newsTv.setTextColor(Color.GRAY);

@@ -49,12 +49,12 @@ public class WelcomeActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                bindViews();
+                openNextScreen();
             }
         }, 3000);
     }
 
-    public void bindViews() {
+    public void openNextScreen() {
         // false leads to the splash pager. true leads to the advertisement when its file exists,
         // otherwise to MainActivity.
         if (firstRun) {
