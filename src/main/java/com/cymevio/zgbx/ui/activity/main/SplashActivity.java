@@ -46,7 +46,7 @@ public class SplashActivity extends BaseActivity {
      * Only records whether a finger is on the pager. It always returns false, so the pager still
      * handles the touch itself.
      */
-    boolean isTouchOutsideEditText(View v, MotionEvent event) {
+    boolean recordTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
 
             case MotionEvent.ACTION_DOWN:

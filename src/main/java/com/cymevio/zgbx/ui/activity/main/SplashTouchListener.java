@@ -20,7 +20,7 @@ final class SplashTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        return activity.isTouchOutsideEditText(view, event);
+        return activity.recordTouch(view, event);
     }
 
 }
