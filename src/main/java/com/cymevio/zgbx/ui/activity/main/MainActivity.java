@@ -191,8 +191,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        Boolean is_first = SessionManager.getInstance().getOpenCache().get("is_first", Boolean.class, false);
-        if(!EmptyUtils.isEmpty((Object) is_first)) {
+        Boolean openedBefore = SessionManager.getInstance().getOpenCache().get("is_first", Boolean.class, false);
+        if(!EmptyUtils.isEmpty((Object) openedBefore)) {
             firstIvHidden = SessionManager.getInstance().getOpenCache().get("is_first", Boolean.class, false).booleanValue();
         }else{
             firstIvHidden = false;

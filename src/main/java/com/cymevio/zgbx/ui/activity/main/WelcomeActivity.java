@@ -19,7 +19,7 @@ public class WelcomeActivity extends BaseActivity {
     @Bind(R.id.toolbar)
     Toolbar toolbar;
 
-    private boolean firstRun;
+    private boolean openedBefore;
     private Handler handler = new Handler();
 
     @Override
@@ -39,10 +39,10 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void initViews() {
         toolbar.setVisibility(View.GONE);
-        // firstRun stays false unless the open cache holds a non-empty "is_first" value. The
+        // openedBefore stays false unless the open cache holds a non-empty "is_first" value. The
         // default read is false.
         if (!EmptyUtils.isEmpty(CacheManager.getInstance().getOpenCache().get("is_first", Boolean.class, false))) {
-            firstRun = CacheManager.getInstance().getOpenCache().get("is_first", Boolean.class, false);
+            openedBefore = CacheManager.getInstance().getOpenCache().get("is_first", Boolean.class, false);
         }
 
         // The next screen is chosen after 3000 ms, which is 3 seconds.
@@ -57,7 +57,7 @@ public class WelcomeActivity extends BaseActivity {
     public void openNextScreen() {
         // false leads to the splash pager. true leads to the advertisement when its file exists,
         // otherwise to MainActivity.
-        if (firstRun) {
+        if (openedBefore) {
             // Show the advertisement only when its image is present on disk
             File ad = new File(getAdPath("iceWorlds_ad.png"));
             if (ad.exists()) {
