@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initViews() {
         Boolean openedBefore = SessionManager.getInstance().getOpenCache().get("is_first", Boolean.class, false);
-        if(!EmptyUtils.isEmpty((Object) openedBefore)) {
+        if(!EmptyUtils.isEmpty(openedBefore)) {
             firstIvHidden = SessionManager.getInstance().getOpenCache().get("is_first", Boolean.class, false).booleanValue();
         }else{
             firstIvHidden = false;
