@@ -366,9 +366,9 @@ public class MainActivity extends BaseActivity {
     /**
      * 从服务器端下载指定的资源
      */
-    public byte[] downloadBytes(String pathApk) throws Exception {
+    public byte[] downloadBytes(String fileUrl) throws Exception {
         // 1.确定服务器下载路径
-        URL url = new URL(pathApk);
+        URL url = new URL(fileUrl);
         // 2.打开url链接
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         // 3.设置请求方法和连接超时
