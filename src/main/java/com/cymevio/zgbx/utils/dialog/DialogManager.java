@@ -114,10 +114,10 @@ public class DialogManager {
 
     public void showPhotoDialog(Activity context, final PhotoDialogListener listener) {
 
-        View loginView = View.inflate(context, R.layout.common_photograph, null);
+        View photoView = View.inflate(context, R.layout.common_photograph, null);
 
         // Full width with wrapped height, so the panel appears as a strip along the bottom edge.
-        final PopupWindow window = new PopupWindow(loginView,
+        final PopupWindow window = new PopupWindow(photoView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         window.setTouchable(true);
@@ -133,11 +133,11 @@ public class DialogManager {
             }
         });
 
-        LinearLayout cancelLayout = (LinearLayout)loginView
+        LinearLayout cancelLayout = (LinearLayout)photoView
                 .findViewById(R.id.common_photograph_cancel);
-        TextView cameraButton = (TextView)loginView
+        TextView cameraButton = (TextView)photoView
                 .findViewById(R.id.common_photograph_camera);
-        TextView albumButton = (TextView)loginView
+        TextView albumButton = (TextView)photoView
                 .findViewById(R.id.common_photograph_album);
 
         // Cancel closes the window without calling the listener.
@@ -463,9 +463,9 @@ public class DialogManager {
 
     public void showUpdateDialog(Activity context, String version, String content, boolean force, String size, final UpdateDialogListener listener) {
 
-        View deleteView = View.inflate(context, R.layout.dialog_update, null);
+        View updateView = View.inflate(context, R.layout.dialog_update, null);
 
-        final PopupWindow window = new PopupWindow(deleteView,
+        final PopupWindow window = new PopupWindow(updateView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
         window.setTouchable(true);
@@ -477,11 +477,11 @@ public class DialogManager {
             }
         });
 
-        ImageView cancel = (ImageView) deleteView.findViewById(R.id.ivUpdateCancel);
-        TextView confirm = (TextView) deleteView.findViewById(R.id.tvUpdateConfirm);
-        TextView contentText = (TextView) deleteView.findViewById(R.id.tvUpdateContent);
-        TextView sizeText = (TextView) deleteView.findViewById(R.id.tvApkSize);
-        TextView versionText = (TextView) deleteView.findViewById(R.id.tvApkVersion);
+        ImageView cancel = (ImageView) updateView.findViewById(R.id.ivUpdateCancel);
+        TextView confirm = (TextView) updateView.findViewById(R.id.tvUpdateConfirm);
+        TextView contentText = (TextView) updateView.findViewById(R.id.tvUpdateContent);
+        TextView sizeText = (TextView) updateView.findViewById(R.id.tvApkSize);
+        TextView versionText = (TextView) updateView.findViewById(R.id.tvApkVersion);
 
         // Empty content falls back to a fixed placeholder text.
         if(!EmptyUtils.isEmpty(content)) {
