@@ -16,24 +16,24 @@ public class ImageLoader{
         Picasso.with(context).load(ImageUrlBuilder.buildUrl(url,view.getMeasuredWidth(),view.getMeasuredHeight())).into(view);
     }
 
-    public static void loadWithPlaceholder(Context context, ImageView view,String url,int placholderId){
+    public static void loadWithPlaceholder(Context context, ImageView view,String url,int placeholderId){
         try {
-            Picasso.with(context).load(ImageUrlBuilder.buildUrl(url,view.getMeasuredWidth(),view.getMeasuredHeight())).error(placholderId).placeholder(placholderId).into(view);
+            Picasso.with(context).load(ImageUrlBuilder.buildUrl(url,view.getMeasuredWidth(),view.getMeasuredHeight())).error(placeholderId).placeholder(placeholderId).into(view);
         }catch (IllegalArgumentException e){
         }
 
     }
 
-    public static void loadWithSize(Context context, ImageView view,String url,int placholderId,int width,int height){
+    public static void loadWithSize(Context context, ImageView view,String url,int placeholderId,int width,int height){
         try {
-            Picasso.with(context).load(ImageUrlBuilder.buildUrl(url,width,height)).resize(width,height).centerCrop().error(placholderId).placeholder(placholderId).into(view);
+            Picasso.with(context).load(ImageUrlBuilder.buildUrl(url,width,height)).resize(width,height).centerCrop().error(placeholderId).placeholder(placeholderId).into(view);
         }catch (IllegalArgumentException e){
         }
 
     }
 
-    public static void loadWithSizeAndError(Context context, ImageView view,String url,int placholderId,int errorId, int width,int height){
-        Glide.with(context).load(ImageUrlBuilder.buildUrl(url,width,height)).centerCrop().placeholder(placholderId).error(errorId).into(view);
+    public static void loadWithSizeAndError(Context context, ImageView view,String url,int placeholderId,int errorId, int width,int height){
+        Glide.with(context).load(ImageUrlBuilder.buildUrl(url,width,height)).centerCrop().placeholder(placeholderId).error(errorId).into(view);
     }
 
     public static void loadCircle(Context context, String url, int width, int height, ImageView view, int placeholder){
