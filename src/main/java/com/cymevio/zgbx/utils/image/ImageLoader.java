@@ -50,8 +50,8 @@ public class ImageLoader{
         } catch (IllegalArgumentException e) {}
     }
 
-    public static void loadWithError(Context context, ImageView view,String url,int error){
-        Picasso.with(context).load(ImageUrlBuilder.buildUrl(url,view.getMeasuredWidth(),view.getMeasuredHeight())).error(R.drawable.user_icon_unlogin).placeholder(error).into(view);
+    public static void loadWithError(Context context, ImageView view,String url,int placeholder){
+        Picasso.with(context).load(ImageUrlBuilder.buildUrl(url,view.getMeasuredWidth(),view.getMeasuredHeight())).error(R.drawable.user_icon_unlogin).placeholder(placeholder).into(view);
     }
 
     public static void loadCircleWithPlaceholder(Context context, ImageView view, String url, int placeHolder){
@@ -59,8 +59,8 @@ public class ImageLoader{
     }
 
     // Deferred until the view has been laid out so its measured size is known
-    public static void loadOnLayout(Context context,ImageView view, String url, int placeHolder){
-        view.post(LoadRunnable.create(context,url,view,placeHolder));
+    public static void loadOnLayout(Context context,ImageView view, String url, int error){
+        view.post(LoadRunnable.create(context,url,view,error));
     }
 
 
