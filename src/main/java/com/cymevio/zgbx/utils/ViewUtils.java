@@ -63,17 +63,17 @@ public class ViewUtils {
         return builder.toString();
     }
 
-    // The three offsets below are the item view's height in px; the callers halve it and scroll
-    // by it after a page is loaded.
-    public static int getPosition(View view) {
+    // The three below give the item view's height in px; the callers halve it and scroll by it
+    // after a page is loaded.
+    public static int getHeight(View view) {
         return view.getHeight();
     }
 
-    public static int getViewPosition(View view) {
+    public static int getViewHeight(View view) {
         return view.getHeight();
     }
 
-    public static int getTopOffset(View view) {
+    public static int getItemHeight(View view) {
         return view.getHeight();
     }
 

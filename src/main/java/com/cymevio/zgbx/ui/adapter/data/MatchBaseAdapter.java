@@ -139,7 +139,7 @@ public class MatchBaseAdapter extends RecyclerView.Adapter {
 
     public int getCurrentPosition() {
         // Gives 0 before any row has been bound.
-        return EmptyUtils.isEmpty(viewHolder)?0: ViewUtils.getViewPosition(viewHolder.itemView);
+        return EmptyUtils.isEmpty(viewHolder)?0: ViewUtils.getViewHeight(viewHolder.itemView);
     }
 
     private OnItemClickListener listener;

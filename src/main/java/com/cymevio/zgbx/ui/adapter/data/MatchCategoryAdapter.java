@@ -194,7 +194,7 @@ public class MatchCategoryAdapter extends RecyclerView.Adapter {
     public int getCurrentPosition() {
         // Gives 0 before any row is bound. Otherwise it gives the position of the most recently
         // bound row.
-        return EmptyUtils.isEmpty(viewHolder) ? 0 : ViewUtils.getViewPosition(viewHolder.itemView);
+        return EmptyUtils.isEmpty(viewHolder) ? 0 : ViewUtils.getViewHeight(viewHolder.itemView);
     }
 
     private OnCategoryClickListener listener;

@@ -49,7 +49,7 @@ public class NewsBaseAdapter extends RecyclerView.Adapter {
      * Returns 0 until the first bind.
      */
     public int getCurrentPosition() {
-        return !EmptyUtils.isEmpty(currentHolder) ? ViewUtils.getPosition(currentHolder.itemView) : 0;
+        return !EmptyUtils.isEmpty(currentHolder) ? ViewUtils.getHeight(currentHolder.itemView) : 0;
     }
 
     public void setItemClickListener(OnItemClickListener itemClickListener) {

@@ -91,7 +91,7 @@ public class NewsBaseRollsAdapter extends RecyclerView.Adapter {
      */
     public int getHeadPosition() {
         if (!EmptyUtils.isEmpty(headHolder)) {
-            return ViewUtils.getTopOffset(headHolder.itemView);
+            return ViewUtils.getItemHeight(headHolder.itemView);
         }
         return 0;
     }
