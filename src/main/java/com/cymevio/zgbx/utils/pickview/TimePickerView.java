@@ -1,6 +1,7 @@
 package com.cymevio.zgbx.utils.pickview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +48,7 @@ public class TimePickerView extends PopupWindow {
         setContentView(view);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(0xffffffff));
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         wvYear = (WheelView) view.findViewById(R.id.timepicker_year);
         wvMonth = (WheelView) view.findViewById(R.id.timepicker_month);
         wvDay = (WheelView) view.findViewById(R.id.timepicker_day);
