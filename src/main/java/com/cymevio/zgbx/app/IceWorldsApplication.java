@@ -55,9 +55,9 @@ public class IceWorldsApplication extends Application {
         Logger.i("分辨率:" + ViewUtils.getScreenWidth(this) + "*" + ViewUtils.getScreenHeight(this) + "屏幕密度：" +
                 ViewUtils.getScreenDensity(this));
 
-        PushAgent mPushAgent = PushAgent.getInstance(this);
-        mPushAgent.setDebugMode(false);
-        mPushAgent.register(new IUmengRegisterCallback() {
+        PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.setDebugMode(false);
+        pushAgent.register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
                 Logger.i("友盟deviceToken : " + deviceToken);

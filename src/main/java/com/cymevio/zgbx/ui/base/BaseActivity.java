@@ -120,9 +120,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
         if (animation) {
             // Turns the left icon half a turn about its centre over 200 ms.
-            RotateAnimation animation1 = new RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            animation1.setDuration(200);
-            leftIcon.setAnimation(animation1);
+            RotateAnimation rotation = new RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            rotation.setDuration(200);
+            leftIcon.setAnimation(rotation);
         }
     }
 
