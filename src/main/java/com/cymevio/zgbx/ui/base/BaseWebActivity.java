@@ -185,8 +185,7 @@ public class BaseWebActivity extends BaseActivity {
         if (userId == null) {
             return url + "?deviceToken=" + DeviceUtils.getDeviceToken() + "&userName=" + "" + "&userId=";
         }
-        String param = url + "?deviceToken=" + DeviceUtils.getDeviceToken() + "&userName=" + URLEncoder.encode(SessionManager.getInstance().getNickName()) + "&userId=" + userId;
-        return param;
+        return url + "?deviceToken=" + DeviceUtils.getDeviceToken() + "&userName=" + URLEncoder.encode(SessionManager.getInstance().getNickName()) + "&userId=" + userId;
     }
 
 
