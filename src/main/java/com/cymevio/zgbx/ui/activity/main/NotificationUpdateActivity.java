@@ -28,7 +28,7 @@ public class NotificationUpdateActivity extends Activity {
     private TextView progressText;
     private ProgressBar progressBar;
     private String apkPath;
-    private ContextHolder apkDownloader;
+    private ContextHolder contextHolder;
     private boolean visible = true;
     private DownloadService.DownloadBinder serviceBinder;
     private boolean bound;
@@ -100,7 +100,7 @@ public class NotificationUpdateActivity extends Activity {
         apkPath = getIntent().getStringExtra("apkpath");
         progressText = (TextView) findViewById(R.id.currentPos);
         progressBar = (ProgressBar) findViewById(R.id.progressbar1);
-        apkDownloader = new ContextHolder(this);
+        contextHolder = new ContextHolder(this);
     }
 
     @Override
