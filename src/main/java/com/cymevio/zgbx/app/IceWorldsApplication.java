@@ -67,8 +67,8 @@ public class IceWorldsApplication extends Application {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Logger.i("友盟deviceToken 失败: " + s + "  " + s1);
+            public void onFailure(String code, String message) {
+                Logger.i("友盟deviceToken 失败: " + code + "  " + message);
             }
         });
 
