@@ -75,27 +75,27 @@ public class EmojiLayout extends RelativeLayout {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int i, View convertView, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             if (convertView == null) {
-                convertView = inflater.inflate(R.layout.item_emoji, viewGroup, false);
+                convertView = inflater.inflate(R.layout.item_emoji, parent, false);
                 holder = new ViewHolder();
                 holder.icon = (ImageView) convertView.findViewById(R.id.ivEmoji);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            EmojiManager.EmojiItem item = items.get(i);
+            EmojiManager.EmojiItem item = items.get(position);
             if (item != null) {
                 Picasso.with(context).load(item.resourceId).placeholder(R.drawable.circle_placeholder_small).into(holder.icon);
             }
@@ -144,9 +144,9 @@ public class EmojiLayout extends RelativeLayout {
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
                     if(listener!=null) {
-                        listener.onEmojiClick(pageItems.get(i));
+                        listener.onEmojiClick(pageItems.get(index));
                     }
                 }
             });
