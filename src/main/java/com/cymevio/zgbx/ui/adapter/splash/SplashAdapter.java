@@ -26,11 +26,11 @@ public class SplashAdapter extends PagerAdapter {
     }
 
     private List<Integer> images;
-    private Context c;
+    private Context context;
 
     public SplashAdapter(List<Integer> images, Context context) {
         this.images = images;
-        this.c = context;
+        this.context = context;
     }
 
     @Override
@@ -41,10 +41,10 @@ public class SplashAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup parent, int position) {
-        ImageView v = new ImageView(c);
-        v.setScaleType(ImageView.ScaleType.FIT_XY);
-        v.setImageResource(images.get(position));
-        parent.addView(v);
-        return v;
+        ImageView page = new ImageView(context);
+        page.setScaleType(ImageView.ScaleType.FIT_XY);
+        page.setImageResource(images.get(position));
+        parent.addView(page);
+        return page;
     }
 }
