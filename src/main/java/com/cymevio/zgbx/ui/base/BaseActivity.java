@@ -51,41 +51,41 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      * The icons and text are set only when none of the three values is empty. Listeners are set
      * only when both are given, so passing one leaves both unchanged.
      */
-    public void setRightIconsWithText(int iconRes, String text, int iconResS, View.OnClickListener onIconRight, View.OnClickListener onIconRightS) {
+    public void setRightIconsWithText(int iconRes, String text, int iconResSecond, View.OnClickListener onIconRight, View.OnClickListener onIconRightSecond) {
         rightLayout.setVisibility(View.VISIBLE);
 
-        if (!EmptyUtils.isEmpty(iconRes) && !EmptyUtils.isEmpty(text) && !EmptyUtils.isEmpty(iconResS)) {
+        if (!EmptyUtils.isEmpty(iconRes) && !EmptyUtils.isEmpty(text) && !EmptyUtils.isEmpty(iconResSecond)) {
             rightIcon.setVisibility(View.VISIBLE);
             rightIconSecond.setVisibility(View.VISIBLE);
             rightTextSecond.setVisibility(View.VISIBLE);
 
             rightIcon.setImageResource(iconRes);
-            rightIconSecond.setImageResource(iconResS);
+            rightIconSecond.setImageResource(iconResSecond);
 
             rightTextSecond.setText(text);
         }
 
-        if (!EmptyUtils.isEmpty(onIconRight) && !EmptyUtils.isEmpty(onIconRightS)) {
+        if (!EmptyUtils.isEmpty(onIconRight) && !EmptyUtils.isEmpty(onIconRightSecond)) {
             rightIcon.setOnClickListener(onIconRight);
-            rightIconSecond.setOnClickListener(onIconRightS);
+            rightIconSecond.setOnClickListener(onIconRightSecond);
         }
     }
 
-    public void setRightIcons(int iconRes, int iconResS, View.OnClickListener onIconRight, View.OnClickListener onIconRightS) {
+    public void setRightIcons(int iconRes, int iconResSecond, View.OnClickListener onIconRight, View.OnClickListener onIconRightSecond) {
         rightLayout.setVisibility(View.VISIBLE);
 
-        if (!EmptyUtils.isEmpty(rightIcon) && !EmptyUtils.isEmpty(iconResS)) {
+        if (!EmptyUtils.isEmpty(rightIcon) && !EmptyUtils.isEmpty(iconResSecond)) {
             rightIcon.setVisibility(View.VISIBLE);
             rightIconSecond.setVisibility(View.VISIBLE);
             rightTextSecond.setVisibility(View.GONE);
 
             rightIcon.setImageResource(iconRes);
-            rightIconSecond.setImageResource(iconResS);
+            rightIconSecond.setImageResource(iconResSecond);
         }
 
-        if (!EmptyUtils.isEmpty(onIconRight) && !EmptyUtils.isEmpty(onIconRightS)) {
+        if (!EmptyUtils.isEmpty(onIconRight) && !EmptyUtils.isEmpty(onIconRightSecond)) {
             rightIcon.setOnClickListener(onIconRight);
-            rightIconSecond.setOnClickListener(onIconRightS);
+            rightIconSecond.setOnClickListener(onIconRightSecond);
         }
     }
 
