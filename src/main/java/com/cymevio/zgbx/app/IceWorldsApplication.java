@@ -55,20 +55,20 @@ public class IceWorldsApplication extends Application {
         Logger.i("分辨率:" + ViewUtils.getScreenWidth(this) + "*" + ViewUtils.getScreenHeight(this) + "屏幕密度：" +
                 ViewUtils.getScreenDensity(this));
 
-        PushAgent mPushAgent = PushAgent.getInstance(this);
-        mPushAgent.setDebugMode(false);
-        mPushAgent.register(new IUmengRegisterCallback() {
+        PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.setDebugMode(false);
+        pushAgent.register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
                 Logger.i("友盟deviceToken : " + deviceToken);
                 AppState.deviceToken = deviceToken;
-                SessionManager.getInstance().uploadDeviceToken2(SessionManager.getInstance().getLoginUserOrNew());
+                SessionManager.getInstance().uploadDeviceToken(SessionManager.getInstance().getLoginUserOrNew());
 
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Logger.i("友盟deviceToken 失败: " + s + "  " + s1);
+            public void onFailure(String code, String message) {
+                Logger.i("友盟deviceToken 失败: " + code + "  " + message);
             }
         });
 

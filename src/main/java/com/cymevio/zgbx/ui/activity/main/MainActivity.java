@@ -191,8 +191,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        Boolean is_first = SessionManager.getInstance().getOpenCache().get("is_first", Boolean.class, false);
-        if(!EmptyUtils.isEmpty((Object) is_first)) {
+        Boolean openedBefore = SessionManager.getInstance().getOpenCache().get("is_first", Boolean.class, false);
+        if(!EmptyUtils.isEmpty(openedBefore)) {
             firstIvHidden = SessionManager.getInstance().getOpenCache().get("is_first", Boolean.class, false).booleanValue();
         }else{
             firstIvHidden = false;
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity {
 
 
     public void selectTab(int index) {
-        bindViews();
+        resetTabIcons();
         hideRightLayout();
         switch (index) {
             case 1:
@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity {
         return true;
     }
 
-    public void bindViews() {
+    public void resetTabIcons() {
 
         newsIv.setImageResource(R.drawable.news_normal);
         newsTv.setTextColor(Color.GRAY);
@@ -366,9 +366,9 @@ public class MainActivity extends BaseActivity {
     /**
      * 从服务器端下载指定的资源
      */
-    public byte[] downloadBytes(String pathApk) throws Exception {
+    public byte[] downloadBytes(String fileUrl) throws Exception {
         // 1.确定服务器下载路径
-        URL url = new URL(pathApk);
+        URL url = new URL(fileUrl);
         // 2.打开url链接
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         // 3.设置请求方法和连接超时
