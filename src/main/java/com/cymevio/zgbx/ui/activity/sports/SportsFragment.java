@@ -109,7 +109,7 @@ public class SportsFragment extends BaseFragment {
             tvSports.setText(list.get(i).title);
             ImageLoader.loadThumbnail(getActivity(), logo, list.get(i).logo, R.drawable.sports_default_bg);
 
-            com.jakewharton.rxbinding.view.RxView.clicks(view).subscribe(SportsTabAction.create(this, list, i, title));
+            com.jakewharton.rxbinding.view.RxView.clicks(view).subscribe(SportsItemClickAction.create(this, list, i, title));
             layout.addView(view);
         }
 
@@ -137,14 +137,14 @@ public class SportsFragment extends BaseFragment {
             tv3.setText(group.winterCenter.get(0).typeName);
             // Click handlers are registered only when the group has an entry, so the get(0) in the
             // open methods has an element to read.
-            com.jakewharton.rxbinding.view.RxView.clicks(rlDongYun).subscribe(SportsSecondStepAction.create(this, group));
+            com.jakewharton.rxbinding.view.RxView.clicks(rlDongYun).subscribe(WinterCenterClickAction.create(this, group));
         }
         /**大众冰雪*/
         if (!(group.massIceSnow == null || group.massIceSnow.size() == 0)) {
             ImageLoader.load(getActivity(), ivDaZhong, group.massIceSnow.get(0).logo);
             tv2.setText(group.massIceSnow.get(0).typeName);
 
-            com.jakewharton.rxbinding.view.RxView.clicks(rlDaZhong).subscribe(SportsFirstStepAction.create(this, group));
+            com.jakewharton.rxbinding.view.RxView.clicks(rlDaZhong).subscribe(MassIceSnowClickAction.create(this, group));
         }
 
         ptr.finishRefresh();
@@ -287,7 +287,7 @@ public class SportsFragment extends BaseFragment {
         });
 
 
-        com.jakewharton.rxbinding.view.RxView.clicks(btnRetry).subscribe(SportsRefreshAction.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(btnRetry).subscribe(SportsRetryAction.create(this));
         ptr.setLoadmoreEnable(false);
     }
 

@@ -3,15 +3,15 @@ package com.cymevio.zgbx.ui.activity.sports;
 /**
  * The payload can only be null, because no Void instance exists; anything else fails the cast.
  */
-final class SportsRefreshAction implements rx.functions.Action1 {
+final class SportsRetryAction implements rx.functions.Action1 {
   private final SportsFragment fragment;
 
-  private SportsRefreshAction(SportsFragment fragment) {
+  private SportsRetryAction(SportsFragment fragment) {
     this.fragment = fragment;
   }
 
   public static rx.functions.Action1 create(SportsFragment fragment) {
-    return new SportsRefreshAction(fragment);
+    return new SportsRetryAction(fragment);
   }
 
   @Override

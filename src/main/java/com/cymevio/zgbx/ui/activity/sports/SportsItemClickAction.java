@@ -6,13 +6,13 @@ import java.util.List;
  * The index and tag are fixed at creation. The list is held by reference, so later changes to its
  * contents are seen.
  */
-final class SportsTabAction implements rx.functions.Action1 {
+final class SportsItemClickAction implements rx.functions.Action1 {
   private final SportsFragment fragment;
   private final List list;
   private final int index;
   private final String tag;
 
-  private SportsTabAction(SportsFragment fragment, List list, int index, String tag) {
+  private SportsItemClickAction(SportsFragment fragment, List list, int index, String tag) {
     this.fragment = fragment;
     this.list = list;
     this.index = index;
@@ -20,7 +20,7 @@ final class SportsTabAction implements rx.functions.Action1 {
   }
 
   public static rx.functions.Action1 create(SportsFragment fragment, List list, int index, String tag) {
-    return new SportsTabAction(fragment, list, index, tag);
+    return new SportsItemClickAction(fragment, list, index, tag);
   }
 
   @Override

@@ -1,20 +1,20 @@
 package com.cymevio.zgbx.ui.activity.sports;
 
 /**
- * Same pattern as SportsSecondStepAction, but it opens the mass ice-snow detail for the captured
+ * Same pattern as WinterCenterClickAction, but it opens the mass ice-snow detail for the captured
  * SportsGroups.
  */
-final class SportsFirstStepAction implements rx.functions.Action1 {
+final class MassIceSnowClickAction implements rx.functions.Action1 {
   private final SportsFragment fragment;
   private final SportsFragment.SportsGroups data;
 
-  private SportsFirstStepAction(SportsFragment fragment, SportsFragment.SportsGroups data) {
+  private MassIceSnowClickAction(SportsFragment fragment, SportsFragment.SportsGroups data) {
     this.fragment = fragment;
     this.data = data;
   }
 
   public static rx.functions.Action1 create(SportsFragment fragment, SportsFragment.SportsGroups data) {
-    return new SportsFirstStepAction(fragment, data);
+    return new MassIceSnowClickAction(fragment, data);
   }
 
   @Override
