@@ -85,7 +85,7 @@ public class MatchCategoryActivity extends BaseActivity implements MatchCategory
             // matches first.
             matches.addAll(matches.size(), matchList.list);
             adapter.notifyDataSetChanged();
-            bindViews();
+            scrollHalfItem();
         } else {
             showMessage("暂无更多");
         }
@@ -112,33 +112,33 @@ public class MatchCategoryActivity extends BaseActivity implements MatchCategory
             ptr.finishRefresh();
     }
 
-    void onLoadError(Throwable throwable) {
+    void onLoadMoreError(Throwable throwable) {
         handleError(throwable, true);
     }
 
     /**
-     * With isTop true the current content stays and only the toast shows. With false the error
+     * With isLoadMore true the current content stays and only the toast shows. With false the error
      * view appears, which holds the retry button.
      */
-    private void handleError(Throwable throwable, boolean isTop) {
+    private void handleError(Throwable throwable, boolean isLoadMore) {
         throwable.printStackTrace();
         com.orhanobut.logger.Logger.d("handleError", new Object[0]);
         Toast.makeText(MatchCategoryActivity.this, R.string.warn_message_checknetwork, Toast.LENGTH_SHORT).show();
-        if (!isTop)
+        if (!isLoadMore)
             multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         ptr.finishRefresh();
     }
 
     void retry(Void aVoid) {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
-        initToolbar(false);
+        loadFirstPage(false);
     }
 
     /**
      * Requests the first page by passing an empty page string, where loadMore passes nextPage.
      * isTop goes to the success action so showMatches knows whether to close the refresh header.
      */
-    private void initToolbar(final boolean isTop) {
+    private void loadFirstPage(final boolean isTop) {
         RestClient.getInstance().getRecordService().getMatchCategoryListById(categoryId, "", "")
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -159,7 +159,7 @@ public class MatchCategoryActivity extends BaseActivity implements MatchCategory
      * position 40 scrolls 20 px down. The checks skip this before initViews and showMatches have
      * set the fields.
      */
-    private void bindViews() {
+    private void scrollHalfItem() {
         if(!EmptyUtils.isEmpty(layoutManager)&&!EmptyUtils.isEmpty(adapter)&&!EmptyUtils.isEmpty(rv)) {
             int currentPos = adapter.getCurrentPosition();
             rv.scrollBy(0,currentPos/2);
@@ -175,7 +175,7 @@ public class MatchCategoryActivity extends BaseActivity implements MatchCategory
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
-                    .subscribe(MatchListUpdateAction.create(this), MatchListErrorAction.create(this));
+                    .subscribe(MatchListUpdateAction.create(this), LoadMoreErrorAction.create(this));
         } else {
             ptr.finishLoadmore();
             showMessage("暂无更多");
@@ -183,7 +183,7 @@ public class MatchCategoryActivity extends BaseActivity implements MatchCategory
     }
 
     final void refreshMatches() {
-        initToolbar(true);
+        loadFirstPage(true);
     }
 
 
@@ -239,14 +239,14 @@ public class MatchCategoryActivity extends BaseActivity implements MatchCategory
 
         ptr.setOnRefreshListener(this);
         ptr.setLoadmoreEnable(false);
-        initToolbar(false);
+        loadFirstPage(false);
     }
 
     @Override
     public void onLoading() {
         // The request starts one second after the gesture. The footer keeps spinning until
         // finishLoadmore.
-        ptr.postDelayed(CategoryReloadTask.create(this), 1000);
+        ptr.postDelayed(CategoryLoadMoreTask.create(this), 1000);
     }
 
     @Override

@@ -1,17 +1,17 @@
 package com.cymevio.zgbx.ui.activity.sports;
 
 /**
- * Runnable that calls loadMore on the activity, not refresh, despite its name.
+ * Runnable that calls loadMore on the activity when it runs.
  */
-final class CategoryReloadTask implements Runnable {
+final class CategoryLoadMoreTask implements Runnable {
   private final MatchCategoryActivity activity;
 
-  private CategoryReloadTask(MatchCategoryActivity activity) {
+  private CategoryLoadMoreTask(MatchCategoryActivity activity) {
     this.activity = activity;
   }
 
   public static Runnable create(MatchCategoryActivity activity) {
-    return new CategoryReloadTask(activity);
+    return new CategoryLoadMoreTask(activity);
   }
 
   @Override
