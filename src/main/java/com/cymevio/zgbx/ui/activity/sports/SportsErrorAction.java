@@ -1,7 +1,7 @@
 package com.cymevio.zgbx.ui.activity.sports;
 
 /**
- * Forwards a failure's Throwable to the fragment through access$2400.
+ * Forwards a failure's Throwable to the fragment's onLoadError.
  */
 final class SportsErrorAction implements rx.functions.Action1 {
   private final SportsFragment fragment;
