@@ -288,13 +288,13 @@ public class CompetitionTabFragment extends BaseFragment implements MatchBaseAda
     @Override
     public void onRefreshPulStateChange(float percent, int state) {
         switch (state) {
-            case 1:
+            case SHSwipeRefreshLayout.NOT_OVER_TRIGGER_POINT:
                 refreshDownText.setText("下拉刷新\n最后更新:" + DateUtils.parseRelativeTime(lastUpdateTime));
                 break;
-            case 2:
+            case SHSwipeRefreshLayout.OVER_TRIGGER_POINT:
                 refreshDownText.setText("松开刷新\n最后更新:" + DateUtils.parseRelativeTime(lastUpdateTime));
                 break;
-            case 3:
+            case SHSwipeRefreshLayout.START:
                 refreshDownText.setText("正在刷新...\n最后更新:" + DateUtils.parseRelativeTime(lastUpdateTime));
                 refreshDownProgress.startAnimation();
                 break;
@@ -304,13 +304,13 @@ public class CompetitionTabFragment extends BaseFragment implements MatchBaseAda
     @Override
     public void onLoadmorePullStateChange(float percent, int state) {
         switch (state) {
-            case 1:
+            case SHSwipeRefreshLayout.NOT_OVER_TRIGGER_POINT:
                 refreshMoreText.setText("上拉加载");
                 break;
-            case 2:
+            case SHSwipeRefreshLayout.OVER_TRIGGER_POINT:
                 refreshMoreText.setText("松开加载");
                 break;
-            case 3:
+            case SHSwipeRefreshLayout.START:
                 refreshMoreText.setText("正在加载..");
                 refreshMoreProgress.startAnimation();
                 break;

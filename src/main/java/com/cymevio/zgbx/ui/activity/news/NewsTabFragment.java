@@ -284,13 +284,13 @@ public class NewsTabFragment extends BaseFragment
    */
   @Override public void onLoadmorePullStateChange(float v, int state) {
     switch (state) {
-      case 1:
+      case SHSwipeRefreshLayout.NOT_OVER_TRIGGER_POINT:
         mRefresh_more_tv.setText("上拉加载");
         break;
-      case 2:
+      case SHSwipeRefreshLayout.OVER_TRIGGER_POINT:
         mRefresh_more_tv.setText("松开加载");
         break;
-      case 3:
+      case SHSwipeRefreshLayout.START:
         mRefresh_more_tv.setText("正在加载..");
         mProgressImageView_more.startProgress();
         break;
@@ -319,13 +319,13 @@ public class NewsTabFragment extends BaseFragment
 
   @Override public void onRefreshPulStateChange(float v, int state) {
     switch (state) {
-      case 1:
+      case SHSwipeRefreshLayout.NOT_OVER_TRIGGER_POINT:
         mRefresh_down_tv.setText("下拉刷新\n最后更新:" + DateUtils.parseRelativeTime(refresh_time));
         break;
-      case 2:
+      case SHSwipeRefreshLayout.OVER_TRIGGER_POINT:
         mRefresh_down_tv.setText("松开刷新\n最后更新:" + DateUtils.parseRelativeTime(refresh_time));
         break;
-      case 3:
+      case SHSwipeRefreshLayout.START:
         mRefresh_down_tv.setText("正在刷新...\n最后更新:" + DateUtils.parseRelativeTime(refresh_time));
         mProgressImageView.startProgress();
         break;

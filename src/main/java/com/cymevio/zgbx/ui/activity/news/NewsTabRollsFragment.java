@@ -206,13 +206,13 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
     public void onLoadmorePullStateChange(float percent, int state) {
         // The states are pull, release and loading; only the loading state starts the spinner.
         switch (state) {
-            case 1:
+            case SHSwipeRefreshLayout.NOT_OVER_TRIGGER_POINT:
                 loadMoreTextView.setText("上拉加载");
                 break;
-            case 2:
+            case SHSwipeRefreshLayout.OVER_TRIGGER_POINT:
                 loadMoreTextView.setText("松开加载");
                 break;
-            case 3:
+            case SHSwipeRefreshLayout.START:
                 loadMoreTextView.setText("正在加载..");
                 loadMoreProgressView.start();
                 break;
@@ -239,15 +239,15 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
     @Override
     public void onRefreshPulStateChange(float percent, int state) {
         switch (state) {
-            case 1:
+            case SHSwipeRefreshLayout.NOT_OVER_TRIGGER_POINT:
                 refreshTextView.setText("下拉刷新" + "\n最后更新:" + DateUtils.parseRelativeTime
                         (lastUpdateTime));
                 break;
-            case 2:
+            case SHSwipeRefreshLayout.OVER_TRIGGER_POINT:
                 refreshTextView.setText("松开刷新" + "\n最后更新:" + DateUtils.parseRelativeTime
                         (lastUpdateTime));
                 break;
-            case 3:
+            case SHSwipeRefreshLayout.START:
                 refreshTextView.setText("正在刷新..." + "\n最后更新:" + DateUtils.parseRelativeTime
                         (lastUpdateTime));
                 refreshProgressView.start();

@@ -221,15 +221,15 @@ public class NewsTabVideoTypeFragment extends BaseFragment implements SHSwipeRef
     @Override
     public void onRefreshPulStateChange(float percent, int state) {
         switch (state) {
-            case 1:
+            case SHSwipeRefreshLayout.NOT_OVER_TRIGGER_POINT:
                 refreshTextView.setText("下拉刷新" + "\n最后更新:" + DateUtils.parseRelativeTime
                         (lastUpdateTime));
                 break;
-            case 2:
+            case SHSwipeRefreshLayout.OVER_TRIGGER_POINT:
                 refreshTextView.setText("松开刷新" + "\n最后更新:" + DateUtils.parseRelativeTime
                         (lastUpdateTime));
                 break;
-            case 3:
+            case SHSwipeRefreshLayout.START:
                 refreshTextView.setText("正在刷新..." + "\n最后更新:" + DateUtils.parseRelativeTime
                         (lastUpdateTime));
                 refreshProgressView.start();

@@ -361,14 +361,14 @@ public class NewsVideoListActivity extends BaseActivity implements NewsVideoList
     @Override
     public void onRefreshPulStateChange(float v, int pullAction) {
         switch (pullAction) {
-            case 1:
+            case SHSwipeRefreshLayout.NOT_OVER_TRIGGER_POINT:
                 downTextView.setText("下拉刷新\n" + "最后更新:" + DateUtils.parseRelativeTime(lastUpdateTime));
                 break;
-            case 2:
+            case SHSwipeRefreshLayout.OVER_TRIGGER_POINT:
                 downTextView.setText("松开刷新\n" + "最后更新:" + DateUtils.parseRelativeTime(lastUpdateTime));
 
                 break;
-            case 3:
+            case SHSwipeRefreshLayout.START:
                 downTextView.setText("正在刷新...\n" + "最后更新:" + DateUtils.parseRelativeTime(lastUpdateTime) );
                 downProgressView.startProgress();
                 break;
@@ -384,13 +384,13 @@ public class NewsVideoListActivity extends BaseActivity implements NewsVideoList
     @Override
     public void onLoadmorePullStateChange(float v, int pullAction) {
         switch (pullAction) {
-            case 1:
+            case SHSwipeRefreshLayout.NOT_OVER_TRIGGER_POINT:
                 moreTextView.setText("上拉加载");
                 break;
-            case 2:
+            case SHSwipeRefreshLayout.OVER_TRIGGER_POINT:
                 moreTextView.setText("松开加载");
                 break;
-            case 3:
+            case SHSwipeRefreshLayout.START:
                 moreProgressView.startProgress();
                 moreTextView.setText("正在加载..");
                 break;

@@ -255,13 +255,13 @@ public class MatchCategoryActivity extends BaseActivity implements MatchCategory
         // 1 is pulling, 2 is past the release point, 3 is loading, as the texts show. Other states
         // are ignored. The progress started in state 3 is not stopped here.
         switch (state) {
-            case 1:
+            case SHSwipeRefreshLayout.NOT_OVER_TRIGGER_POINT:
                 moreText.setText("上拉加载");
                 break;
-            case 2:
+            case SHSwipeRefreshLayout.OVER_TRIGGER_POINT:
                 moreText.setText("松开加载");
                 break;
-            case 3:
+            case SHSwipeRefreshLayout.START:
                 //正在刷新状态
                 moreProgress.startProgress();
                 moreText.setText("正在加载..");
@@ -282,15 +282,15 @@ public class MatchCategoryActivity extends BaseActivity implements MatchCategory
     public void onRefreshPulStateChange(float v, int state) {
 
         switch (state) {
-            case 1:
+            case SHSwipeRefreshLayout.NOT_OVER_TRIGGER_POINT:
                 // lastUpdateTime is set only by showMatches, so before the first successful load
                 // it is still null.
                 downText.setText("下拉刷新\n最后更新:" + DateUtils.parseRelativeTime(lastUpdateTime));
                 break;
-            case 2:
+            case SHSwipeRefreshLayout.OVER_TRIGGER_POINT:
                 downText.setText("松开刷新\n最后更新:" + DateUtils.parseRelativeTime(lastUpdateTime));
                 break;
-            case 3:
+            case SHSwipeRefreshLayout.START:
                 //正在刷新状态
                 downText.setText("正在刷新...\n最后更新:" + DateUtils.parseRelativeTime(lastUpdateTime));
                 downProgress.startProgress();

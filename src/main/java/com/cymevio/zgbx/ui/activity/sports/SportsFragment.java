@@ -268,14 +268,14 @@ public class SportsFragment extends BaseFragment {
             @Override
             public void onRefreshPulStateChange(float v, int state) {
                 switch (state) {
-                    case 1:
+                    case SHSwipeRefreshLayout.NOT_OVER_TRIGGER_POINT:
                         refreshText.setText("下拉刷新\n最后更新:" + DateUtils.parseRelativeTime(lastUpdateTime));
 
                         break;
-                    case 2:
+                    case SHSwipeRefreshLayout.OVER_TRIGGER_POINT:
                         refreshText.setText("松开刷新\n最后更新:" + DateUtils.parseRelativeTime(lastUpdateTime));
                         break;
-                    case 3:
+                    case SHSwipeRefreshLayout.START:
                         //正在刷新状态
                         refreshText.setText("正在刷新...\n最后更新:" + DateUtils.parseRelativeTime(lastUpdateTime));
                         refreshProgress.startProgress();
