@@ -76,7 +76,7 @@ public class CompetitionFragment extends BaseFragment {
 
         tab.addTab(tab.newTab().setText(tabTitles[0]));
         tab.addTab(tab.newTab().setText(tabTitles[1]));
-        tab.setTabMode(1);
+        tab.setTabMode(TabLayout.MODE_FIXED);
     }
 
     private class TabPagerAdapter extends FragmentPagerAdapter {

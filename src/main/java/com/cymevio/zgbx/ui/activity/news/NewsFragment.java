@@ -53,7 +53,7 @@ public class NewsFragment extends BaseFragment {
     tab.addTab(tab.newTab().setText(titles[2]));
     tab.addTab(tab.newTab().setText(titles[3]));
     tab.addTab(tab.newTab().setText(titles[4]));
-    tab.setTabMode(0);
+    tab.setTabMode(TabLayout.MODE_SCROLLABLE);
     NewsPagerAdapter adapter = new NewsPagerAdapter(getChildFragmentManager());
     vp.setAdapter(adapter);
     // The limit equals the page count (5), so every page stays alive once created and none is
