@@ -159,10 +159,10 @@ public class NewsVideoListActivity extends BaseActivity implements NewsVideoList
                 public void onChildViewDetachedFromWindow(View view) {
                     //被移除: 正在播放的视频离开列表时释放播放器
                     if (fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getFirstFloor() != null) {
-                        fm.jiecao.jcvideoplayer_lib.JCVideoPlayer player = (fm.jiecao.jcvideoplayer_lib.JCVideoPlayer) fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getFirstFloor();
+                        fm.jiecao.jcvideoplayer_lib.JCVideoPlayer player = fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager.getFirstFloor();
                         // indexOfChild finds the player only when it is a direct child of the
-                        // detached row view. The release also requires player.currentState to be 2.
-                        if (((ViewGroup) view).indexOfChild(player) != -1 && (player.currentState == 2)) {
+                        // detached row view. The release also requires the player to be playing.
+                        if (((ViewGroup) view).indexOfChild(player) != -1 && (player.currentState == fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.CURRENT_STATE_PLAYING)) {
                             fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.releaseAllVideos();
                         }
                     }

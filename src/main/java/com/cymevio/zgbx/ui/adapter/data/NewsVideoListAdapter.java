@@ -22,6 +22,7 @@ import com.cymevio.zgbx.utils.EmptyUtils;
 import com.cymevio.zgbx.utils.image.ImageLoader;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.text.ParseException;
@@ -162,7 +163,7 @@ public class NewsVideoListAdapter extends RecyclerView.Adapter implements Sticky
             }
         }
         // A null links value is passed on as an empty string.
-        vh.jcVideo.setUp(entity.links == null?"":entity.links, 1, new Object[]{"", i});
+        vh.jcVideo.setUp(entity.links == null?"":entity.links, JCVideoPlayer.SCREEN_LAYOUT_LIST, new Object[]{"", i});
         com.jakewharton.rxbinding.view.RxView.clicks(vh.jcVideo.startButton)
                 .subscribe(
                         VideoItemClickAction.create(
@@ -209,15 +210,15 @@ public class NewsVideoListAdapter extends RecyclerView.Adapter implements Sticky
                     );
         }
         if(fetchLinkOnPlay){
-            // Any currentState value other than 0, 6 or 7 clicks the player at once, without fetching a
-            // link.
-            if(vh.jcVideo.currentState != 0
-                    &&vh.jcVideo.currentState != 6
-                    &&vh.jcVideo.currentState != 7){
+            // Any state other than normal, auto-complete or error clicks the player at once, without
+            // fetching a link.
+            if(vh.jcVideo.currentState != JCVideoPlayer.CURRENT_STATE_NORMAL
+                    &&vh.jcVideo.currentState != JCVideoPlayer.CURRENT_STATE_AUTO_COMPLETE
+                    &&vh.jcVideo.currentState != JCVideoPlayer.CURRENT_STATE_ERROR){
                 vh.jcVideo.onClick(vh.jcVideo.startButton);
             }else{
                 // load the current link first, then start playback
-                vh.jcVideo.setUiWitStateAndScreen(1);
+                vh.jcVideo.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_PREPARING);
                 // Success goes to playWithLink and failure to playDefault, so playback is tried
                 // either way.
                 RestClient.getInstance().getRecordService().getVideoLinkById(entity.id)
@@ -235,15 +236,15 @@ public class NewsVideoListAdapter extends RecyclerView.Adapter implements Sticky
     }
 
     /**
-     * Switches from the 1 set before the fetch to 0. A null link keeps the link bound in
-     * onBindViewHolder. A holder rebound to another video meanwhile was set back to 0 by setUp,
-     * and then neither takes the link nor plays.
+     * Switches from the preparing state set before the fetch to normal. A null link keeps the link
+     * bound in onBindViewHolder. A holder rebound to another video meanwhile was set back to normal
+     * by setUp, and then neither takes the link nor plays.
      */
     static void playWithLink(VideoItemVH vh,VideoLinkEntity linkEntity){
-        if(vh.jcVideo.currentState != 1){
+        if(vh.jcVideo.currentState != JCVideoPlayer.CURRENT_STATE_PREPARING){
             return;
         }
-        vh.jcVideo.setUiWitStateAndScreen(0);
+        vh.jcVideo.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_NORMAL);
         if(linkEntity.link != null){
             vh.jcVideo.url  = linkEntity.link;
             vh.jcVideo.onClick(vh.jcVideo.startButton);
@@ -254,15 +255,15 @@ public class NewsVideoListAdapter extends RecyclerView.Adapter implements Sticky
 
     /**
      * On a fetch error the player still starts with the link bound in onBindViewHolder, unless
-     * the holder was rebound to another video meanwhile. Like playWithLink it first leaves the 1
-     * set before the fetch, since the start button does nothing in that state. The throwable is
+     * the holder was rebound to another video meanwhile. Like playWithLink it first leaves the
+     * preparing state set before the fetch, since the start button does nothing in that state. The throwable is
      * dropped.
      */
     static void playDefault(VideoItemVH vh,Throwable throwable){
-        if(vh.jcVideo.currentState != 1){
+        if(vh.jcVideo.currentState != JCVideoPlayer.CURRENT_STATE_PREPARING){
             return;
         }
-        vh.jcVideo.setUiWitStateAndScreen(0);
+        vh.jcVideo.setUiWitStateAndScreen(JCVideoPlayer.CURRENT_STATE_NORMAL);
         vh.jcVideo.onClick(vh.jcVideo.startButton);
     }
 
