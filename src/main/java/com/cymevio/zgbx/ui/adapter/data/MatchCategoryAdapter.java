@@ -1,6 +1,7 @@
 package com.cymevio.zgbx.ui.adapter.data;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -177,9 +178,9 @@ public class MatchCategoryAdapter extends RecyclerView.Adapter {
     private void applySelectedStyle(ImageView ivDot, RelativeLayout rlMatchContent, TextView tvMatchName, TextView tvMatchTime, TextView tvMatchStation) {
         ivDot.setImageResource(R.drawable.match_blue_dot);
         rlMatchContent.setBackgroundResource(R.drawable.match_bule_bg);
-        tvMatchName.setTextColor(0xffffffff);
-        tvMatchTime.setTextColor(0xffffffff);
-        tvMatchStation.setTextColor(0xffffffff);
+        tvMatchName.setTextColor(Color.WHITE);
+        tvMatchTime.setTextColor(Color.WHITE);
+        tvMatchStation.setTextColor(Color.WHITE);
     }
 
     //设置未选中item的样式显示
