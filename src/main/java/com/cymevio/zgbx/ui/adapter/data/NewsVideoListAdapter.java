@@ -115,7 +115,7 @@ public class NewsVideoListAdapter extends RecyclerView.Adapter implements Sticky
         Date date = null;
         try {
             date = formatter.parse(entity.updateTime);
-            vh.tvVideoTime.setText(DateUtils.formatRelativeTime(Long.valueOf(date.getTime())));
+            vh.tvVideoTime.setText(DateUtils.formatRelativeTime(date.getTime()));
         } catch (ParseException e) {
             e.printStackTrace();
         }

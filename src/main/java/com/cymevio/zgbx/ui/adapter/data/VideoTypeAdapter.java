@@ -34,7 +34,7 @@ public class VideoTypeAdapter extends BaseRecyclerAdapter<VideoTypeEnity> {
     public void bind(CommonHolder holder, final VideoTypeEnity entity, final int position) {
         // The field is overwritten on every bind, so it only refers to the most recently bound
         // row.
-        logoView = (ImageView) holder.getView(R.id.video_type_iv);
+        logoView = holder.getView(R.id.video_type_iv);
 
         // Rows without a logo show the placeholder directly. The same placeholder also covers
         // loading and failed loads.
