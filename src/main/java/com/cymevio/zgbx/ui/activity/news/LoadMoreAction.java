@@ -15,6 +15,6 @@ final class LoadMoreAction implements Runnable {
   }
 
   @Override public void run() {
-    activity.bindViews();
+    activity.loadMore();
   }
 }

@@ -73,7 +73,7 @@ public class NewsVideoListActivity extends BaseActivity implements NewsVideoList
 
     private String title;
     private int videoTypeId;
-    private static final String KEY_NEWS_TYPE_ID = "video_type_id";
+    private static final String KEY_VIDEO_TYPE_ID = "video_type_id";
     private static final String KEY_TITLE = "title";
     /**
      * Stamped each time a first-page response arrives, whether it is empty or not. The pull-down
@@ -86,7 +86,7 @@ public class NewsVideoListActivity extends BaseActivity implements NewsVideoList
      */
     public static void start(Activity activity, int videoTypeId , String title){
         Intent intent = new Intent(activity , NewsVideoListActivity.class);
-        intent.putExtra(KEY_NEWS_TYPE_ID, videoTypeId);
+        intent.putExtra(KEY_VIDEO_TYPE_ID, videoTypeId);
         intent.putExtra(KEY_TITLE , title);
         activity.startActivity(intent);
     }
@@ -177,21 +177,21 @@ public class NewsVideoListActivity extends BaseActivity implements NewsVideoList
     /**
      * Reached from load-more failures, so the shown content stays visible and the footer closes.
      */
-    void onError(Throwable error) {
+    void onLoadMoreError(Throwable error) {
        handleError(error, true);
        ptr.finishLoadmore();
     }
 
     /**
-     * With isRefresh true, the current content stays on screen and only the toast appears. With
+     * With isLoadMore true, the current content stays on screen and only the toast appears. With
      * false, the view switches to the error state. The pull-down indicator is finished in both
      * cases.
      */
-    private void handleError(Throwable error, boolean isRefresh) {
+    private void handleError(Throwable error, boolean isLoadMore) {
         error.printStackTrace();
         com.orhanobut.logger.Logger.d("handleError");
         Toast.makeText(this, R.string.warn_message_checknetwork, Toast.LENGTH_SHORT).show();
-        if (!isRefresh) {
+        if (!isLoadMore) {
             multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
         ptr.finishRefresh();
@@ -203,19 +203,19 @@ public class NewsVideoListActivity extends BaseActivity implements NewsVideoList
      */
     void retryLoad(Void aVoid){
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
-        initToolbar(false);
+        loadFirstPage(false);
     }
 
     /**
      * Requests the first page with empty strings where load-more passes a page number. The
      * subscription ends with the activity lifecycle.
      */
-    private void initToolbar(final boolean isRefresh) {
+    private void loadFirstPage(final boolean isRefresh) {
         RestClient.getInstance().getRecordService().getVideoListByType(videoTypeId, "", "")
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .subscribe(NewsVideoListLoadAction.create(this, isRefresh), ListErrorAction.create(this));
+                .subscribe(NewsVideoListLoadAction.create(this, isRefresh), FirstPageErrorAction.create(this));
     }
 
     void onVideosLoaded(final boolean isRefresh, NewsVideoListEntity entity){
@@ -235,10 +235,10 @@ public class NewsVideoListActivity extends BaseActivity implements NewsVideoList
     @Override
     protected void initViews() {
         // Defaults to 0 when the activity is started without the extra.
-        videoTypeId = getIntent().getIntExtra(KEY_NEWS_TYPE_ID, 0);
+        videoTypeId = getIntent().getIntExtra(KEY_VIDEO_TYPE_ID, 0);
         title = getIntent().getStringExtra(KEY_TITLE);
         setTitleText(title);
-        setLeftIcon(R.drawable.back , NewsVideoListClickListener.create(NewsVideoListActivity.this) , false );
+        setLeftIcon(R.drawable.back , NewsVideoListBackClickListener.create(NewsVideoListActivity.this) , false );
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rv.setLayoutManager(layoutManager);
@@ -254,10 +254,10 @@ public class NewsVideoListActivity extends BaseActivity implements NewsVideoList
             ptr.setFooterView(moreFooterView);
             ptr.setHeaderView(refreshHeaderView);
         }
-        com.jakewharton.rxbinding.view.RxView.clicks(btnRetry).subscribe(NewsVideoListRefreshAction.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(btnRetry).subscribe(NewsVideoListRetryAction.create(this));
 
         ptr.setOnRefreshListener(this);
-        initToolbar(false);
+        loadFirstPage(false);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class NewsVideoListActivity extends BaseActivity implements NewsVideoList
     }
 
     final void refreshVideos(){
-        initToolbar(true);
+        loadFirstPage(true);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class NewsVideoListActivity extends BaseActivity implements NewsVideoList
      * Requests the page nextPage. When the last response reported no more, it only closes the
      * footer and shows a message.
      */
-    final void bindViews(){
+    final void loadMore(){
         if(hasMore){
             RestClient.getInstance().getRecordService().getVideoListByType(videoTypeId, "", String.valueOf(nextPage))
                     .subscribeOn(rx.schedulers.Schedulers.io())
@@ -350,7 +350,7 @@ public class NewsVideoListActivity extends BaseActivity implements NewsVideoList
         }
     }
 
-    final void onLoadMoreError(Throwable error){
+    final void onFirstPageError(Throwable error){
         handleError(error, false);
     }
 

@@ -1,7 +1,7 @@
 package com.cymevio.zgbx.ui.activity.news;
 
 /**
- * Error callback for load-more requests. onError keeps the shown content.
+ * Error callback for load-more requests. onLoadMoreError keeps the shown content.
  */
 final class VideoListErrorAction implements rx.functions.Action1 {
   private final NewsVideoListActivity activity;
@@ -15,6 +15,6 @@ final class VideoListErrorAction implements rx.functions.Action1 {
   }
 
   @Override public void call(Object value) {
-    activity.onError((Throwable) value);
+    activity.onLoadMoreError((Throwable) value);
   }
 }

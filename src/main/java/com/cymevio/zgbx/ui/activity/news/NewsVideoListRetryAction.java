@@ -1,14 +1,14 @@
 package com.cymevio.zgbx.ui.activity.news;
 
-final class NewsVideoListRefreshAction implements rx.functions.Action1 {
+final class NewsVideoListRetryAction implements rx.functions.Action1 {
   private final NewsVideoListActivity activity;
 
-  private NewsVideoListRefreshAction(NewsVideoListActivity activity) {
+  private NewsVideoListRetryAction(NewsVideoListActivity activity) {
     this.activity = activity;
   }
 
   public static rx.functions.Action1 create(NewsVideoListActivity activity) {
-    return new NewsVideoListRefreshAction(activity);
+    return new NewsVideoListRetryAction(activity);
   }
 
   @Override public void call(Object object) {

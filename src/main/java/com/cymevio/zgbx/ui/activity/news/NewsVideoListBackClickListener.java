@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Sends every click, along with the clicked view, to the activity's onBackClick.
  */
-final class NewsVideoListClickListener implements View.OnClickListener {
+final class NewsVideoListBackClickListener implements View.OnClickListener {
   private final NewsVideoListActivity activity;
 
-  private NewsVideoListClickListener(NewsVideoListActivity activity) {
+  private NewsVideoListBackClickListener(NewsVideoListActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(NewsVideoListActivity activity) {
-    return new NewsVideoListClickListener(activity);
+    return new NewsVideoListBackClickListener(activity);
   }
 
   @Override public void onClick(View v) {
