@@ -3,7 +3,7 @@ package com.cymevio.zgbx.ui.activity.news;
 import com.cymevio.zgbx.rest.entity.news.NewsListEntity;
 
 /**
- * Passes each NewsListEntity to handleData. Any other type fails the cast.
+ * Passes each NewsListEntity to appendNews. Any other type fails the cast.
  */
 final class NewsTabDataAction implements rx.functions.Action1 {
   private final NewsTabFragment fragment;
@@ -17,6 +17,6 @@ final class NewsTabDataAction implements rx.functions.Action1 {
   }
 
   @Override public void call(Object value) {
-    fragment.handleData((NewsListEntity) value);
+    fragment.appendNews((NewsListEntity) value);
   }
 }

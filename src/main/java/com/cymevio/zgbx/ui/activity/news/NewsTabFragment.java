@@ -63,9 +63,9 @@ public class NewsTabFragment extends BaseFragment
   private int nextPageNumber;
   private boolean isInitialized;
   private LinearLayoutManager mManager;
-  private ProgressImageView mProgressImageView;
+  private ProgressImageView mProgressImageView_down;
   private ProgressImageView mProgressImageView_more;
-  private View mView;
+  private View mView_more;
   private View mView_down;
   private String refresh_time;
   private TextView mRefresh_down_tv;
@@ -108,13 +108,13 @@ public class NewsTabFragment extends BaseFragment
     rv.setLayoutManager(mManager);
     mView_down = LayoutInflater.from(getContext()).inflate(R.layout.refresh_down, null);
     mRefresh_down_tv = (TextView) mView_down.findViewById(R.id.refresh_down_tv);
-    mProgressImageView = (ProgressImageView) mView_down.findViewById(R.id.refresh_progress_down_iv);
-    mView = LayoutInflater.from(getContext()).inflate(R.layout.refresh_more, null);
-    mRefresh_more_tv = (TextView) mView.findViewById(R.id.refresh_more_tv);
-    mProgressImageView_more = (ProgressImageView) mView.findViewById(R.id.refresh_progress_iv);
+    mProgressImageView_down = (ProgressImageView) mView_down.findViewById(R.id.refresh_progress_down_iv);
+    mView_more = LayoutInflater.from(getContext()).inflate(R.layout.refresh_more, null);
+    mRefresh_more_tv = (TextView) mView_more.findViewById(R.id.refresh_more_tv);
+    mProgressImageView_more = (ProgressImageView) mView_more.findViewById(R.id.refresh_progress_iv);
     if (!EmptyUtils.isEmpty(ptr)) {
       ptr.setHeaderView(mView_down);
-      ptr.setFooterView(mView);
+      ptr.setFooterView(mView_more);
     }
     com.jakewharton.rxbinding.view.RxView.clicks(btnRetry).subscribe(v -> {
       multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
@@ -133,16 +133,16 @@ public class NewsTabFragment extends BaseFragment
     super.initData();
   }
 
-  final void handleData(NewsEntity match) {
+  final void updateReadTimes(NewsEntity news) {
     // Copies the re-fetched read count into the listed item with the same id, wherever it sits now.
     for (NewsEntity item : dataList) {
-      if (item.id == match.id) {
-        item.readTimes = match.readTimes;
+      if (item.id == news.id) {
+        item.readTimes = news.readTimes;
       }
     }
   }
 
-  final void handleData(NewsListEntity newsListEntity) {
+  final void appendNews(NewsListEntity newsListEntity) {
     ptr.finishLoadmore();
     hasNext = newsListEntity.news.hasNext;
     nextPageNumber = newsListEntity.news.next;
@@ -251,7 +251,7 @@ public class NewsTabFragment extends BaseFragment
         .flatMap(result -> RestClient.getInstance().getRecordService().getNewsById(readId))
         .subscribeOn(rx.schedulers.Schedulers.io())
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-        .subscribe(news -> handleData(news), Throwable::printStackTrace);
+        .subscribe(news -> updateReadTimes(news), Throwable::printStackTrace);
   }
 
   @Override public void onLoading() {
@@ -272,7 +272,7 @@ public class NewsTabFragment extends BaseFragment
           .subscribeOn(rx.schedulers.Schedulers.io())
           .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
           .compose(bindToLifecycle())
-          .subscribe(newsList -> handleData(newsList), t -> handleError(t, true));
+          .subscribe(newsList -> appendNews(newsList), t -> handleError(t, true));
     } else {
       ptr.finishLoadmore();
       showToast("暂无更多");
@@ -327,7 +327,7 @@ public class NewsTabFragment extends BaseFragment
         break;
       case SHSwipeRefreshLayout.START:
         mRefresh_down_tv.setText("正在刷新...\n最后更新:" + DateUtils.parseRelativeTime(refresh_time));
-        mProgressImageView.startProgress();
+        mProgressImageView_down.startProgress();
         break;
 
     }

@@ -17,6 +17,6 @@ final class NewsTabItemClickAction implements rx.functions.Action1 {
   }
 
   @Override public void call(Object value) {
-    fragment.handleData((NewsEntity) value);
+    fragment.updateReadTimes((NewsEntity) value);
   }
 }
