@@ -176,8 +176,8 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
         return RestClient.getInstance().getRecordService().getNewsById(newsId);
     }
 
-    final PageData packData(NewsListEntity news, List advers, List rolls) {
-        return new PageData(advers, news, rolls);
+    final PageData packData(NewsListEntity news, List adverts, List rolls) {
+        return new PageData(adverts, news, rolls);
     }
 
     @Override
@@ -298,14 +298,14 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
     /**
      * 追加加载更多返回的新闻
      */
-    void appendNews(NewsListEntity empty) {
+    void appendNews(NewsListEntity page) {
         ptr.finishLoadmore();
         // Paging state is updated even when the page is empty, so a later load-more uses the
         // server's values.
-        hasNext = empty.news.hasNext;
-        nextPage = empty.news.next;
-        if (empty.news.list.size() != 0) {
-            newsList.addAll(empty.news.list);
+        hasNext = page.news.hasNext;
+        nextPage = page.news.next;
+        if (page.news.list.size() != 0) {
+            newsList.addAll(page.news.list);
             // Rebuilds items from all pages, so advert positions are recomputed over the whole
             // list.
             mergeAdverts();
@@ -365,13 +365,13 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
         showError(e, false);
     }
 
-    private void showError(Throwable error, boolean byRefresh) {
+    private void showError(Throwable error, boolean isLoadMore) {
         error.printStackTrace();
         com.orhanobut.logger.Logger.d("handleError" + error.getMessage(), new Object[0]);
         Toast.makeText(getActivity(), R.string.warn_message_checknetwork, Toast.LENGTH_SHORT).show();
-        // With byRefresh true the current content stays visible and only the toast reports the
+        // With isLoadMore true the current content stays visible and only the toast reports the
         // failure.
-        if (!byRefresh) {
+        if (!isLoadMore) {
             multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
         ptr.finishRefresh();
@@ -383,12 +383,12 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
         EventBus.getDefault().post(new RefreshEvent());
     }
 
-    void updateReadTimes(NewsEntity it) {
+    void updateReadTimes(NewsEntity news) {
         // Changes only the model, on the listed item with the same id wherever it sits now; onEvent
         // redraws the row when the news page closes.
         for (NewsEntity item : items) {
-            if (item.id == it.id) {
-                item.readTimes = it.readTimes;
+            if (item.id == news.id) {
+                item.readTimes = news.readTimes;
             }
         }
     }
@@ -399,12 +399,12 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
      * @param isRefresh 是否由下拉刷新触发
      */
     private void loadNews(boolean isRefresh) {
-        ClubService rs = RestClient.getInstance().getRecordService();
+        ClubService service = RestClient.getInstance().getRecordService();
         // First page, 10 items per page. The list, adverts and rolls are passed to packData
         // together, so nothing is shown until all three have been handled.
-        rx.Observable.zip(rs.getNewsListByType(type + 1, 10, 1),
-                rs.getAdvertListByType(type + 1),
-                rs.getRollList(),
+        rx.Observable.zip(service.getNewsListByType(type + 1, 10, 1),
+                service.getAdvertListByType(type + 1),
+                service.getRollList(),
                 this::packData)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
