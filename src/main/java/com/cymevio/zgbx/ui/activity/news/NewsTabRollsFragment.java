@@ -459,9 +459,9 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
         if (!EmptyUtils.isEmpty(layoutManager)) {
             if (!EmptyUtils.isEmpty(adapter)) {
                 if (!EmptyUtils.isEmpty(rv)) {
-                    // Scrolls down by half of the adapter's head position, so the newly appended
+                    // Scrolls down by half of the adapter's current position, so the newly appended
                     // rows come into view.
-                    int delta = adapter.getHeadPosition() / 2;
+                    int delta = adapter.getCurrentPosition() / 2;
                     rv.scrollBy(0, delta);
                 }
             }

@@ -41,7 +41,7 @@ public class NewsBaseRollsAdapter extends RecyclerView.Adapter {
     private List<RollEntity> rollEntities = new ArrayList<>();
     private List<NewsEntity> newsList;
     private OnNewsClickListener newsClickListener;
-    private RecyclerView.ViewHolder headHolder;
+    private RecyclerView.ViewHolder currentHolder;
     ViewPager rollPager;
     RollsAdapter rollsAdapter;
     Timer rollTimer;
@@ -89,9 +89,9 @@ public class NewsBaseRollsAdapter extends RecyclerView.Adapter {
     /**
      * Gives the top offset of the item view of the last bound holder, or 0 before any bind.
      */
-    public int getHeadPosition() {
-        if (!EmptyUtils.isEmpty(headHolder)) {
-            return ViewUtils.getTopOffset(headHolder.itemView);
+    public int getCurrentPosition() {
+        if (!EmptyUtils.isEmpty(currentHolder)) {
+            return ViewUtils.getTopOffset(currentHolder.itemView);
         }
         return 0;
     }
@@ -147,7 +147,7 @@ public class NewsBaseRollsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        headHolder = holder;
+        currentHolder = holder;
         // The header has no news entity, so only positions above 0 read from newsList.
         if (position > 0) {
             final NewsEntity entity = newsList.get(position - 1);
