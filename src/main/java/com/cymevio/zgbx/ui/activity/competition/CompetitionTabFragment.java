@@ -257,7 +257,7 @@ public class CompetitionTabFragment extends BaseFragment implements MatchBaseAda
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
-                    .subscribe(LoadMoreSuccessAction.create(this), HandleErrorAction.create(this));
+                    .subscribe(LoadMoreSuccessAction.create(this), LoadMoreErrorAction.create(this));
         } else
             onNoMoreData();
     }
@@ -320,9 +320,9 @@ public class CompetitionTabFragment extends BaseFragment implements MatchBaseAda
     /**
      * Only one of entity and matchList is used. A non-null entity also updates hasNext and
      * nextPage and becomes the list that load-more appends to. Otherwise matchList is shown and
-     * the paging state is left as it was. notifyData true closes the refresh header.
+     * the paging state is left as it was. isRefresh true closes the refresh header.
      */
-    private void showMatches(MatchListEntity entity, List<MatchEntity> matchList, boolean notifyData) {
+    private void showMatches(MatchListEntity entity, List<MatchEntity> matchList, boolean isRefresh) {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
         lastUpdateTime = DateUtils.formatNow();
@@ -341,7 +341,7 @@ public class CompetitionTabFragment extends BaseFragment implements MatchBaseAda
             adapter.setOnItemClickListener(this);
             rv.setAdapter(adapter);
         }
-        if (notifyData)
+        if (isRefresh)
             ptr.finishRefresh();
     }
 
@@ -390,14 +390,14 @@ public class CompetitionTabFragment extends BaseFragment implements MatchBaseAda
     }
 
     /**
-     * isRefresh true keeps the current list on screen; false switches to the error view with the
+     * isLoadMore true keeps the current list on screen; false switches to the error view with the
      * retry button. finishRefresh runs in both cases so a pending header closes.
      */
-    private void handleError(Throwable error, boolean isRefresh) {
+    private void handleError(Throwable error, boolean isLoadMore) {
         error.printStackTrace();
         com.orhanobut.logger.Logger.d("handleError", new Object[0]);
         Toast.makeText(getActivity(), R.string.warn_message_checknetwork, Toast.LENGTH_SHORT).show();
-        if (!isRefresh) {
+        if (!isLoadMore) {
             multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
         ptr.finishRefresh();

@@ -3,15 +3,15 @@ package com.cymevio.zgbx.ui.activity.competition;
 /**
  * Handles load-more failures: it reports the error but keeps the current list visible.
  */
-final class HandleErrorAction implements rx.functions.Action1 {
+final class LoadMoreErrorAction implements rx.functions.Action1 {
   private final CompetitionTabFragment fragment;
 
-  private HandleErrorAction(CompetitionTabFragment fragment) {
+  private LoadMoreErrorAction(CompetitionTabFragment fragment) {
     this.fragment = fragment;
   }
 
   public static rx.functions.Action1 create(CompetitionTabFragment fragment) {
-    return new HandleErrorAction(fragment);
+    return new LoadMoreErrorAction(fragment);
   }
 
   @Override
