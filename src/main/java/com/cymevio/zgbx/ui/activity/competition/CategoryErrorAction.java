@@ -16,7 +16,7 @@ final class CategoryErrorAction implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object p0) {
-    fragment.onCategoryError((Throwable) p0);
+  public void call(Object error) {
+    fragment.onCategoryError((Throwable) error);
   }
 }

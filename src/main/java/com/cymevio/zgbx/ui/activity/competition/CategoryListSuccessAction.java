@@ -21,7 +21,7 @@ final class CategoryListSuccessAction implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object p0) {
-    fragment.onCategoryLoaded(isRefresh, (List<com.cymevio.zgbx.rest.entity.match.MatchEntity>) p0);
+  public void call(Object result) {
+    fragment.onCategoryLoaded(isRefresh, (List<com.cymevio.zgbx.rest.entity.match.MatchEntity>) result);
   }
 }

@@ -15,7 +15,7 @@ final class LoadMoreErrorAction implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object p0) {
-    fragment.showNetworkError((Throwable) p0);
+  public void call(Object error) {
+    fragment.showNetworkError((Throwable) error);
   }
 }

@@ -17,7 +17,7 @@ final class LoadMoreSuccessAction implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object p0) {
-    fragment.appendMatches((MatchListEntity) p0);
+  public void call(Object result) {
+    fragment.appendMatches((MatchListEntity) result);
   }
 }

@@ -15,7 +15,7 @@ final class MatchListErrorAction implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object p0) {
-    fragment.onMatchListError((Throwable) p0);
+  public void call(Object error) {
+    fragment.onMatchListError((Throwable) error);
   }
 }

@@ -21,7 +21,7 @@ final class MatchListSuccessAction implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object p0) {
-    fragment.onMatchListLoaded(isRefresh, (MatchListEntity) p0);
+  public void call(Object result) {
+    fragment.onMatchListLoaded(isRefresh, (MatchListEntity) result);
   }
 }

@@ -15,7 +15,7 @@ final class RetryClickAction implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object p0) {
-    fragment.onRetry((Void) p0);
+  public void call(Object event) {
+    fragment.onRetry((Void) event);
   }
 }

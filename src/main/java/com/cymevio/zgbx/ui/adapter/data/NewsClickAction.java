@@ -24,9 +24,9 @@ final class NewsClickAction implements rx.functions.Action1 {
   }
 
   /**
-   * p1 must be null or a Void, or the cast throws.
+   * event must be null or a Void, or the cast throws.
    */
-  @Override public void call(Object p1) {
-    adapter.notifyItemClick(entity, position, (Void) p1);
+  @Override public void call(Object event) {
+    adapter.notifyItemClick(entity, position, (Void) event);
   }
 }

@@ -23,10 +23,10 @@ final class NewsRollsClickAction implements rx.functions.Action1 {
   }
 
   /**
-   * p1 must be null or a Void, or the cast throws.
+   * event must be null or a Void, or the cast throws.
    */
   @Override
-  public void call(Object p1) {
-    adapter.dispatchNewsClick(entity, position, (Void) p1);
+  public void call(Object event) {
+    adapter.dispatchNewsClick(entity, position, (Void) event);
   }
 }

@@ -19,7 +19,7 @@ final class RollsTouchListener implements View.OnTouchListener {
    * onTouchEvent is skipped.
    */
   @Override
-  public boolean onTouch(View p1, MotionEvent p2) {
-    return adapter.handleRollTouch(p1, p2);
+  public boolean onTouch(View view, MotionEvent event) {
+    return adapter.handleRollTouch(view, event);
   }
 }

@@ -25,9 +25,9 @@ final class VideoClickAction implements rx.functions.Action1 {
   }
 
   /**
-   * p1 must be null or a Void, or the cast throws.
+   * event must be null or a Void, or the cast throws.
    */
-  @Override public void call(Object p1) {
-    adapter.dispatchItemClick(entity, position, (Void) p1);
+  @Override public void call(Object event) {
+    adapter.dispatchItemClick(entity, position, (Void) event);
   }
 }

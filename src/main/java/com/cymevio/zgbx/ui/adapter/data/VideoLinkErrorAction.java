@@ -14,7 +14,7 @@ final class VideoLinkErrorAction implements rx.functions.Action1 {
     return new VideoLinkErrorAction(holder);
   }
 
-  @Override public void call(Object p1) {
-    NewsVideoListAdapter.playDefault(holder, (Throwable) p1);
+  @Override public void call(Object error) {
+    NewsVideoListAdapter.playDefault(holder, (Throwable) error);
   }
 }

@@ -3,7 +3,7 @@ package com.cymevio.zgbx.ui.adapter.data;
 import com.cymevio.zgbx.rest.entity.news.VideoLinkEntity;
 
 /**
- * Success handler for getVideoLinkById. A null p1 throws in playWithLink.
+ * Success handler for getVideoLinkById. A null link throws in playWithLink.
  */
 final class VideoLinkLoadAction implements rx.functions.Action1 {
   private final NewsVideoListAdapter.VideoItemVH holder;
@@ -16,7 +16,7 @@ final class VideoLinkLoadAction implements rx.functions.Action1 {
     return new VideoLinkLoadAction(holder);
   }
 
-  @Override public void call(Object p1) {
-    NewsVideoListAdapter.playWithLink(holder, (VideoLinkEntity) p1);
+  @Override public void call(Object link) {
+    NewsVideoListAdapter.playWithLink(holder, (VideoLinkEntity) link);
   }
 }

@@ -22,9 +22,9 @@ final class VideoReadTimesAction implements rx.functions.Action1 {
   }
 
   /**
-   * p1 must be null or a BaseEntity, or the cast throws.
+   * response must be null or a BaseEntity, or the cast throws.
    */
-  @Override public void call(Object p1) {
-    adapter.recordViewed(entity, (BaseEntity) p1);
+  @Override public void call(Object response) {
+    adapter.recordViewed(entity, (BaseEntity) response);
   }
 }
