@@ -1,7 +1,7 @@
 package com.cymevio.zgbx.ui.activity.news;
 
 /**
- * Runnable that calls the fragment's refresh each time it runs, and holds the fragment until
+ * Runnable that calls the fragment's loadMore each time it runs, and holds the fragment until
  * discarded.
  */
 final class NewsTabRollsLoadMoreAction implements Runnable {
@@ -16,6 +16,6 @@ final class NewsTabRollsLoadMoreAction implements Runnable {
   }
 
   @Override public void run() {
-    fragment.refresh();
+    fragment.loadMore();
   }
 }

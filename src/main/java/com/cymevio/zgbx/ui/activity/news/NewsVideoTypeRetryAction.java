@@ -1,14 +1,14 @@
 package com.cymevio.zgbx.ui.activity.news;
 
-final class NewsVideoTypeLoadAction implements rx.functions.Action1 {
+final class NewsVideoTypeRetryAction implements rx.functions.Action1 {
   private final NewsTabVideoTypeFragment fragment;
 
-  private NewsVideoTypeLoadAction(NewsTabVideoTypeFragment fragment) {
+  private NewsVideoTypeRetryAction(NewsTabVideoTypeFragment fragment) {
     this.fragment = fragment;
   }
 
   public static rx.functions.Action1 create(NewsTabVideoTypeFragment fragment) {
-    return new NewsVideoTypeLoadAction(fragment);
+    return new NewsVideoTypeRetryAction(fragment);
   }
 
   @Override public void call(Object object) {

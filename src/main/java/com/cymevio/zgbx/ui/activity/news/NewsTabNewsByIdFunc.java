@@ -3,17 +3,17 @@ package com.cymevio.zgbx.ui.activity.news;
 import com.cymevio.zgbx.rest.entity.BaseEntity;
 
 /**
- * Maps a clicked BaseEntity to whatever the fragment returns for it.
+ * Ignores the value and requests the news with the fragment's readId.
  */
-final class NewsTabItemClickFunc implements rx.functions.Func1 {
+final class NewsTabNewsByIdFunc implements rx.functions.Func1 {
   private final NewsTabFragment fragment;
 
-  private NewsTabItemClickFunc(NewsTabFragment fragment) {
+  private NewsTabNewsByIdFunc(NewsTabFragment fragment) {
     this.fragment = fragment;
   }
 
   public static rx.functions.Func1 create(NewsTabFragment fragment) {
-    return new NewsTabItemClickFunc(fragment);
+    return new NewsTabNewsByIdFunc(fragment);
   }
 
   @Override public Object call(Object value) {

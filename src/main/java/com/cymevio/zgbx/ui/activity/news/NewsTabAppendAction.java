@@ -5,15 +5,15 @@ import com.cymevio.zgbx.rest.entity.news.NewsListEntity;
 /**
  * Passes each NewsListEntity to appendNews. Any other type fails the cast.
  */
-final class NewsTabDataAction implements rx.functions.Action1 {
+final class NewsTabAppendAction implements rx.functions.Action1 {
   private final NewsTabFragment fragment;
 
-  private NewsTabDataAction(NewsTabFragment fragment) {
+  private NewsTabAppendAction(NewsTabFragment fragment) {
     this.fragment = fragment;
   }
 
   public static rx.functions.Action1 create(NewsTabFragment fragment) {
-    return new NewsTabDataAction(fragment);
+    return new NewsTabAppendAction(fragment);
   }
 
   @Override public void call(Object value) {

@@ -3,15 +3,15 @@ package com.cymevio.zgbx.ui.activity.news;
 /**
  * Error callback that routes to handleLoadMoreError. The value must be a Throwable.
  */
-final class NewsTabRollsErrorHandler implements rx.functions.Action1 {
+final class NewsTabRollsLoadMoreErrorAction implements rx.functions.Action1 {
   private final NewsTabRollsFragment fragment;
 
-  private NewsTabRollsErrorHandler(NewsTabRollsFragment fragment) {
+  private NewsTabRollsLoadMoreErrorAction(NewsTabRollsFragment fragment) {
     this.fragment = fragment;
   }
 
   public static rx.functions.Action1 create(NewsTabRollsFragment fragment) {
-    return new NewsTabRollsErrorHandler(fragment);
+    return new NewsTabRollsLoadMoreErrorAction(fragment);
   }
 
   @Override public void call(Object value) {

@@ -4,15 +4,15 @@ package com.cymevio.zgbx.ui.activity.news;
  * Forwards each emitted value to the fragment. The value must be a Void, which is always null, or
  * the cast throws.
  */
-final class InitViewAction implements rx.functions.Action1 {
+final class NewsTabRetryAction implements rx.functions.Action1 {
   private final NewsTabFragment fragment;
 
-  private InitViewAction(NewsTabFragment fragment) {
+  private NewsTabRetryAction(NewsTabFragment fragment) {
     this.fragment = fragment;
   }
 
   public static rx.functions.Action1 create(NewsTabFragment fragment) {
-    return new InitViewAction(fragment);
+    return new NewsTabRetryAction(fragment);
   }
 
   @Override public void call(Object value) {

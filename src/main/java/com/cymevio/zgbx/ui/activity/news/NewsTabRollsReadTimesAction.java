@@ -5,15 +5,15 @@ import com.cymevio.zgbx.rest.entity.news.NewsEntity;
 /**
  * Hands each NewsEntity to updateReadTimes. A value of another type fails the cast.
  */
-final class NewsTabRollsItemAction implements rx.functions.Action1 {
+final class NewsTabRollsReadTimesAction implements rx.functions.Action1 {
   private final NewsTabRollsFragment fragment;
 
-  private NewsTabRollsItemAction(NewsTabRollsFragment fragment) {
+  private NewsTabRollsReadTimesAction(NewsTabRollsFragment fragment) {
     this.fragment = fragment;
   }
 
   public static rx.functions.Action1 create(NewsTabRollsFragment fragment) {
-    return new NewsTabRollsItemAction(fragment);
+    return new NewsTabRollsReadTimesAction(fragment);
   }
 
   @Override public void call(Object value) {

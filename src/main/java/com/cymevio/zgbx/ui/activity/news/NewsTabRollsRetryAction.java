@@ -3,15 +3,15 @@ package com.cymevio.zgbx.ui.activity.news;
 /**
  * Forwards each Void event to onRetry, and a Void value is always null.
  */
-final class NewsTabRollsResultAction implements rx.functions.Action1 {
+final class NewsTabRollsRetryAction implements rx.functions.Action1 {
   private final NewsTabRollsFragment fragment;
 
-  private NewsTabRollsResultAction(NewsTabRollsFragment fragment) {
+  private NewsTabRollsRetryAction(NewsTabRollsFragment fragment) {
     this.fragment = fragment;
   }
 
   public static rx.functions.Action1 create(NewsTabRollsFragment fragment) {
-    return new NewsTabRollsResultAction(fragment);
+    return new NewsTabRollsRetryAction(fragment);
   }
 
   @Override public void call(Object value) {
