@@ -29,8 +29,8 @@ public class SportsFragment$$ViewBinder<T extends SportsFragment> implements But
     target.llDongAo = finder.castView((View) finder.findRequiredView(source, R.id.llDongAo, "field 'llDongAo'"), R.id.llDongAo, "field 'llDongAo'");
     target.llXieHui = finder.castView((View) finder.findRequiredView(source, R.id.llXieHui, "field 'llXieHui'"), R.id.llXieHui, "field 'llXieHui'");
     target.btnRetry = finder.castView((View) finder.findRequiredView(source, R.id.btnRetry, "field 'btnRetry'"), R.id.btnRetry, "field 'btnRetry'");
-    target.tv2 = finder.castView((View) finder.findRequiredView(source, R.id.tv2, "field 'tv2'"), R.id.tv2, "field 'tv2'");
-    target.tv3 = finder.castView((View) finder.findRequiredView(source, R.id.tv3, "field 'tv3'"), R.id.tv3, "field 'tv3'");
+    target.tvDaZhong = finder.castView((View) finder.findRequiredView(source, R.id.tv2, "field 'tvDaZhong'"), R.id.tv2, "field 'tvDaZhong'");
+    target.tvDongYun = finder.castView((View) finder.findRequiredView(source, R.id.tv3, "field 'tvDongYun'"), R.id.tv3, "field 'tvDongYun'");
     target.sportsScroll = finder.castView((View) finder.findRequiredView(source, R.id.sports_scroll, "field 'sportsScroll'"), R.id.sports_scroll, "field 'sportsScroll'");
     target.fitFooter = finder.castView((View) finder.findRequiredView(source, R.id.fit_footer, "field 'fitFooter'"), R.id.fit_footer, "field 'fitFooter'");
     target.ptr = finder.castView((View) finder.findRequiredView(source, R.id.ptr, "field 'ptr'"), R.id.ptr, "field 'ptr'");
@@ -50,8 +50,8 @@ public class SportsFragment$$ViewBinder<T extends SportsFragment> implements But
     target.llDongAo = null;
     target.llXieHui = null;
     target.btnRetry = null;
-    target.tv2 = null;
-    target.tv3 = null;
+    target.tvDaZhong = null;
+    target.tvDongYun = null;
     target.sportsScroll = null;
     target.fitFooter = null;
     target.ptr = null;

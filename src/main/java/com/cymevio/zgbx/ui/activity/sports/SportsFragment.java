@@ -58,9 +58,9 @@ public class SportsFragment extends BaseFragment {
     Button btnRetry;
     private LinearLayout.LayoutParams itemLayoutParams;
     @Bind(R.id.tv2)
-    TextView tv2;
+    TextView tvDaZhong;
     @Bind(R.id.tv3)
-    TextView tv3;
+    TextView tvDongYun;
 
     @Bind(R.id.sports_scroll)
     ShareBottomScrollView sportsScroll;
@@ -134,7 +134,7 @@ public class SportsFragment extends BaseFragment {
         /**冬运中心*/
         if (!(group.winterCenter == null || group.winterCenter.size() == 0)) {
             ImageLoader.loadWithPlaceholder(getActivity(), ivDongYun, group.winterCenter.get(0).logo, R.drawable.news_default_long_bg);
-            tv3.setText(group.winterCenter.get(0).typeName);
+            tvDongYun.setText(group.winterCenter.get(0).typeName);
             // Click handlers are registered only when the group has an entry, so the get(0) in the
             // open methods has an element to read.
             com.jakewharton.rxbinding.view.RxView.clicks(rlDongYun).subscribe(WinterCenterClickAction.create(this, group));
@@ -142,7 +142,7 @@ public class SportsFragment extends BaseFragment {
         /**大众冰雪*/
         if (!(group.massIceSnow == null || group.massIceSnow.size() == 0)) {
             ImageLoader.load(getActivity(), ivDaZhong, group.massIceSnow.get(0).logo);
-            tv2.setText(group.massIceSnow.get(0).typeName);
+            tvDaZhong.setText(group.massIceSnow.get(0).typeName);
 
             com.jakewharton.rxbinding.view.RxView.clicks(rlDaZhong).subscribe(MassIceSnowClickAction.create(this, group));
         }
