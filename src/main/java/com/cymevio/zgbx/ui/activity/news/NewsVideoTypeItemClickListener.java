@@ -4,7 +4,7 @@ import com.cymevio.zgbx.rest.entity.news.VideoTypeEnity;
 import com.cymevio.zgbx.ui.adapter.data.VideoTypeAdapter;
 
 /**
- * Routes adapter item clicks to the fragment, passing the clicked entry and its number unchanged.
+ * Routes adapter item clicks to the fragment, passing the clicked entry and its position unchanged.
  */
 final class NewsVideoTypeItemClickListener implements VideoTypeAdapter.OnVideoTypeClickListener {
   private final NewsTabVideoTypeFragment fragment;
@@ -17,7 +17,7 @@ final class NewsVideoTypeItemClickListener implements VideoTypeAdapter.OnVideoTy
     return new NewsVideoTypeItemClickListener(fragment);
   }
 
-  @Override public void onItemClick(VideoTypeEnity news,int number) {
-    fragment.onVideoTypeClick(news,number);
+  @Override public void onItemClick(VideoTypeEnity videoType,int position) {
+    fragment.onVideoTypeClick(videoType,position);
   }
 }

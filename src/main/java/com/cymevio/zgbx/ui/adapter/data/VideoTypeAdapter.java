@@ -55,14 +55,14 @@ public class VideoTypeAdapter extends BaseRecyclerAdapter<VideoTypeEnity> {
         });
     }
 
-    private void handleClick(VideoTypeEnity entity, int i, View view) {
+    private void handleClick(VideoTypeEnity entity, int position, View view) {
         // Clicks are dropped when no listener was supplied.
         if (!EmptyUtils.isEmpty(clickListener)) {
-            clickListener.onItemClick(entity, i);
+            clickListener.onItemClick(entity, position);
         }
     }
 
     public interface OnVideoTypeClickListener {
-        void onItemClick(VideoTypeEnity entity, int i);
+        void onItemClick(VideoTypeEnity entity, int position);
     }
 }
