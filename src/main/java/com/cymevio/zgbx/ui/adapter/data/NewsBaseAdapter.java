@@ -74,7 +74,7 @@ public class NewsBaseAdapter extends RecyclerView.Adapter {
 
         final NewsEntity news = newsList.get(position);
         // The position handed to the listener is the one captured at bind time.
-        RxView.clicks(holder.itemView).subscribe(aVoid -> notifyItemClick(news, position, aVoid));
+        RxView.clicks(holder.itemView).subscribe(aVoid -> dispatchItemClick(news, position, aVoid));
 
         // A missing categoryName hides the tag and a missing logo counts as none, so the rest of
         // the row is still bound. Any other exception while binding is only printed.
@@ -155,7 +155,7 @@ public class NewsBaseAdapter extends RecyclerView.Adapter {
     /**
      * aVoid is unused. Clicks are ignored while no listener is set.
      */
-    final void notifyItemClick(NewsEntity news, int position, Void aVoid) {
+    final void dispatchItemClick(NewsEntity news, int position, Void aVoid) {
         if (null != itemClickListener) {
             itemClickListener.onItemClick(news, position);
         }

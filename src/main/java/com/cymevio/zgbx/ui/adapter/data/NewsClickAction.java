@@ -3,7 +3,7 @@ package com.cymevio.zgbx.ui.adapter.data;
 import com.cymevio.zgbx.rest.entity.news.NewsEntity;
 
 /**
- * Keeps the entity and position given at create time and passes them to notifyItemClick.
+ * Keeps the entity and position given at create time and passes them to dispatchItemClick.
  */
 final class NewsClickAction implements rx.functions.Action1 {
   private final NewsBaseAdapter adapter;
@@ -27,6 +27,6 @@ final class NewsClickAction implements rx.functions.Action1 {
    * event must be null or a Void, or the cast throws.
    */
   @Override public void call(Object event) {
-    adapter.notifyItemClick(entity, position, (Void) event);
+    adapter.dispatchItemClick(entity, position, (Void) event);
   }
 }
