@@ -176,8 +176,8 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
         return RestClient.getInstance().getClubService().getNewsById(newsId);
     }
 
-    final PageData packData(NewsListEntity news, List advers, List rolls) {
-        return new PageData(advers, news, rolls);
+    final PageData packData(NewsListEntity news, List adverts, List rolls) {
+        return new PageData(adverts, news, rolls);
     }
 
     @Override
@@ -206,13 +206,13 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
     public void onLoadmorePullStateChange(float percent, int state) {
         // The states are pull, release and loading; only the loading state starts the spinner.
         switch (state) {
-            case 1:
+            case SHSwipeRefreshLayout.NOT_OVER_TRIGGER_POINT:
                 loadMoreTextView.setText("上拉加载");
                 break;
-            case 2:
+            case SHSwipeRefreshLayout.OVER_TRIGGER_POINT:
                 loadMoreTextView.setText("松开加载");
                 break;
-            case 3:
+            case SHSwipeRefreshLayout.START:
                 loadMoreTextView.setText("正在加载..");
                 loadMoreProgressView.start();
                 break;
@@ -239,15 +239,15 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
     @Override
     public void onRefreshPulStateChange(float percent, int state) {
         switch (state) {
-            case 1:
+            case SHSwipeRefreshLayout.NOT_OVER_TRIGGER_POINT:
                 refreshTextView.setText("下拉刷新" + "\n最后更新:" + DateUtils.parseRelativeTime
                         (lastUpdateTime));
                 break;
-            case 2:
+            case SHSwipeRefreshLayout.OVER_TRIGGER_POINT:
                 refreshTextView.setText("松开刷新" + "\n最后更新:" + DateUtils.parseRelativeTime
                         (lastUpdateTime));
                 break;
-            case 3:
+            case SHSwipeRefreshLayout.START:
                 refreshTextView.setText("正在刷新..." + "\n最后更新:" + DateUtils.parseRelativeTime
                         (lastUpdateTime));
                 refreshProgressView.start();
@@ -298,14 +298,14 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
     /**
      * 追加加载更多返回的新闻
      */
-    void appendNews(NewsListEntity empty) {
+    void appendNews(NewsListEntity page) {
         ptr.finishLoadmore();
         // Paging state is updated even when the page is empty, so a later load-more uses the
         // server's values.
-        hasNext = empty.news.hasNext;
-        nextPage = empty.news.next;
-        if (empty.news.list.size() != 0) {
-            newsList.addAll(empty.news.list);
+        hasNext = page.news.hasNext;
+        nextPage = page.news.next;
+        if (page.news.list.size() != 0) {
+            newsList.addAll(page.news.list);
             // Rebuilds items from all pages, so advert positions are recomputed over the whole
             // list.
             mergeAdverts();
@@ -365,13 +365,13 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
         showError(e, false);
     }
 
-    private void showError(Throwable error, boolean byRefresh) {
+    private void showError(Throwable error, boolean isLoadMore) {
         error.printStackTrace();
         com.orhanobut.logger.Logger.d("handleError" + error.getMessage(), new Object[0]);
         Toast.makeText(getActivity(), R.string.warn_message_checknetwork, Toast.LENGTH_SHORT).show();
-        // With byRefresh true the current content stays visible and only the toast reports the
+        // With isLoadMore true the current content stays visible and only the toast reports the
         // failure.
-        if (!byRefresh) {
+        if (!isLoadMore) {
             multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
         ptr.finishRefresh();
@@ -383,12 +383,12 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
         EventBus.getDefault().post(new RefreshEvent());
     }
 
-    void updateReadTimes(NewsEntity it) {
+    void updateReadTimes(NewsEntity news) {
         // Changes only the model, on the listed item with the same id wherever it sits now; onEvent
         // redraws the row when the news page closes.
         for (NewsEntity item : items) {
-            if (item.id == it.id) {
-                item.readTimes = it.readTimes;
+            if (item.id == news.id) {
+                item.readTimes = news.readTimes;
             }
         }
     }
@@ -399,12 +399,12 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
      * @param isRefresh 是否由下拉刷新触发
      */
     private void loadNews(boolean isRefresh) {
-        ClubService rs = RestClient.getInstance().getClubService();
+        ClubService service = RestClient.getInstance().getClubService();
         // First page, 10 items per page. The list, adverts and rolls are passed to packData
         // together, so nothing is shown until all three have been handled.
-        rx.Observable.zip(rs.getNewsListByType(type + 1, 10, 1),
-                rs.getAdvertListByType(type + 1),
-                rs.getRollList(),
+        rx.Observable.zip(service.getNewsListByType(type + 1, 10, 1),
+                service.getAdvertListByType(type + 1),
+                service.getRollList(),
                 this::packData)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -459,9 +459,9 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
         if (!EmptyUtils.isEmpty(layoutManager)) {
             if (!EmptyUtils.isEmpty(adapter)) {
                 if (!EmptyUtils.isEmpty(rv)) {
-                    // Scrolls down by half of the adapter's head position, so the newly appended
+                    // Scrolls down by half of the adapter's current position, so the newly appended
                     // rows come into view.
-                    int delta = adapter.getHeadPosition() / 2;
+                    int delta = adapter.getCurrentPosition() / 2;
                     rv.scrollBy(0, delta);
                 }
             }

@@ -58,9 +58,9 @@ public class SportsFragment extends BaseFragment {
     Button btnRetry;
     private LinearLayout.LayoutParams itemLayoutParams;
     @Bind(R.id.tv2)
-    TextView tv2;
+    TextView tvDaZhong;
     @Bind(R.id.tv3)
-    TextView tv3;
+    TextView tvDongYun;
 
     @Bind(R.id.sports_scroll)
     ShareBottomScrollView sportsScroll;
@@ -109,7 +109,7 @@ public class SportsFragment extends BaseFragment {
             tvSports.setText(list.get(i).title);
             ImageLoader.loadThumbnail(getActivity(), logo, list.get(i).logo, R.drawable.sports_default_bg);
 
-            com.jakewharton.rxbinding.view.RxView.clicks(view).subscribe(SportsTabAction.create(this, list, i, title));
+            com.jakewharton.rxbinding.view.RxView.clicks(view).subscribe(SportsItemClickAction.create(this, list, i, title));
             layout.addView(view);
         }
 
@@ -134,17 +134,17 @@ public class SportsFragment extends BaseFragment {
         /**冬运中心*/
         if (!(group.winterCenter == null || group.winterCenter.size() == 0)) {
             ImageLoader.loadWithPlaceholder(getActivity(), ivDongYun, group.winterCenter.get(0).logo, R.drawable.news_default_long_bg);
-            tv3.setText(group.winterCenter.get(0).typeName);
+            tvDongYun.setText(group.winterCenter.get(0).typeName);
             // Click handlers are registered only when the group has an entry, so the get(0) in the
             // open methods has an element to read.
-            com.jakewharton.rxbinding.view.RxView.clicks(rlDongYun).subscribe(SportsSecondStepAction.create(this, group));
+            com.jakewharton.rxbinding.view.RxView.clicks(rlDongYun).subscribe(WinterCenterClickAction.create(this, group));
         }
         /**大众冰雪*/
         if (!(group.massIceSnow == null || group.massIceSnow.size() == 0)) {
             ImageLoader.load(getActivity(), ivDaZhong, group.massIceSnow.get(0).logo);
-            tv2.setText(group.massIceSnow.get(0).typeName);
+            tvDaZhong.setText(group.massIceSnow.get(0).typeName);
 
-            com.jakewharton.rxbinding.view.RxView.clicks(rlDaZhong).subscribe(SportsFirstStepAction.create(this, group));
+            com.jakewharton.rxbinding.view.RxView.clicks(rlDaZhong).subscribe(MassIceSnowClickAction.create(this, group));
         }
 
         ptr.finishRefresh();
@@ -268,14 +268,14 @@ public class SportsFragment extends BaseFragment {
             @Override
             public void onRefreshPulStateChange(float v, int state) {
                 switch (state) {
-                    case 1:
+                    case SHSwipeRefreshLayout.NOT_OVER_TRIGGER_POINT:
                         refreshText.setText("下拉刷新\n最后更新:" + DateUtils.parseRelativeTime(lastUpdateTime));
 
                         break;
-                    case 2:
+                    case SHSwipeRefreshLayout.OVER_TRIGGER_POINT:
                         refreshText.setText("松开刷新\n最后更新:" + DateUtils.parseRelativeTime(lastUpdateTime));
                         break;
-                    case 3:
+                    case SHSwipeRefreshLayout.START:
                         //正在刷新状态
                         refreshText.setText("正在刷新...\n最后更新:" + DateUtils.parseRelativeTime(lastUpdateTime));
                         refreshProgress.startProgress();
@@ -287,7 +287,7 @@ public class SportsFragment extends BaseFragment {
         });
 
 
-        com.jakewharton.rxbinding.view.RxView.clicks(btnRetry).subscribe(SportsRefreshAction.create(this));
+        com.jakewharton.rxbinding.view.RxView.clicks(btnRetry).subscribe(SportsRetryAction.create(this));
         ptr.setLoadmoreEnable(false);
     }
 

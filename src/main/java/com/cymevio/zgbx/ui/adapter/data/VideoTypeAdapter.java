@@ -34,7 +34,7 @@ public class VideoTypeAdapter extends BaseRecyclerAdapter<VideoTypeEnity> {
     public void bind(CommonHolder holder, final VideoTypeEnity entity, final int position) {
         // The field is overwritten on every bind, so it only refers to the most recently bound
         // row.
-        logoView = (ImageView) holder.getView(R.id.video_type_iv);
+        logoView = holder.getView(R.id.video_type_iv);
 
         // Rows without a logo show the placeholder directly. The same placeholder also covers
         // loading and failed loads.
@@ -55,14 +55,14 @@ public class VideoTypeAdapter extends BaseRecyclerAdapter<VideoTypeEnity> {
         });
     }
 
-    private void handleClick(VideoTypeEnity entity, int i, View view) {
+    private void handleClick(VideoTypeEnity entity, int position, View view) {
         // Clicks are dropped when no listener was supplied.
         if (!EmptyUtils.isEmpty(clickListener)) {
-            clickListener.onItemClick(entity, i);
+            clickListener.onItemClick(entity, position);
         }
     }
 
     public interface OnVideoTypeClickListener {
-        void onItemClick(VideoTypeEnity entity, int i);
+        void onItemClick(VideoTypeEnity entity, int position);
     }
 }
