@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.cymevio.zgbx.R;
 import com.cymevio.zgbx.app.AppState;
-import com.cymevio.zgbx.holder.empty.EmptyPlaceholder;
+import com.cymevio.zgbx.holder.empty.LoginStateChangedEvent;
 import com.cymevio.zgbx.rest.RestClient;
 import com.cymevio.zgbx.rest.entity.user.LoginEntity;
 import com.cymevio.zgbx.rest.entity.user.WxAccessTokenEntity;
@@ -109,7 +109,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (entity.success && entity.tag != null) {
             SessionManager.getInstance().login(entity.tag);
             AppState.networkReady = true;
-            EventBus.getDefault().post(new EmptyPlaceholder());
+            EventBus.getDefault().post(new LoginStateChangedEvent());
             Toast.makeText(this, "登录成功！", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, entity.message, Toast.LENGTH_SHORT).show();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.cymevio.zgbx.AppTestSupport;
 import com.cymevio.zgbx.R;
-import com.cymevio.zgbx.holder.empty.EmptyPlaceholder;
+import com.cymevio.zgbx.holder.empty.LoginStateChangedEvent;
 import com.cymevio.zgbx.stub.Accounts;
 import com.cymevio.zgbx.ui.activity.settings.AdviceActivity;
 import com.cymevio.zgbx.ui.activity.settings.SettingActivity;
@@ -249,7 +249,7 @@ public class ProfileTest extends AppTestSupport {
     public static class LoginStateListener {
         int events;
 
-        public void onEvent(EmptyPlaceholder event) {
+        public void onEvent(LoginStateChangedEvent event) {
             events++;
         }
     }

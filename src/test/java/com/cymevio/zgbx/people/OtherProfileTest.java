@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cymevio.zgbx.R;
-import com.cymevio.zgbx.holder.circle.EmptyHolder;
+import com.cymevio.zgbx.holder.circle.FollowStateChangedEvent;
 import com.cymevio.zgbx.stub.Accounts;
 import com.cymevio.zgbx.ui.activity.user.AttentionActivity;
 import com.cymevio.zgbx.ui.activity.user.FollowedMeActivity;
@@ -32,7 +32,7 @@ public class OtherProfileTest extends PeopleTestSupport {
     public static class FollowWatcher {
         public int changes;
 
-        public void onEvent(EmptyHolder event) {
+        public void onEvent(FollowStateChangedEvent event) {
             changes++;
         }
     }

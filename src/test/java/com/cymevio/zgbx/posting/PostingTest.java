@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.cymevio.zgbx.AppTestSupport;
 import com.cymevio.zgbx.R;
 import com.cymevio.zgbx.app.AppState;
-import com.cymevio.zgbx.holder.circle.DataHolder;
+import com.cymevio.zgbx.holder.circle.DynamicPublishedEvent;
 import com.cymevio.zgbx.rest.entity.circle.ImageListBean;
 import com.cymevio.zgbx.rest.entity.user.LoginUser;
 import com.cymevio.zgbx.stub.Accounts;
@@ -108,9 +108,9 @@ public class PostingTest extends AppTestSupport {
 
     /** The feed's side of the event a published post is handed on with. */
     public static class Feed {
-        final List<DataHolder> posts = new ArrayList<>();
+        final List<DynamicPublishedEvent> posts = new ArrayList<>();
 
-        public void onEvent(DataHolder holder) { posts.add(holder); }
+        public void onEvent(DynamicPublishedEvent holder) { posts.add(holder); }
     }
 
     @Before

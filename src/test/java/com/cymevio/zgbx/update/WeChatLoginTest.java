@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cymevio.zgbx.AppTestSupport;
-import com.cymevio.zgbx.holder.empty.EmptyPlaceholder;
+import com.cymevio.zgbx.holder.empty.LoginStateChangedEvent;
 import com.cymevio.zgbx.stub.Accounts;
 import com.cymevio.zgbx.utils.SessionManager;
 import com.cymevio.zgbx.wxapi.WXEntryActivity;
@@ -33,7 +33,7 @@ public class WeChatLoginTest extends AppTestSupport {
     public static class LoginWatcher {
         public int logins;
 
-        public void onEvent(EmptyPlaceholder event) {
+        public void onEvent(LoginStateChangedEvent event) {
             logins++;
         }
     }

@@ -22,7 +22,7 @@ import butterknife.Bind;
 
 import com.orhanobut.logger.Logger;
 import com.cymevio.zgbx.R;
-import com.cymevio.zgbx.holder.marker.EmptyMarkerB;
+import com.cymevio.zgbx.holder.marker.NewsPageClosedEvent;
 import com.cymevio.zgbx.rest.entity.news.NewsEntity;
 import com.cymevio.zgbx.utils.DeviceUtils;
 import com.cymevio.zgbx.utils.EmptyUtils;
@@ -435,9 +435,9 @@ public class BaseWebActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Only news pages emit EmptyMarkerB when closed.
+        // Only news pages emit NewsPageClosedEvent when closed.
         if (isNews) {
-            EventBus.getDefault().post(new EmptyMarkerB());
+            EventBus.getDefault().post(new NewsPageClosedEvent());
         }
     }
 }

@@ -24,7 +24,7 @@ import com.squareup.picasso.Picasso;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.cymevio.zgbx.R;
-import com.cymevio.zgbx.holder.circle.DataHolder;
+import com.cymevio.zgbx.holder.circle.DynamicPublishedEvent;
 import com.cymevio.zgbx.app.AppState;
 import com.cymevio.zgbx.rest.RestClient;
 import com.cymevio.zgbx.rest.entity.circle.IssuEntity;
@@ -567,7 +567,7 @@ public class IssueActivity extends BaseActivity {
                     entity.getData().setUser(userBean);
                   }
 
-                  EventBus.getDefault().post(new DataHolder(entity.getData()));
+                  EventBus.getDefault().post(new DynamicPublishedEvent(entity.getData()));
                 }
                 AppState.tagList.clear();
                 AppState.userName = "";

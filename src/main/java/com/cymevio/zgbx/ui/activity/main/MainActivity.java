@@ -21,9 +21,9 @@ import butterknife.OnClick;
 import com.orhanobut.logger.Logger;
 import com.google.gson.JsonObject;
 import com.cymevio.zgbx.R;
-import com.cymevio.zgbx.holder.empty.EmptyPlaceholder;
-import com.cymevio.zgbx.holder.circle.DataHolder;
-import com.cymevio.zgbx.holder.circle.EmptyHolder;
+import com.cymevio.zgbx.holder.empty.LoginStateChangedEvent;
+import com.cymevio.zgbx.holder.circle.DynamicPublishedEvent;
+import com.cymevio.zgbx.holder.circle.FollowStateChangedEvent;
 import com.cymevio.zgbx.rest.RestClient;
 import com.cymevio.zgbx.rest.entity.BaseEntity;
 import com.cymevio.zgbx.rest.entity.circle.MessageCountEntity;
@@ -428,13 +428,13 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    public void onEvent(EmptyHolder event) {
+    public void onEvent(FollowStateChangedEvent event) {
         if(!EmptyUtils.isEmpty(SessionManager.getInstance().getUnionUserId())){
             circleFragment.loadAttentionList(SessionManager.getInstance().getUnionUserId());
         }
     }
 
-    public void onEventMainThread(DataHolder event) {
+    public void onEventMainThread(DynamicPublishedEvent event) {
         if(!EmptyUtils.isEmpty(event.getData())){
             circleFragment.prependDynamic(event.data);
         }
@@ -442,7 +442,7 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    public void onEvent(EmptyPlaceholder event) {
+    public void onEvent(LoginStateChangedEvent event) {
         circleFragment.loadCircleHome("init",1,5);
     }
 

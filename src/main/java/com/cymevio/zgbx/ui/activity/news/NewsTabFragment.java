@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.kennyc.view.MultiStateView;
 import com.cymevio.zgbx.R;
 import com.cymevio.zgbx.bus.event.NewsRefreshEvent;
-import com.cymevio.zgbx.holder.marker.EmptyMarkerB;
+import com.cymevio.zgbx.holder.marker.NewsPageClosedEvent;
 import com.cymevio.zgbx.rest.RestClient;
 import com.cymevio.zgbx.rest.entity.news.AdvertEntity;
 import com.cymevio.zgbx.rest.entity.news.NewsEntity;
@@ -233,7 +233,7 @@ public class NewsTabFragment extends BaseFragment
     ButterKnife.unbind(this);
   }
 
-  public void onEvent(EmptyMarkerB newsReadTimesEvent) {
+  public void onEvent(NewsPageClosedEvent newsReadTimesEvent) {
     if (readPosition != -1) {
       adapter.notifyItemChanged(readPosition);
     }

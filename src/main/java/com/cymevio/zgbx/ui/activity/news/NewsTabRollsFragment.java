@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.kennyc.view.MultiStateView;
 import com.cymevio.zgbx.R;
 import com.cymevio.zgbx.bus.events.RefreshEvent;
-import com.cymevio.zgbx.holder.marker.EmptyMarkerB;
+import com.cymevio.zgbx.holder.marker.NewsPageClosedEvent;
 import com.cymevio.zgbx.rest.RestClient;
 import com.cymevio.zgbx.rest.entity.BaseEntity;
 import com.cymevio.zgbx.rest.entity.news.AdvertEntity;
@@ -190,7 +190,7 @@ public class NewsTabRollsFragment extends BaseFragment implements NewsBaseRollsA
      * onNewsClick stored position - 1, so adding 1 maps back to the adapter position of the
      * clicked row.
      */
-    public void onEvent(EmptyMarkerB event) {
+    public void onEvent(NewsPageClosedEvent event) {
         if (selectedPosition != -1) {
             adapter.notifyItemChanged(selectedPosition + 1);
         }

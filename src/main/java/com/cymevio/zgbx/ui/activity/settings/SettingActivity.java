@@ -14,7 +14,7 @@ import butterknife.Bind;
 
 import com.cymevio.zgbx.R;
 import com.cymevio.zgbx.app.AppState;
-import com.cymevio.zgbx.holder.empty.EmptyPlaceholder;
+import com.cymevio.zgbx.holder.empty.LoginStateChangedEvent;
 import com.cymevio.zgbx.rest.RestClient;
 import com.cymevio.zgbx.rest.entity.BaseEntity;
 import com.cymevio.zgbx.ui.base.BaseActivity;
@@ -56,7 +56,7 @@ public class SettingActivity extends BaseActivity {
     if (entity.success) {
       SessionManager.getInstance().logout();
       Toast.makeText(this, "注销成功", Toast.LENGTH_SHORT).show();
-      EventBus.getDefault().post(new EmptyPlaceholder());
+      EventBus.getDefault().post(new LoginStateChangedEvent());
       AppState.networkReady=true;
       finish();
     } else {

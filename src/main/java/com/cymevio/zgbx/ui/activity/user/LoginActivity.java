@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.cymevio.zgbx.R;
 import com.cymevio.zgbx.app.AppState;
-import com.cymevio.zgbx.holder.empty.EmptyPlaceholder;
+import com.cymevio.zgbx.holder.empty.LoginStateChangedEvent;
 import com.cymevio.zgbx.rest.RestClient;
 import com.cymevio.zgbx.rest.entity.user.LoginEntity;
 import com.cymevio.zgbx.rest.entity.user.LoginUser;
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity {
                     AppState.networkReady = true;
                     // This activity also receives the event through onEvent and finishes from
                     // there.
-                    EventBus.getDefault().post(new EmptyPlaceholder());
+                    EventBus.getDefault().post(new LoginStateChangedEvent());
                     showMessage("登录成功！");
                     finish();
                 } else {
@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity {
      * EventBus of this generation finds subscriber methods by the name onEvent, so renaming this
      * method silently stops delivery.
      */
-    public void onEvent(EmptyPlaceholder placeholder) {
+    public void onEvent(LoginStateChangedEvent placeholder) {
         finish();
     }
 

@@ -21,7 +21,7 @@ import com.cymevio.zgbx.ui.base.BaseActivity;
 import com.cymevio.zgbx.utils.EmptyUtils;
 import com.cymevio.zgbx.utils.SessionManager;
 import com.cymevio.zgbx.utils.image.ImageLoader;
-import com.cymevio.zgbx.holder.circle.EmptyHolder;
+import com.cymevio.zgbx.holder.circle.FollowStateChangedEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -285,7 +285,7 @@ public class OtherActivity extends BaseActivity {
                             userAttention.setImageResource(R.drawable.attention_cancel);
                             attended = true;
                             //通知关注状态已变化
-                            de.greenrobot.event.EventBus.getDefault().post(new EmptyHolder());
+                            de.greenrobot.event.EventBus.getDefault().post(new FollowStateChangedEvent());
                         } else {
                             showMessage(entity.message);
                         }
@@ -325,7 +325,7 @@ public class OtherActivity extends BaseActivity {
                             showMessage("取消成功");
                             attended = false;
                             //通知关注状态已变化
-                            de.greenrobot.event.EventBus.getDefault().post(new EmptyHolder());
+                            de.greenrobot.event.EventBus.getDefault().post(new FollowStateChangedEvent());
                         } else {
                             showMessage(entity.message);
                         }

@@ -175,7 +175,7 @@ public class RegisterResultActivity extends BaseActivity {
             // On success the returned tag opens the session and the login event is posted, as
             // after a login. RESULT_OK then makes RegisterActivity finish as well.
             SessionManager.getInstance().login(entity.tag);
-            de.greenrobot.event.EventBus.getDefault().post(new com.cymevio.zgbx.holder.empty.EmptyPlaceholder());
+            de.greenrobot.event.EventBus.getDefault().post(new com.cymevio.zgbx.holder.empty.LoginStateChangedEvent());
             setResult(RESULT_OK);
             finish();
         }

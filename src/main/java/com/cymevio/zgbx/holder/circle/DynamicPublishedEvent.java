@@ -2,14 +2,14 @@ package com.cymevio.zgbx.holder.circle;
 
 import com.cymevio.zgbx.rest.entity.circle.Data;
 
-public class DataHolder
+public class DynamicPublishedEvent
 {
 
     public Data data;
 
-    public DataHolder(Data data1)
+    public DynamicPublishedEvent(Data data)
     {
-        data = data1;
+        this.data = data;
     }
 
     public Data getData()

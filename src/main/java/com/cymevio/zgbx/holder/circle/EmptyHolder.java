@@ -1,9 +1,0 @@
-package com.cymevio.zgbx.holder.circle;
-
-public class EmptyHolder
-{
-
-    public EmptyHolder()
-    {
-    }
-}

@@ -1,0 +1,9 @@
+package com.cymevio.zgbx.holder.circle;
+
+public class FollowStateChangedEvent
+{
+
+    public FollowStateChangedEvent()
+    {
+    }
+}

@@ -1,9 +1,0 @@
-package com.cymevio.zgbx.holder.empty;
-
-public class EmptyPlaceholder
-{
-
-    public EmptyPlaceholder()
-    {
-    }
-}

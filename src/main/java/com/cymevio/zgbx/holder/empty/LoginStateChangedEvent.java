@@ -1,0 +1,9 @@
+package com.cymevio.zgbx.holder.empty;
+
+public class LoginStateChangedEvent
+{
+
+    public LoginStateChangedEvent()
+    {
+    }
+}

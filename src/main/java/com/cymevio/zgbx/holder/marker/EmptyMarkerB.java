@@ -1,9 +1,0 @@
-package com.cymevio.zgbx.holder.marker;
-
-public class EmptyMarkerB
-{
-
-    public EmptyMarkerB()
-    {
-    }
-}

@@ -1,0 +1,9 @@
+package com.cymevio.zgbx.holder.marker;
+
+public class NewsPageClosedEvent
+{
+
+    public NewsPageClosedEvent()
+    {
+    }
+}
