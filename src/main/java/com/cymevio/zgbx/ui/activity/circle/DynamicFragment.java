@@ -518,16 +518,16 @@ public class DynamicFragment extends BaseFragment {
         this.dynamicRecycler.setLayoutManager(this.layoutManager);
         this.dynamicAdapter = new DynamicListAdapter(getContext(), R.layout.item_dynamics_recycler_more, this.dynamicList, this.attentionList, new DynamicListAdapter.DynamicListener() {
             @Override
-            public void onUserClicked(long userId) {
-                if (!EmptyUtils.isEmpty(Long.valueOf(userId))) {
-                    CommentActivity.start((Activity) getContext(), userId);
+            public void onCommentCountClicked(long dynamicId) {
+                if (!EmptyUtils.isEmpty(Long.valueOf(dynamicId))) {
+                    CommentActivity.start((Activity) getContext(), dynamicId);
                 }
             }
 
             @Override
-            public void onFollowClicked(long userId) {
-                if (!EmptyUtils.isEmpty(Long.valueOf(userId))) {
-                    LikeListActivity.start((Activity) getContext(), userId, "点赞列表");
+            public void onLikeCountClicked(long dynamicId) {
+                if (!EmptyUtils.isEmpty(Long.valueOf(dynamicId))) {
+                    LikeListActivity.start((Activity) getContext(), dynamicId, "点赞列表");
                 } else {
                     showToast("获取动态信息失败");
                 }
@@ -567,7 +567,7 @@ public class DynamicFragment extends BaseFragment {
             // Opens the author's page. Nothing happens without an author id, and a session with no
             // user id goes to login.
             @Override
-            public void onPraiseClicked(Data mDynamicItemEntity, int position) {
+            public void onAvatarClicked(Data mDynamicItemEntity, int position) {
                 if (!EmptyUtils.isEmpty(mDynamicItemEntity.getUser()) && !EmptyUtils.isEmpty(mDynamicItemEntity.getUser().getUserId())) {
                     if (!EmptyUtils.isEmpty(SessionManager.getInstance().getUnionUserId())) {
                         openUserPage(mDynamicItemEntity);
@@ -580,7 +580,7 @@ public class DynamicFragment extends BaseFragment {
             // Shares the post to WeChat. The link is built from the post id. A post with empty
             // content uses fixed text as the description.
             @Override
-            public void onDataClicked(Data mDynamicItemEntity) {
+            public void onShareClicked(Data mDynamicItemEntity) {
                 if (!EmptyUtils.isEmpty(mDynamicItemEntity.getContent())) {
                     shareContent = mDynamicItemEntity.getContent();
                 } else {
@@ -612,7 +612,7 @@ public class DynamicFragment extends BaseFragment {
             // Liking stays off from the tap until the token check ends, and on through a like or
             // unlike request until its answer; a pause does not drop the check, so it always ends.
             @Override
-            public void onShareClicked(Data mDynamicItemEntity, int position) {
+            public void onPraiseClicked(Data mDynamicItemEntity, int position) {
                 dynamicAdapter.setLikeEnabled(false);
                 RestClient.getInstance().getEntityService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new Subscriber<BaseEntity>() {
                     @Override
@@ -662,7 +662,7 @@ public class DynamicFragment extends BaseFragment {
 
             // Follows the post's author. The request body carries the current user id as fansId.
             @Override
-            public void onCommentClicked(Data mDynamicItemEntity, int position) {
+            public void onFollowClicked(Data mDynamicItemEntity, int position) {
                 RestClient.getInstance().getEntityService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
                     @Override
                     public void onNext(BaseEntity baseEntity) {
@@ -702,7 +702,7 @@ public class DynamicFragment extends BaseFragment {
             // Opens the comment page and records the item's position and id, so onResume can
             // reload its replies.
             @Override
-            public void onMoreClicked(Data mDynamicItemEntity, int position) {
+            public void onCommentClicked(Data mDynamicItemEntity, int position) {
                 if (!EmptyUtils.isEmpty(mDynamicItemEntity.getId())) {
                     CommentActivity.start((Activity) getContext(), Long.parseLong(mDynamicItemEntity.getId()));
                     replyPosition = position;

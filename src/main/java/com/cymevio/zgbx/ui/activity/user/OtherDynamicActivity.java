@@ -214,7 +214,7 @@ public class OtherDynamicActivity extends BaseActivity {
         adapter = new DynamicListAdapter(this, R.layout.item_dynamics_recycler, dynamicList, attentionList, new DynamicListAdapter.DynamicListener() {
 
             @Override
-            public void onUserClicked(long dynamicId) {
+            public void onCommentCountClicked(long dynamicId) {
                 // Any id that passes the check opens the comment screen for that post.
                 if (!EmptyUtils.isEmpty(dynamicId)) {
                     CommentActivity.start(OtherDynamicActivity.this, dynamicId);
@@ -226,7 +226,7 @@ public class OtherDynamicActivity extends BaseActivity {
             private String shareContent;
 
             @Override
-            public void onDataClicked(final Data data) {
+            public void onShareClicked(final Data data) {
                 if(!EmptyUtils.isEmpty(data.getContent())) {
                     shareContent = data.getContent();
                 }else {
@@ -264,7 +264,7 @@ public class OtherDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void onFollowClicked(long userId) {
+            public void onLikeCountClicked(long userId) {
                 // Opens the like list screen for the given id. A missing id only shows an error
                 // message.
                 if(!EmptyUtils.isEmpty(userId)) {
@@ -275,7 +275,7 @@ public class OtherDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void onPraiseClicked(Data action, int position) {
+            public void onAvatarClicked(Data action, int position) {
                 // Returns silently when the post has no user or user id.
                 if (EmptyUtils.isEmpty(action.getUser()) || EmptyUtils.isEmpty(action.getUser().getUserId())) {
                     return;
@@ -293,7 +293,7 @@ public class OtherDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void onShareClicked(Data share, int position) {
+            public void onPraiseClicked(Data share, int position) {
                 // Liking is disabled while the like or unlike request is being sent, and enabled
                 // again afterwards.
                 adapter.setLikeEnabled(false);
@@ -326,7 +326,7 @@ public class OtherDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void onCommentClicked(Data data, int position) {
+            public void onFollowClicked(Data data, int position) {
                 // Following needs both a logged-in session and a non-empty union user id. Either
                 // one missing sends the user to login.
                 if (SessionManager.getInstance().isLoggedIn()) {
@@ -349,7 +349,7 @@ public class OtherDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void onMoreClicked(Data data, int position) {
+            public void onCommentClicked(Data data, int position) {
                 // Remembers the index and id so onResume can refresh this item's reply count after
                 // the comment screen returns.
                 if (!EmptyUtils.isEmpty(data.getId())) {
@@ -400,7 +400,7 @@ public class OtherDynamicActivity extends BaseActivity {
     }
 
     /**
-     * Called with the post id (see onShareClicked), whatever the parameter name says.
+     * Called with the post id (see onPraiseClicked), whatever the parameter name says.
      */
     public void cancelLike(long fansId, final int position) {
         RestClient.getInstance().getAccountService()

@@ -113,7 +113,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
 
     void onDataTap(Data data, View view) {
         if (!EmptyUtils.isEmpty(listener)) {
-            listener.onDataClicked(data);
+            listener.onShareClicked(data);
         }
     }
 
@@ -174,7 +174,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
 
     final void onMoreTap(Data data, int position, View view) {
         if (!EmptyUtils.isEmpty(listener)) {
-            listener.onMoreClicked(data, position);
+            listener.onCommentClicked(data, position);
         }
     }
 
@@ -186,7 +186,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
     final void onAuthorTap(Data data, View view) {
         if (!EmptyUtils.isEmpty(listener)) {
             if (!EmptyUtils.isEmpty(data.getId())) {
-                listener.onUserClicked(Long.parseLong(data.getId()));
+                listener.onCommentCountClicked(Long.parseLong(data.getId()));
             } else {
                 Toast.makeText(activity, "获取动态数据失败", Toast.LENGTH_SHORT).show();
             }
@@ -195,7 +195,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
 
     final void onShareTap(Data data, int position, View view) {
         if (!EmptyUtils.isEmpty(listener) && likeEnabled) {
-            listener.onShareClicked(data, position);
+            listener.onPraiseClicked(data, position);
         }
     }
 
@@ -205,7 +205,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
      */
     final void onFollowTap(Data data, View view) {
         if (!EmptyUtils.isEmpty(data.getId())) {
-            listener.onFollowClicked(Long.parseLong(data.getId()));
+            listener.onLikeCountClicked(Long.parseLong(data.getId()));
         } else {
             Toast.makeText(activity, "获取动态数据失败", Toast.LENGTH_SHORT).show();
         }
@@ -214,7 +214,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
 
     final void onCommentTap(Data data, int position, View view) {
         if (!EmptyUtils.isEmpty(listener)) {
-            listener.onCommentClicked(data, position);
+            listener.onFollowClicked(data, position);
         }
     }
 
@@ -222,7 +222,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
     final void onAvatarTap(Data data, View view) {
         if (!EmptyUtils.isEmpty(listener)) {
             if (!EmptyUtils.isEmpty(data.getId())) {
-                listener.onUserClicked(Long.parseLong(data.getId()));
+                listener.onCommentCountClicked(Long.parseLong(data.getId()));
             } else {
                 Toast.makeText(activity, "获取动态数据失败", Toast.LENGTH_SHORT).show();
             }
@@ -233,7 +233,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
      * As in onFollowTap, the listener must be non-null.
      */
     final void onPraiseTap(Data data, int position, View view) {
-        listener.onPraiseClicked(data, position);
+        listener.onAvatarClicked(data, position);
     }
 
 
@@ -472,19 +472,19 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
 
         void onItemClicked(Data data, int position);
 
-        void onDataClicked(Data data);
+        void onShareClicked(Data data);
+
+        void onAvatarClicked(Data data, int position);
+
+        void onCommentCountClicked(long dynamicId);
+
+        void onLikeCountClicked(long dynamicId);
 
         void onPraiseClicked(Data data, int position);
 
-        void onUserClicked(long userId);
-
-        void onFollowClicked(long userId);
-
-        void onShareClicked(Data data, int position);
+        void onFollowClicked(Data data, int position);
 
         void onCommentClicked(Data data, int position);
-
-        void onMoreClicked(Data data, int position);
     }
 
 }
