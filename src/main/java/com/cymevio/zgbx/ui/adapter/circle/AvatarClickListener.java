@@ -5,24 +5,27 @@ import android.view.View;
 import com.cymevio.zgbx.rest.entity.circle.Data;
 
 /**
- * Avatar tap handler for one item, fixed at bind time. It forwards to onAvatarTap.
+ * Forwards a tap to onAvatarTap. The position is the one from bind time and does not follow later
+ * moves.
  */
 final class AvatarClickListener implements View.OnClickListener {
 
     private final DynamicListAdapter adapter;
     private final Data data;
+    private final int position;
 
-    private AvatarClickListener(DynamicListAdapter adapter, Data data) {
+    private AvatarClickListener(DynamicListAdapter adapter, Data data, int position) {
         this.adapter = adapter;
         this.data = data;
+        this.position = position;
     }
 
-    public static View.OnClickListener create(DynamicListAdapter adapter, Data data) {
-        return new AvatarClickListener(adapter, data);
+    public static View.OnClickListener create(DynamicListAdapter adapter, Data data, int position) {
+        return new AvatarClickListener(adapter, data, position);
     }
 
     @Override
     public void onClick(View v) {
-        adapter.onAvatarTap(data, v);
+        adapter.onAvatarTap(data, position, v);
     }
 }

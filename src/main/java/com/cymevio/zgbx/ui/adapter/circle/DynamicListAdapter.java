@@ -111,7 +111,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
         }
     }
 
-    void onDataTap(Data data, View view) {
+    void onShareTap(Data data, View view) {
         if (!EmptyUtils.isEmpty(listener)) {
             listener.onShareClicked(data);
         }
@@ -172,7 +172,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
     }
 
 
-    final void onMoreTap(Data data, int position, View view) {
+    final void onCommentTap(Data data, int position, View view) {
         if (!EmptyUtils.isEmpty(listener)) {
             listener.onCommentClicked(data, position);
         }
@@ -183,7 +183,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
      * Long.parseLong throws NumberFormatException when a non-empty id is not a decimal number.
      * Only an empty id gets the toast.
      */
-    final void onAuthorTap(Data data, View view) {
+    final void onReplyTap(Data data, View view) {
         if (!EmptyUtils.isEmpty(listener)) {
             if (!EmptyUtils.isEmpty(data.getId())) {
                 listener.onCommentCountClicked(Long.parseLong(data.getId()));
@@ -193,7 +193,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
         }
     }
 
-    final void onShareTap(Data data, int position, View view) {
+    final void onPraiseTap(Data data, int position, View view) {
         if (!EmptyUtils.isEmpty(listener) && likeEnabled) {
             listener.onPraiseClicked(data, position);
         }
@@ -203,7 +203,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
     /**
      * There is no listener check here, so a null listener throws when this is tapped.
      */
-    final void onFollowTap(Data data, View view) {
+    final void onLikeCountTap(Data data, View view) {
         if (!EmptyUtils.isEmpty(data.getId())) {
             listener.onLikeCountClicked(Long.parseLong(data.getId()));
         } else {
@@ -212,14 +212,14 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
 
     }
 
-    final void onCommentTap(Data data, int position, View view) {
+    final void onFollowTap(Data data, int position, View view) {
         if (!EmptyUtils.isEmpty(listener)) {
             listener.onFollowClicked(data, position);
         }
     }
 
 
-    final void onAvatarTap(Data data, View view) {
+    final void onCommentCountTap(Data data, View view) {
         if (!EmptyUtils.isEmpty(listener)) {
             if (!EmptyUtils.isEmpty(data.getId())) {
                 listener.onCommentCountClicked(Long.parseLong(data.getId()));
@@ -230,9 +230,9 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
     }
 
     /**
-     * As in onFollowTap, the listener must be non-null.
+     * As in onLikeCountTap, the listener must be non-null.
      */
-    final void onPraiseTap(Data data, int position, View view) {
+    final void onAvatarTap(Data data, int position, View view) {
         listener.onAvatarClicked(data, position);
     }
 
@@ -323,9 +323,9 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
             ((ImageView) holder.getItemView().findViewById(R.id.user_head_iv)).setImageResource(R.drawable.user_icon_unlogin);
         }
 
-        holder.setOnClickListener(R.id.dynamic_comment_count_tv, AvatarClickListener.create(this, dataBean));
+        holder.setOnClickListener(R.id.dynamic_comment_count_tv, CommentCountClickListener.create(this, dataBean));
 
-        holder.setOnClickListener(R.id.dynamic_like_count_tv, FollowClickListener.create(this, dataBean));
+        holder.setOnClickListener(R.id.dynamic_like_count_tv, LikeCountClickListener.create(this, dataBean));
 
 
         //文字
@@ -383,13 +383,13 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
                 commentBean1.setTextColor(Color.parseColor("#999999"));
                 bindReply(dataBean.getReplyList().get(i), commentBean1);
                 commentLayout.addView(commentBean1);
-                commentBean1.setOnClickListener(AuthorClickListener.create(this, dataBean));
+                commentBean1.setOnClickListener(ReplyClickListener.create(this, dataBean));
             }
 
         } else {
             commentLayout.setVisibility(View.GONE);
         }
-        holder.setOnClickListener(R.id.user_head_iv, PraiseClickListener.create(this, dataBean, position));
+        holder.setOnClickListener(R.id.user_head_iv, AvatarClickListener.create(this, dataBean, position));
 
         attentionButton = (Button) holder.getItemView().findViewById(R.id.dynamic_attention_btn);
         // The follow button starts visible on every bind. The checks below only ever hide it.
@@ -428,7 +428,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
             }
 
         }
-        holder.setOnClickListener(R.id.dynamic_attention_btn, CommentClickListener.create(this, dataBean, position));
+        holder.setOnClickListener(R.id.dynamic_attention_btn, FollowClickListener.create(this, dataBean, position));
 
         likeIcon = (ImageView) holder.getView(R.id.dynamic_like);
         // An isPraised of 1 shows the filled icon, and 0 or null shows the normal one. Any other
@@ -443,9 +443,9 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
             likeIcon.setImageResource(R.drawable.circle_praise_normal);
         }
 
-        holder.setOnClickListener(R.id.dynamic_like, ShareClickListener.create(this, dataBean, position));
-        holder.setOnClickListener(R.id.dynamic_comment, MoreClickListener.create(this, dataBean, position));
-        holder.setOnClickListener(R.id.dynamic_share, DataClickListener.create(this, dataBean));
+        holder.setOnClickListener(R.id.dynamic_like, PraiseClickListener.create(this, dataBean, position));
+        holder.setOnClickListener(R.id.dynamic_comment, CommentClickListener.create(this, dataBean, position));
+        holder.setOnClickListener(R.id.dynamic_share, ShareClickListener.create(this, dataBean));
         holder.setOnClickListener(R.id.dynamic_select, ItemClickListener.create(this, dataBean, position));
 
     }

@@ -5,27 +5,25 @@ import android.view.View;
 import com.cymevio.zgbx.rest.entity.circle.Data;
 
 /**
- * Forwards a tap to onShareTap. The position is the one from bind time and does not follow later
- * moves.
+ * Forwards a tap to onShareTap with the item captured at bind time.
  */
 final class ShareClickListener implements View.OnClickListener {
 
     private final DynamicListAdapter adapter;
     private final Data data;
-    private final int position;
 
-    private ShareClickListener(DynamicListAdapter adapter, Data data, int position) {
+
+    private ShareClickListener(DynamicListAdapter adapter, Data data) {
         this.adapter = adapter;
         this.data = data;
-        this.position = position;
     }
 
-    public static View.OnClickListener create(DynamicListAdapter adapter, Data data, int position) {
-        return new ShareClickListener(adapter, data, position);
+    public static View.OnClickListener create(DynamicListAdapter adapter, Data data) {
+        return new ShareClickListener(adapter, data);
     }
 
     @Override
     public void onClick(View v) {
-        adapter.onShareTap(data, position, v);
+        adapter.onShareTap(data, v);
     }
 }

@@ -5,25 +5,24 @@ import android.view.View;
 import com.cymevio.zgbx.rest.entity.circle.Data;
 
 /**
- * Forwards a tap to onDataTap with the item captured at bind time.
+ * Comment count tap handler for one item, fixed at bind time. It forwards to onCommentCountTap.
  */
-final class DataClickListener implements View.OnClickListener {
+final class CommentCountClickListener implements View.OnClickListener {
 
     private final DynamicListAdapter adapter;
     private final Data data;
 
-
-    private DataClickListener(DynamicListAdapter adapter, Data data) {
+    private CommentCountClickListener(DynamicListAdapter adapter, Data data) {
         this.adapter = adapter;
         this.data = data;
     }
 
     public static View.OnClickListener create(DynamicListAdapter adapter, Data data) {
-        return new DataClickListener(adapter, data);
+        return new CommentCountClickListener(adapter, data);
     }
 
     @Override
     public void onClick(View v) {
-        adapter.onDataTap(data, v);
+        adapter.onCommentCountTap(data, v);
     }
 }

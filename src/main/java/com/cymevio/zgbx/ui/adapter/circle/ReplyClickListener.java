@@ -1,0 +1,29 @@
+package com.cymevio.zgbx.ui.adapter.circle;
+
+import android.view.View;
+
+import com.cymevio.zgbx.rest.entity.circle.Data;
+
+/**
+ * Forwards a tap to onReplyTap with the item captured at bind time.
+ */
+final class ReplyClickListener implements View.OnClickListener {
+
+    private final DynamicListAdapter adapter;
+    private final Data data;
+
+
+    private ReplyClickListener(DynamicListAdapter adapter, Data data) {
+        this.adapter = adapter;
+        this.data = data;
+    }
+
+    public static View.OnClickListener create(DynamicListAdapter adapter, Data data) {
+        return new ReplyClickListener(adapter, data);
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.onReplyTap(data, v);
+    }
+}
