@@ -2,15 +2,15 @@ package com.cymevio.zgbx.ui.activity.circle;
 
 import android.support.v4.app.Fragment;
 
-final class DynamicFragmentAction implements rx.functions.Action1 {
+final class DynamicRefreshIfVisibleAction implements rx.functions.Action1 {
   private final DynamicFragment fragment;
 
-  private DynamicFragmentAction(DynamicFragment fragment) {
+  private DynamicRefreshIfVisibleAction(DynamicFragment fragment) {
     this.fragment = fragment;
   }
 
   public static rx.functions.Action1 create(DynamicFragment fragment) {
-    return new DynamicFragmentAction(fragment);
+    return new DynamicRefreshIfVisibleAction(fragment);
   }
 
   @Override

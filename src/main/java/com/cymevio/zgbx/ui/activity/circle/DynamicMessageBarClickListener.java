@@ -3,24 +3,24 @@ package com.cymevio.zgbx.ui.activity.circle;
 import android.view.View;
 
 /**
- * Click listener that forwards to the fragment's onMessageButtonClick.
+ * Click listener that forwards to the fragment's onMessageBarClick (the message icon with no badge).
  */
-final class DynamicClickListener implements View.OnClickListener {
+final class DynamicMessageBarClickListener implements View.OnClickListener {
   private final DynamicFragment fragment;
 
   /**
    * The private constructor means instances come only from create.
    */
-  private DynamicClickListener(DynamicFragment fragment) {
+  private DynamicMessageBarClickListener(DynamicFragment fragment) {
     this.fragment = fragment;
   }
 
   public static View.OnClickListener create(DynamicFragment fragment) {
-    return new DynamicClickListener(fragment);
+    return new DynamicMessageBarClickListener(fragment);
   }
 
   @Override
   public void onClick(View view) {
-    fragment.onMessageButtonClick(view);
+    fragment.onMessageBarClick(view);
   }
 }

@@ -3,18 +3,18 @@ package com.cymevio.zgbx.ui.activity.circle;
 /**
  * Runnable that calls loadMore on its owner.
  */
-final class DynamicRefreshRunnable implements Runnable {
+final class DynamicLoadMoreRunnable implements Runnable {
   private final DynamicFragment.RefreshListener owner;
 
   /**
    * The private constructor means instances come only from create.
    */
-  private DynamicRefreshRunnable(DynamicFragment.RefreshListener owner) {
+  private DynamicLoadMoreRunnable(DynamicFragment.RefreshListener owner) {
     this.owner = owner;
   }
 
   public static Runnable create(DynamicFragment.RefreshListener owner) {
-    return new DynamicRefreshRunnable(owner);
+    return new DynamicLoadMoreRunnable(owner);
   }
 
   @Override
