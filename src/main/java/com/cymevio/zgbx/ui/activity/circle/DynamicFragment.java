@@ -318,7 +318,7 @@ public class DynamicFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable throwable) {
-                multiStateView.setViewState(1);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 showToast(throwable.getMessage());
             }
 
@@ -344,7 +344,7 @@ public class DynamicFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable throwable) {
-                multiStateView.setViewState(1);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 showToast(throwable.getMessage());
             }
 
@@ -511,8 +511,7 @@ public class DynamicFragment extends BaseFragment {
     }
 
     private void setupAdapter() {
-        // 0: content state
-        multiStateView.setViewState(0);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // Vertical grid with a single column.
         this.layoutManager = new GridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false);
         this.dynamicRecycler.setLayoutManager(this.layoutManager);
@@ -557,7 +556,7 @@ public class DynamicFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        multiStateView.setViewState(1);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         showToast(R.string.warn_message_checknetwork);
 
                     }
@@ -654,7 +653,7 @@ public class DynamicFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable throwable) {
                         dynamicAdapter.setLikeEnabled(true);
-                        multiStateView.setViewState(1);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         showToast(R.string.warn_message_checknetwork);
                     }
                 });
@@ -693,7 +692,7 @@ public class DynamicFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        multiStateView.setViewState(1);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         showToast(R.string.warn_message_checknetwork);
                     }
                 });
@@ -779,7 +778,7 @@ public class DynamicFragment extends BaseFragment {
             public void onError(Throwable throwable) {
                 dynamicAdapter.setLikeEnabled(true);
                 showToast(R.string.warn_message_checknetwork);
-                multiStateView.setViewState(1);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
 
             @Override
@@ -812,7 +811,7 @@ public class DynamicFragment extends BaseFragment {
             public void onError(Throwable throwable) {
                 dynamicAdapter.setLikeEnabled(true);
                 showToast(R.string.warn_message_checknetwork);
-                multiStateView.setViewState(1);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
 
             @Override
@@ -880,13 +879,12 @@ public class DynamicFragment extends BaseFragment {
     }
 
     /**
-     * Full reload that replaces dynamicList. An empty response or an empty page switches to state
-     * 2 and leaves the previous list in place.
+     * Full reload that replaces dynamicList. An empty response or an empty page switches to the
+     * empty state and leaves the previous list in place.
      */
     public void loadCircleHome(String type, int page, int pageSize) {
         if (!isLoaded) {
-            // 3: loading state
-            multiStateView.setViewState(3);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         }
 
         // A cursor of 0 means no cursor, which is used for the first page.
@@ -895,10 +893,10 @@ public class DynamicFragment extends BaseFragment {
             public void onNext(CircleHomeEntity circleHomeEntity) {
                 if (EmptyUtils.isEmpty(circleHomeEntity)) {
                     headerProgress.stopLoading();
-                    multiStateView.setViewState(2);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } else if (EmptyUtils.isEmpty(circleHomeEntity.data.data)) {
                     headerProgress.stopLoading();
-                    multiStateView.setViewState(2);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } else {
                     dynamicList.clear();
                     dynamicList.addAll(circleHomeEntity.data.data);
@@ -924,7 +922,7 @@ public class DynamicFragment extends BaseFragment {
                 showToast(R.string.warn_message_checknetwork);
                 circle_refresh.finishRefresh();
                 headerProgress.stopLoading();
-                multiStateView.setViewState(1);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         });
     }
@@ -1040,10 +1038,10 @@ public class DynamicFragment extends BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-                // 0 is RecyclerView.SCROLL_STATE_IDLE. The footer shows only when scrolling stops
+                // The footer shows only when scrolling stops
                 // with the last item visible. An empty list also shows it, because both sides of
                 // the check are then -1.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                         fitFooter.setVisibility(View.VISIBLE);
                     } else {
