@@ -371,7 +371,7 @@ public class DynamicFragment extends BaseFragment {
     }
 
     /**
-     * The pull listener of the feed (DynamicFragment$20 in the leftover runnables).
+     * The pull listener of the feed.
      */
     class RefreshListener implements SHSwipeRefreshLayout.OnRefreshListener {
             @Override
