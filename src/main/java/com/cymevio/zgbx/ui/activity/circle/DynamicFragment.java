@@ -112,7 +112,7 @@ public class DynamicFragment extends BaseFragment {
      */
     private void updateMessageCount(int unreadCount) {
         if (unreadCount == 0) {
-            View.OnClickListener listener = new View.OnClickListener() {
+            View.OnClickListener postListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (SessionManager.getInstance().isLoggedIn()) {
@@ -125,11 +125,11 @@ public class DynamicFragment extends BaseFragment {
             };
             // This listener and the two used below behave the same. Only the badge text differs
             // between the three branches.
-            View.OnClickListener listener1 = this::onMessageBarClick;
-            MainActivity.instance.setRightIcons(R.drawable.post_dynamic, R.drawable.message, listener, listener1);
+            View.OnClickListener messageListener = this::onMessageBarClick;
+            MainActivity.instance.setRightIcons(R.drawable.post_dynamic, R.drawable.message, postListener, messageListener);
 
         } else if (unreadCount > 0 && unreadCount < 100) {
-            View.OnClickListener listener = new View.OnClickListener() {
+            View.OnClickListener postListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (SessionManager.getInstance().isLoggedIn()) {
@@ -139,11 +139,11 @@ public class DynamicFragment extends BaseFragment {
                     }
                 }
             };
-            View.OnClickListener listener1 = this::onMessageMenuClick;
-            MainActivity.instance.setRightIconsWithText(R.drawable.post_dynamic, "" + unreadCount, R.drawable.message, listener, listener1);
+            View.OnClickListener messageListener = this::onMessageMenuClick;
+            MainActivity.instance.setRightIconsWithText(R.drawable.post_dynamic, "" + unreadCount, R.drawable.message, postListener, messageListener);
 
         } else if (unreadCount >= 100) {
-            View.OnClickListener listener = new View.OnClickListener() {
+            View.OnClickListener postListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (SessionManager.getInstance().isLoggedIn()) {
@@ -153,8 +153,8 @@ public class DynamicFragment extends BaseFragment {
                     }
                 }
             };
-            View.OnClickListener listener1 = this::onMessageButtonClick;
-            MainActivity.instance.setRightIconsWithText(R.drawable.post_dynamic, "99+", R.drawable.message, listener, listener1);
+            View.OnClickListener messageListener = this::onMessageButtonClick;
+            MainActivity.instance.setRightIconsWithText(R.drawable.post_dynamic, "99+", R.drawable.message, postListener, messageListener);
 
         }
     }
@@ -928,12 +928,12 @@ public class DynamicFragment extends BaseFragment {
     }
 
     /**
-     * Appends the page older than initDynamicId. The list gets the new items at its end, and
+     * Appends the page older than timestamp. The list gets the new items at its end, and
      * replaceData appends that same page to the adapter's items. An empty page shows a toast and
      * changes nothing.
      */
-    public void loadMoreCircle(String type, int page, int pageSize, long initDynamicId) {
-        RestClient.getInstance().getAccountService().getCircleHome(type, page, pageSize, initDynamicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<CircleHomeEntity>() {
+    public void loadMoreCircle(String type, int page, int pageSize, long timestamp) {
+        RestClient.getInstance().getAccountService().getCircleHome(type, page, pageSize, timestamp).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<CircleHomeEntity>() {
             @Override
             public void onNext(CircleHomeEntity circleHomeEntity) {
                 if (!EmptyUtils.isEmpty(circleHomeEntity)) {
@@ -967,14 +967,14 @@ public class DynamicFragment extends BaseFragment {
      * local entry holding only the user id lets the adapter show the follow without a reload.
      * Following again adds another entry for the same user.
      */
-    public void followUser(String initId, JsonObject jsonObject) {
-        RestClient.getInstance().getAccountService().postAttentionUser(initId, jsonObject).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseEntity>() {
+    public void followUser(String userId, JsonObject jsonObject) {
+        RestClient.getInstance().getAccountService().postAttentionUser(userId, jsonObject).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseEntity>() {
             @Override
             public void onNext(BaseEntity baseEntity) {
                 if (baseEntity.oper_code == 1) {
                     showToast(baseEntity.message);
                     UserAttentionEntity.DataBean dataBean = new UserAttentionEntity.DataBean();
-                    dataBean.setUserId(initId);
+                    dataBean.setUserId(userId);
                     attentionList.add(dataBean);
                     dynamicAdapter.notifyDataSetChanged();
                 } else {

@@ -370,20 +370,20 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
             // before the new replies are added.
             commentLayout.removeAllViews();
             for (int i = 0; i < dataBean.getReplyList().size(); i++) {
-                EmojiTextView commentBean1 = new EmojiTextView(activity);
+                EmojiTextView replyView = new EmojiTextView(activity);
                 LinearLayout.LayoutParams params =
                         new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Each reply line is 11 sp, at most two lines ending in an ellipsis, with 14 dp
                 // below it.
                 params.setMargins(0, 0, 0, DensityUtils.dpToPx(activity, 14.0F));
-                commentBean1.setLayoutParams(params);
-                commentBean1.setTextSize(11);
-                commentBean1.setMaxLines(2);
-                commentBean1.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
-                commentBean1.setTextColor(Color.parseColor("#999999"));
-                bindReply(dataBean.getReplyList().get(i), commentBean1);
-                commentLayout.addView(commentBean1);
-                commentBean1.setOnClickListener(ReplyClickListener.create(this, dataBean));
+                replyView.setLayoutParams(params);
+                replyView.setTextSize(11);
+                replyView.setMaxLines(2);
+                replyView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+                replyView.setTextColor(Color.parseColor("#999999"));
+                bindReply(dataBean.getReplyList().get(i), replyView);
+                commentLayout.addView(replyView);
+                replyView.setOnClickListener(ReplyClickListener.create(this, dataBean));
             }
 
         } else {
@@ -457,8 +457,8 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
     /**
      * Turns liking on or off for every row, not only for the row bound last.
      */
-    public void setLikeEnabled(boolean b) {
-        if (b) {
+    public void setLikeEnabled(boolean enabled) {
+        if (enabled) {
             likeEnabled = true;
         } else {
             likeEnabled = false;
