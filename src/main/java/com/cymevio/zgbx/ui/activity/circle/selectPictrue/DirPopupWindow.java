@@ -39,8 +39,8 @@ public class DirPopupWindow extends BasePopupWindow<PhotoDir> {
             @Override
             public void convert(ViewHolder holder, PhotoDir photoDir, SelectCallback
                     callback) {
-                holder.setText2(R.id.id_dir_item_name, photoDir.getName());
-                holder.setText2(R.id.id_dir_item_count, photoDir.getCount() + "张");
+                holder.setText(R.id.id_dir_item_name, photoDir.getName());
+                holder.setText(R.id.id_dir_item_count, photoDir.getCount() + "张");
                 Picasso.with(DirPopupWindow.this.context).load
                         (new File(photoDir.getCoverPath())).fit().into((ImageView) holder.findView
                         (R.id.id_dir_item_image));

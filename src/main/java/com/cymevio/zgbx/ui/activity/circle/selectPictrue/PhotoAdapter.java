@@ -43,8 +43,8 @@ public class PhotoAdapter extends BaseListAdapter<String> {
             callback1) {
         // Resets the image and marker first, because a recycled row may still show the previous
         // path.
-        holder.setImageResource2(R.id.id_item_image, R.drawable.circle_placeholder_small);
-        holder.setImageResource2(R.id.id_item_select, R.drawable.issu_pic_normal);
+        holder.setImageResource(R.id.id_item_image, R.drawable.circle_placeholder_small);
+        holder.setImageResource(R.id.id_item_select, R.drawable.issu_pic_normal);
         final ImageView imageView = (ImageView) holder.findView(R.id.id_item_image);
         final ImageView selectView = (ImageView) holder.findView(R.id.id_item_select);
         // The tag holds the position at bind time.
