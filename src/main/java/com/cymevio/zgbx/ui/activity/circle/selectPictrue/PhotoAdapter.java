@@ -20,7 +20,6 @@ import java.util.List;
  * shared across screens, not in this adapter.
  */
 public class PhotoAdapter extends BaseListAdapter<String> {
-    private Context context2;
     private TextView countView;
     private PhotoAdapterCallback selectListener;
     private int maxSelect;
@@ -31,7 +30,6 @@ public class PhotoAdapter extends BaseListAdapter<String> {
                         SelectActivity activity, PhotoAdapterCallback
                                 selectListener) {
         super(context, items, layoutRes, callback);
-        this.context2 = context;
         this.countView = countView;
         this.selectListener = selectListener;
         this.maxSelect = maxSelect;
@@ -50,7 +48,7 @@ public class PhotoAdapter extends BaseListAdapter<String> {
         // The tag holds the position at bind time.
         imageView.setTag(holder.getPosition());
         selectView.setVisibility(View.VISIBLE);
-        Picasso.with(context2)
+        Picasso.with(context)
                 .load(new File(path))
                 .fit()
                 .centerCrop()
@@ -73,7 +71,7 @@ public class PhotoAdapter extends BaseListAdapter<String> {
                     imageView.setColorFilter(Color.parseColor("#77000000"));
                 } else {
                     //达到上限就不能选择
-                    Toast.makeText(context2, "最多可以选择" + maxSelect + "张图片",
+                    Toast.makeText(context, "最多可以选择" + maxSelect + "张图片",
                             Toast
                                     .LENGTH_SHORT).show();
                 }
@@ -83,10 +81,10 @@ public class PhotoAdapter extends BaseListAdapter<String> {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context2, PreviewActivity.class);
+                Intent intent = new Intent(context, PreviewActivity.class);
                 intent.putExtra("path", path);
                 intent.putExtra("extra_max_selected_photo_size", true);
-                context2.startActivity(intent);
+                context.startActivity(intent);
             }
         });
 
