@@ -9,27 +9,27 @@ import android.widget.PopupWindow;
 import java.util.List;
 
 /**
- * Popup whose content view is anchorView, passed to PopupWindow as the content view. Subclasses
+ * Popup that keeps the content view it passes to PopupWindow in contentView. Subclasses
  * look up their children inside it.
  */
 public abstract class BasePopupWindow<T> extends PopupWindow {
-    protected View anchorView;
+    protected View contentView;
     protected SelectCallback callback;
     protected Context context;
     protected List<T> items;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public BasePopupWindow(final View anchorView, int width, int height, boolean
+    public BasePopupWindow(final View contentView, int width, int height, boolean
             isFocus, List<T> items, final SelectCallback callback) {
-        this(anchorView, width, height, isFocus, items, callback, new Object[0]);
+        this(contentView, width, height, isFocus, items, callback, new Object[0]);
     }
 
-    public BasePopupWindow(final View anchorView, int width, int height, boolean
+    public BasePopupWindow(final View contentView, int width, int height, boolean
             isFocus, List<T> items, final SelectCallback callback, Object... extras) {
-        super(anchorView, width, height, isFocus);
-        this.anchorView = anchorView;
+        super(contentView, width, height, isFocus);
+        this.contentView = contentView;
         this.callback = callback;
-        this.context = anchorView.getContext();
+        this.context = contentView.getContext();
         // items stays null when null is passed.
         if (items != null) {
             this.items = items;
@@ -70,7 +70,7 @@ public abstract class BasePopupWindow<T> extends PopupWindow {
      */
     public View findViewById(int id) {
         // Searches the popup's content view, not the activity.
-        return anchorView.findViewById(id);
+        return contentView.findViewById(id);
     }
 
     protected abstract void setExtras(Object... extras);

@@ -21,11 +21,11 @@ public class DirPopupWindow extends BasePopupWindow<PhotoDir> {
     private OnDirSelectedListener listener;
     private ImageView arrowView;
 
-    public DirPopupWindow(int width, int height, List<PhotoDir> list, View pupop,
+    public DirPopupWindow(int width, int height, List<PhotoDir> list, View popupView,
                           SelectCallback
                                   selectCallback) {
-        // pupop becomes the content view. SelectActivity later turns focus off after construction.
-        super(pupop, width, height, true, list, selectCallback);
+        // popupView becomes the content view. SelectActivity later turns focus off after construction.
+        super(popupView, width, height, true, list, selectCallback);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class DirPopupWindow extends BasePopupWindow<PhotoDir> {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long i) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The arrow is reset before the listener runs; the listener then dismisses the
                 // popup.
                 arrowView.setImageResource(R.drawable.select_pic_down);

@@ -38,7 +38,7 @@ public class PhotoAdapter extends BaseListAdapter<String> {
 
     @Override
     public void convert(final ViewHolder holder, final String path, final SelectCallback
-            callback1) {
+            callback) {
         // Resets the image and marker first, because a recycled row may still show the previous
         // path.
         holder.setImageResource(R.id.id_item_image, R.drawable.circle_placeholder_small);
