@@ -218,10 +218,9 @@ public class SelectActivity extends BaseActivity implements DirPopupWindow.OnDir
                         // stay marked as scanned.
                         if (photoDir.getCount() > 0)
                             dirList.add(photoDir);
-                        int length = picSize;
                         // 找最大的文件夹
-                        if (length > maxDirFileCount) {
-                            maxDirFileCount = length;
+                        if (picSize > maxDirFileCount) {
+                            maxDirFileCount = picSize;
                             currentDir = parentFile;
                         }
                     }
