@@ -43,8 +43,8 @@ public class PhotoAdapter extends BaseListAdapter<String> {
         // path.
         holder.setImageResource(R.id.id_item_image, R.drawable.circle_placeholder_small);
         holder.setImageResource(R.id.id_item_select, R.drawable.issu_pic_normal);
-        final ImageView imageView = (ImageView) holder.findView(R.id.id_item_image);
-        final ImageView selectView = (ImageView) holder.findView(R.id.id_item_select);
+        final ImageView imageView = holder.findView(R.id.id_item_image);
+        final ImageView selectView = holder.findView(R.id.id_item_select);
         // The tag holds the position at bind time.
         imageView.setTag(holder.getPosition());
         selectView.setVisibility(View.VISIBLE);
