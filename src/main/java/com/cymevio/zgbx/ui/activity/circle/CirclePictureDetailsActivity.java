@@ -103,7 +103,7 @@ public class CirclePictureDetailsActivity extends BaseActivity {
             imageUrls.add(imageList.get(i).getFileUrl());
         }
         if (!EmptyUtils.isEmpty(imageList)) {
-            bindViews();
+            setupBanner();
         }
         if (!EmptyUtils.isEmpty(currentPosition)) {
             pictureBanner.setCurrentItem(currentPosition);
@@ -120,7 +120,7 @@ public class CirclePictureDetailsActivity extends BaseActivity {
     }
 
 
-    private void bindViews() {
+    private void setupBanner() {
 
 
         pageCount = imageUrls.size();

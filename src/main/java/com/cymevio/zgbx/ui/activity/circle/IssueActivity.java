@@ -119,7 +119,7 @@ public class IssueActivity extends BaseActivity {
     setTitleText("发布话题");
     setLeftIcon(R.drawable.back, new View.OnClickListener() {
       @Override public void onClick(View v) {
-        bindViews();
+        confirmDiscard();
       }
     }, false);
     loadingDialog = LoadingDialog.create();
@@ -239,7 +239,7 @@ public class IssueActivity extends BaseActivity {
    * Asks before leaving. Confirm saves the text as a draft and finishes; the selected images stay
    * in AppState.tagList. Cancel keeps editing.
    */
-  public void bindViews() {
+  public void confirmDiscard() {
 
     DialogManager.getInstance()
         .showDeleteDialog(this, "提示", "是否放弃编辑？",
@@ -295,7 +295,7 @@ public class IssueActivity extends BaseActivity {
    * Back goes through the same discard dialog instead of finishing directly.
    */
   @Override public void onBackPressed() {
-    bindViews();
+    confirmDiscard();
   }
 
   void onSelectPhotoClicked(View v) {

@@ -92,7 +92,7 @@ public class PictureDetailsActivity extends BaseActivity {
                 pictureDetailsVp.setCurrentItem(currentIndex);
             }
         }
-        bindViews();
+        padToolbarBelowStatusBar();
         // With no path passed, currentIndex stays 0 and the title reads "1/n".
         tvTitle.setText((currentIndex+1) + "/" + totalCount);
         ivTitle.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class PictureDetailsActivity extends BaseActivity {
     }
 
     // Pads the toolbar below the status bar where supported
-    public void bindViews() {
+    public void padToolbarBelowStatusBar() {
         if (StatusBarUtils.isSupported(this)) {
             int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
             toolbar.setPadding(0, statusBarHeight, 0, 0);

@@ -100,7 +100,7 @@ public class ReportActivity extends BaseActivity {
     }
 
     /**
-     * Every value travels as an Intent extra and is read back in initData and bindViews.
+     * Every value travels as an Intent extra and is read back in initData and showReportedItem.
      * reportType must be 0 or 1, or submitting does nothing.
      */
     public static void start(Activity activity, long activeId, String reportUserId,String user_icon, String user_name, String post_time, String content,int reportType) {
@@ -245,10 +245,10 @@ public class ReportActivity extends BaseActivity {
         activeId = getIntent().getLongExtra("active_id", 0);
         reportUserId = getIntent().getStringExtra("user_id");
 
-        bindViews();
+        showReportedItem();
     }
 
-    public void bindViews() {
+    public void showReportedItem() {
         // Each missing or empty extra falls back to the placeholder image or to empty text.
         if (!EmptyUtils.isEmpty(getIntent().getStringExtra("user_icon"))) {
             ImageLoader.loadCircleWithPlaceholder(ReportActivity.this, userHeadIv, getIntent().getStringExtra("user_icon"), R.drawable.user_icon_unlogin);

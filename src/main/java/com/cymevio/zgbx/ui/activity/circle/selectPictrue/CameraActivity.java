@@ -62,10 +62,10 @@ public class CameraActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        bindViews();
+        startCamera();
     }
 
-    public void bindViews() {
+    public void startCamera() {
         File imageFile = new File(createImageFilePath());
         // The camera app writes the full photo to this Uri through EXTRA_OUTPUT, so the result
         // reads it back from imageUri rather than from the returned Intent.

@@ -172,7 +172,7 @@ public class PreviewActivity extends BaseActivity {
                 finish();
             }
         });
-        bindViews();
+        padToolbarBelowStatusBar();
         // In selected-photo preview this title is overwritten with the selection size.
         tvTitle.setText("1/" + totalCount);
         // initPager must run before initListeners, which uses previewPager, adapter and
@@ -181,7 +181,7 @@ public class PreviewActivity extends BaseActivity {
         initListeners();
     }
 
-    public void bindViews() {
+    public void padToolbarBelowStatusBar() {
         // Pushes the toolbar below the status bar only when StatusBarUtils reports it is needed.
         if (StatusBarUtils.isNeedTopPadding(this)) {
             int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);

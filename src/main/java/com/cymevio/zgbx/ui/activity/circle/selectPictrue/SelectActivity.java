@@ -341,12 +341,12 @@ public class SelectActivity extends BaseActivity implements DirPopupWindow.OnDir
         if (AppConfig.selectedPhotos == null) {
             AppConfig.selectedPhotos = new ArrayList<String>();
         }
-        bindViews();
+        padToolbarBelowStatusBar();
         scanPhotos();
         setListeners();
     }
 
-    public void bindViews() {
+    public void padToolbarBelowStatusBar() {
         // With hasToolbar false, the toolbar is padded by the status bar height so its content
         // sits below the status bar.
         if (StatusBarUtils.hasStatusBar(this)) {
