@@ -27,8 +27,8 @@ public class CommentActivity$$ViewBinder<T extends CommentActivity> implements V
     target.comment_refresh = finder.castView(view, R.id.comment_ptr, "field 'comment_refresh'");
     view = finder.findRequiredView(source, R.id.btnRetry, "field 'btnRetry'");
     target.btnRetry = finder.castView(view, R.id.btnRetry, "field 'btnRetry'");
-    view = finder.findRequiredView(source, R.id.tvEmptyInfo, "field 'rvEmopty'");
-    target.rvEmopty = finder.castView(view, R.id.tvEmptyInfo, "field 'rvEmopty'");
+    view = finder.findRequiredView(source, R.id.tvEmptyInfo, "field 'tvEmptyInfo'");
+    target.tvEmptyInfo = finder.castView(view, R.id.tvEmptyInfo, "field 'tvEmptyInfo'");
     view = finder.findRequiredView(source, R.id.ivLeft, "field 'ivLeft'");
     target.ivLeft = finder.castView(view, R.id.ivLeft, "field 'ivLeft'");
     view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
@@ -52,7 +52,7 @@ public class CommentActivity$$ViewBinder<T extends CommentActivity> implements V
     target.activity_issue_bottom_lLay = null;
     target.comment_refresh = null;
     target.btnRetry = null;
-    target.rvEmopty = null;
+    target.tvEmptyInfo = null;
     target.ivLeft = null;
     target.tvTitle = null;
     target.toolbar = null;

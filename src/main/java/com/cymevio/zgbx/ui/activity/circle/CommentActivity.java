@@ -74,7 +74,7 @@ public class CommentActivity extends BaseAppActivity {
     @Bind(R.id.btnRetry)
     Button btnRetry;
     @Bind(R.id.tvEmptyInfo)
-    TextView rvEmopty;
+    TextView tvEmptyInfo;
     @Bind(R.id.ivLeft)
     ImageView ivLeft;
     @Bind(R.id.tvTitle)
@@ -557,7 +557,7 @@ public class CommentActivity extends BaseAppActivity {
         }
         initRetryButton();
         // This is the text shown by multiStateView's empty view.
-        rvEmopty.setText("当前还没有评论");
+        tvEmptyInfo.setText("当前还没有评论");
     }
 
     /**
@@ -726,7 +726,7 @@ public class CommentActivity extends BaseAppActivity {
 
     /**
      * The order is: check the token with the server, then require a union user id, then require
-     * non-empty text, then call postComment2. On a network failure the reply target is dropped by
+     * non-empty text, then call postComment. On a network failure the reply target is dropped by
      * resetting parentId to 0.
      */
     public void verifyAndSubmit() {
@@ -750,7 +750,7 @@ public class CommentActivity extends BaseAppActivity {
                                     Toast.makeText(CommentActivity.this, "输入内容不能为空", Toast.LENGTH_SHORT).show();
                                     commentDone.setEnabled(true);
                                 } else {
-                                    postComment2();
+                                    postComment();
                                 }
                             }
                         } else {
@@ -773,7 +773,7 @@ public class CommentActivity extends BaseAppActivity {
                 });
     }
 
-    public void postComment2() {
+    public void postComment() {
         JsonObject body = new JsonObject();
         body.addProperty("content", commentEt.getText().toString().trim());
         body.addProperty("userId", SessionManager.getInstance().getUnionUserId());
