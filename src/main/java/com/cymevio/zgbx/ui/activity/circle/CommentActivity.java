@@ -275,10 +275,10 @@ public class CommentActivity extends BaseAppActivity {
             }
 
             @Override
-            public void onLoadmorePullStateChange(float value, int arg1) {
+            public void onLoadmorePullStateChange(float value, int pullState) {
                 // Values 1 to 3 pick the footer label, and only 3 starts the progress icon. Any
                 // other value leaves the footer unchanged.
-                switch (arg1) {
+                switch (pullState) {
                     case 1: {
                         loadMoreText.setText("上拉加载");
                         break;
@@ -312,8 +312,8 @@ public class CommentActivity extends BaseAppActivity {
             }
 
             @Override
-            public void onRefreshPulStateChange(float v, int arg1) {
-                switch (arg1) {
+            public void onRefreshPulStateChange(float v, int pullState) {
+                switch (pullState) {
                     case 1: {
                         // The label shows the time since lastRefreshTime, which is set when
                         // loadFirstPage completes.

@@ -219,11 +219,11 @@ public class IssueActivity extends BaseActivity {
       counterView = numberTextView;
     }
 
-    @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    @Override public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
-    @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    @Override public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
       if (maxLength > charSequence.length()) {
         counterView.setText(charSequence.length() + "/500");
       } else {
