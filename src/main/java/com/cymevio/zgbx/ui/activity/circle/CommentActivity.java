@@ -392,8 +392,8 @@ public class CommentActivity extends BaseAppActivity {
     }
 
     /**
-     * Appends an older page to both comments and the adapter. e_() always restores the default
-     * hint and calls d().
+     * Appends an older page to both comments and the adapter. onCompleted always restores the
+     * default hint and ends the load-more.
      */
     public void loadMoreComments(long activeId, String pageType, int pageNo, int pageSize, long timeStamp) {
         RestClient.getInstance().getCircleApi().getCommentReplies(activeId, pageType, pageNo, pageSize, timeStamp)
@@ -781,8 +781,8 @@ public class CommentActivity extends BaseAppActivity {
         if (!EmptyUtils.isEmpty(parentId) && parentId != 0) {
             body.addProperty("parentId", parentId);
         }
-        // The loading state covers the screen while posting. e_() restores the content state and
-        // the error path shows the error state.
+        // The loading state covers the screen while posting. onCompleted restores the content state
+        // and the error path shows the error state.
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         RestClient.getInstance().getCircleApi().postComment(activeId, body)
                 .subscribeOn(Schedulers.io())
