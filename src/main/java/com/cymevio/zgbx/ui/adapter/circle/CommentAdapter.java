@@ -24,8 +24,8 @@ public class CommentAdapter extends BaseRecyclerAdapter<Data> {
 
     private CommentListener listener;
     private LinearLayout replyLayout;
+    private EmojiTextView detailView;
     private EmojiTextView contentView;
-    private EmojiTextView replyView;
 
     public CommentAdapter(Context context, int layoutResId, List<Data> data,CommentListener listener) {
         super(context, layoutResId, data);
@@ -37,10 +37,10 @@ public class CommentAdapter extends BaseRecyclerAdapter<Data> {
         // Set before any loadImage call in this row.
         holder.setImageLoader(new AvatarImageLoader(1));
         // These fields are reassigned on every bind and point at the row being bound.
-        contentView = (EmojiTextView) holder.getView(R.id.comment_details_content);
-        contentView.setTextColor(Color.parseColor("#B3B3B3"));
-        replyView = (EmojiTextView) holder.getView(R.id.comment_content);
-        replyView.setTextColor(Color.parseColor("#333333"));
+        detailView = (EmojiTextView) holder.getView(R.id.comment_details_content);
+        detailView.setTextColor(Color.parseColor("#B3B3B3"));
+        contentView = (EmojiTextView) holder.getView(R.id.comment_content);
+        contentView.setTextColor(Color.parseColor("#333333"));
         //楼中楼布局显示或隐藏
         replyLayout = (LinearLayout) holder.getView(R.id.replay_lLay);
         // Every branch sets both avatar and name, so a recycled row never shows a previous user.
@@ -75,42 +75,42 @@ public class CommentAdapter extends BaseRecyclerAdapter<Data> {
             if (!EmptyUtils.isEmpty(data.getAnswerUserNick())) {
                 if (!EmptyUtils.isEmpty(data.getContent())) {
                     // For example, nick B and content hi gives "回复 B:hi".
-                    replyView.setEmojiText("回复 " + data.getAnswerUserNick() + ":" + data.getContent());
+                    contentView.setEmojiText("回复 " + data.getAnswerUserNick() + ":" + data.getContent());
                 } else {
-                    replyView.setEmojiText("回复 " + data.getAnswerUserNick() + ":");
+                    contentView.setEmojiText("回复 " + data.getAnswerUserNick() + ":");
                 }
 
                 if (!EmptyUtils.isEmpty(data.getAnswerContent())) {
-                    contentView.setEmojiText(data.getAnswerContent());
+                    detailView.setEmojiText(data.getAnswerContent());
                 } else {
-                    contentView.setEmojiText("");
+                    detailView.setEmojiText("");
                 }
             } else {
                 // Without an answered nick, the placeholder name stands in for it.
                 if (!EmptyUtils.isEmpty(data.getContent())) {
-                    replyView.setEmojiText("回复 " + "用户名"  + ":" + data.getContent());
+                    contentView.setEmojiText("回复 " + "用户名"  + ":" + data.getContent());
 
                     if (!EmptyUtils.isEmpty(data.getAnswerContent())) {
-                        contentView.setEmojiText(data.getAnswerContent());
+                        detailView.setEmojiText(data.getAnswerContent());
                     } else {
-                        contentView.setEmojiText("");
+                        detailView.setEmojiText("");
                     }
                 } else {
-                    replyView.setEmojiText("回复 " + "用户名" + ":");
+                    contentView.setEmojiText("回复 " + "用户名" + ":");
                     if (!EmptyUtils.isEmpty(data.getAnswerContent())) {
-                        contentView.setEmojiText(data.getAnswerContent());
+                        detailView.setEmojiText(data.getAnswerContent());
                     } else {
-                        contentView.setEmojiText("");
+                        detailView.setEmojiText("");
                     }
                 }
             }
         } else {
             replyLayout.setVisibility(View.GONE);
             if (!EmptyUtils.isEmpty(data.getContent())) {
-                replyView.setEmojiText(data.getContent());
+                contentView.setEmojiText(data.getContent());
             } else {
                 // Fallback text when a top-level comment has no content.
-                replyView.setEmojiText("评论");
+                contentView.setEmojiText("评论");
             }
         }
 
