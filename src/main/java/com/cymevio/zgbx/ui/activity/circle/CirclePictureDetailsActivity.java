@@ -157,9 +157,9 @@ public class CirclePictureDetailsActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 for (int i = 0; i < dotViews.size(); i++) {
                     if (i == position) {
-                        ((ImageView) dotViews.get(position)).setImageResource(R.drawable.dot_current_ic);
+                        dotViews.get(position).setImageResource(R.drawable.dot_current_ic);
                     } else {
-                        ((ImageView) dotViews.get(i)).setImageResource(R.drawable.dot_ic);
+                        dotViews.get(i).setImageResource(R.drawable.dot_ic);
                     }
                 }
                 currentPosition = position;
