@@ -229,7 +229,7 @@ public class ReportActivity extends BaseActivity {
         //获取RootView
         contentView = getWindow().getDecorView().findViewById(android.R.id.content);
         //监听根布局的视图变化
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Adding the listener here and removing it in onDestroy share the SDK 19 check, so it
             // is only removed when it was added. contentView must be set before this line.
             contentView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
@@ -426,7 +426,7 @@ public class ReportActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Same SDK check as in initViews, so removal only happens when the listener was added.
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             contentView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         }
     }
