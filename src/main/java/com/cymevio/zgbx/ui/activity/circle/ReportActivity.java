@@ -368,8 +368,7 @@ public class ReportActivity extends BaseActivity {
                 // clientTag is "android:" plus the first five characters of the client id, e.g.
                 // "abcdef12" gives "android:abcde". It is left out when that prefix is empty.
                 if(!EmptyUtils.isEmpty(ViewUtils.getClientId(getApplicationContext()).substring(0,5))){
-                  String str = "android:"+ViewUtils.getClientId(getApplicationContext()).substring(0,5);
-                    jsonobject.addProperty("clientTag",str);
+                    jsonobject.addProperty("clientTag","android:"+ViewUtils.getClientId(getApplicationContext()).substring(0,5));
                 }
                 jsonobject.addProperty("reason",reason);
                 jsonobject.addProperty("reportUserId",reportUserId);
