@@ -71,7 +71,7 @@ public class CirclePictureDetailsActivity extends BaseActivity {
         return true;
     }
 
-    boolean isTouchOutsideEditText(View v, MotionEvent event) {
+    boolean trackBannerTouch(View v, MotionEvent event) {
 
 
         switch (event.getAction()) {
@@ -151,7 +151,7 @@ public class CirclePictureDetailsActivity extends BaseActivity {
         adapter = new PreviewViewPagerAdapter(imageUrls, getApplicationContext(), 1);
         pictureBanner.setAdapter(adapter);
         multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
-        pictureBanner.setOnTouchListener((v, event) -> isTouchOutsideEditText(v, event));
+        pictureBanner.setOnTouchListener((v, event) -> trackBannerTouch(v, event));
         pictureBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

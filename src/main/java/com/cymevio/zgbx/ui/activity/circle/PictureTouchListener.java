@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch listener that hands every event to the activity's isTouchOutsideEditText.
+ * Touch listener that hands every event to the activity's trackBannerTouch.
  */
 final class PictureTouchListener implements View.OnTouchListener {
   private final CirclePictureDetailsActivity activity;
@@ -23,6 +23,6 @@ final class PictureTouchListener implements View.OnTouchListener {
   @Override
   public boolean onTouch(View view, MotionEvent event) {
     // Returning true consumes the touch, so the view does not get it.
-    return activity.isTouchOutsideEditText(view,event);
+    return activity.trackBannerTouch(view,event);
   }
 }
