@@ -55,11 +55,11 @@ public class CirclePictureDetailsActivity extends BaseActivity {
 
     boolean isTouching = false;
 
-    public static void start(Activity activity, List<ImageListBean> imagePath, int pn) {
+    public static void start(Activity activity, List<ImageListBean> images, int position) {
         Intent intent = new Intent(activity, CirclePictureDetailsActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("intent_imagePath", (Serializable) imagePath);
-        bundle.putInt("intent_position", pn);
+        bundle.putSerializable("intent_imagePath", (Serializable) images);
+        bundle.putInt("intent_position", position);
         intent.putExtras(bundle);
         activity.startActivity(intent);
     }
