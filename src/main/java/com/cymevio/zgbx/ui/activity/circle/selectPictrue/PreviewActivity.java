@@ -42,7 +42,7 @@ public class PreviewActivity extends BaseActivity {
      * A tap on ivRight toggles selection of the photo on the current page.
      */
     void onSelectClicked(View view) {
-        initToolbar(false);
+        updateSelection(false);
     }
 
     // Lets the separate click listener class reach the private handler.
@@ -51,11 +51,11 @@ public class PreviewActivity extends BaseActivity {
     }
 
     /**
-     * With isScroll true only the icon is refreshed for currentPath; with false the path is added
+     * With refreshOnly true only the icon is refreshed for currentPath; with false the path is added
      * to or removed from AppConfig.selectedPhotos.
      */
-    private void initToolbar(boolean isScroll) {
-        if (isScroll) {
+    private void updateSelection(boolean refreshOnly) {
+        if (refreshOnly) {
             if (AppConfig.selectedPhotos.contains(currentPath)) {
                 ivRight.setImageResource(R.drawable.issu_pic_select);
             } else {
@@ -81,7 +81,7 @@ public class PreviewActivity extends BaseActivity {
                 // The page now shown at this index, if any, becomes the current photo.
                 if (!pathList.isEmpty()) {
                     currentPath = adapter.getPath(previewPager.getCurrentItem());
-                    initToolbar(true);
+                    updateSelection(true);
                     tvTitle.setText(previewPager.getCurrentItem() + 1 + "/" + AppConfig.selectedPhotos.size());
                 }
             }
@@ -98,7 +98,7 @@ public class PreviewActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 currentPath = adapter.getPath(position);
-                initToolbar(true);
+                updateSelection(true);
                 // position is zero-based and the total is the selection size, so the third of five
                 // pages reads "3/5".
                 tvTitle.setText(position + 1 + "/" + AppConfig.selectedPhotos.size());
@@ -110,7 +110,7 @@ public class PreviewActivity extends BaseActivity {
             }
         });
         // Sets the icon for the first page, for which the page-change callback has not run.
-        initToolbar(true);
+        updateSelection(true);
         ivRight.setOnClickListener(PreviewClickListener.create(this));
     }
 
@@ -127,7 +127,7 @@ public class PreviewActivity extends BaseActivity {
     }
 
     private void loadSelectedPictures() {
-        // The pager gets its own copy, so removing a page leaves selectedPhotos to initToolbar;
+        // The pager gets its own copy, so removing a page leaves selectedPhotos to updateSelection;
         // get(0) needs at least one selected photo.
         pathList.addAll(AppConfig.selectedPhotos);
         currentPath = AppConfig.selectedPhotos.get(0);
