@@ -518,14 +518,14 @@ public class DynamicFragment extends BaseFragment {
         this.dynamicAdapter = new DynamicListAdapter(getContext(), R.layout.item_dynamics_recycler_more, this.dynamicList, this.attentionList, new DynamicListAdapter.DynamicListener() {
             @Override
             public void onCommentCountClicked(long dynamicId) {
-                if (!EmptyUtils.isEmpty(Long.valueOf(dynamicId))) {
+                if (!EmptyUtils.isEmpty(dynamicId)) {
                     CommentActivity.start((Activity) getContext(), dynamicId);
                 }
             }
 
             @Override
             public void onLikeCountClicked(long dynamicId) {
-                if (!EmptyUtils.isEmpty(Long.valueOf(dynamicId))) {
+                if (!EmptyUtils.isEmpty(dynamicId)) {
                     LikeListActivity.start((Activity) getContext(), dynamicId, "点赞列表");
                 } else {
                     showToast("获取动态信息失败");
@@ -619,7 +619,7 @@ public class DynamicFragment extends BaseFragment {
                         dynamicAdapter.setLikeEnabled(true);
                         if (baseEntity.errCode == 0) {
                             if (SessionManager.getInstance().isLoggedIn()) {
-                                if (!EmptyUtils.isEmpty(Integer.valueOf(mDynamicItemEntity.getIsPraised()))) {
+                                if (!EmptyUtils.isEmpty(mDynamicItemEntity.getIsPraised())) {
                                     if (mDynamicItemEntity.getIsPraised() == 0) {
                                         if (!EmptyUtils.isEmpty(mDynamicItemEntity.getId())) {
                                             if (!EmptyUtils.isEmpty(SessionManager.getInstance().getUnionUserId())) {
@@ -737,7 +737,7 @@ public class DynamicFragment extends BaseFragment {
             public void onNext(CircleDynamicEntity circleDynamicEntity) {
                 if (EmptyUtils.isEmpty(circleDynamicEntity)) {
                     showToast("获取动态信息错误，请重试!");
-                } else if (!EmptyUtils.isEmpty(Integer.valueOf(replyPosition)) && !EmptyUtils.isEmpty(Integer.valueOf(circleDynamicEntity.getReplyCount()))) {
+                } else if (!EmptyUtils.isEmpty(replyPosition) && !EmptyUtils.isEmpty(circleDynamicEntity.getReplyCount())) {
                     dynamicList.get(replyPosition).setReplyCount(circleDynamicEntity.getReplyCount());
                     dynamicList.get(replyPosition).setReplyList(circleDynamicEntity.getReplyList());
                     dynamicAdapter.notifyDataSetChanged();
