@@ -331,7 +331,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<Data> {
                 tv.setLayoutParams(params);
                 tv.setTextSize(11);
                 tv.setMaxLines(2);
-                tv.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+                tv.setEllipsize(TextUtils.TruncateAt.END);
                 tv.setTextColor(Color.parseColor("#999999"));
                 ReplyListBean replyListBean = data.getReplyList().get(i);
                 bindReply(replyListBean, tv);

@@ -379,7 +379,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
                 replyView.setLayoutParams(params);
                 replyView.setTextSize(11);
                 replyView.setMaxLines(2);
-                replyView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+                replyView.setEllipsize(TextUtils.TruncateAt.END);
                 replyView.setTextColor(Color.parseColor("#999999"));
                 bindReply(dataBean.getReplyList().get(i), replyView);
                 commentLayout.addView(replyView);
