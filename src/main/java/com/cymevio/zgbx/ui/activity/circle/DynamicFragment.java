@@ -202,10 +202,10 @@ public class DynamicFragment extends BaseFragment {
                         // Deleting needs both a post id and a session user id; without them,
                         // confirming does nothing. The id must parse as a long.
                         if (!EmptyUtils.isEmpty(dynamicItemEntity.getId()) && !EmptyUtils.isEmpty(SessionManager.getInstance().getUnionUserId())) {
-                            JsonObject object = new JsonObject();
-                            object.addProperty("active_id", dynamicItemEntity.getId());
-                            object.addProperty("deleteReason", "111");
-                            deleteDynamic(Long.parseLong(dynamicItemEntity.getId()), position, object);
+                            JsonObject body = new JsonObject();
+                            body.addProperty("active_id", dynamicItemEntity.getId());
+                            body.addProperty("deleteReason", "111");
+                            deleteDynamic(Long.parseLong(dynamicItemEntity.getId()), position, body);
                         }
                     }
 
@@ -623,9 +623,9 @@ public class DynamicFragment extends BaseFragment {
                                     if (mDynamicItemEntity.getIsPraised() == 0) {
                                         if (!EmptyUtils.isEmpty(mDynamicItemEntity.getId())) {
                                             if (!EmptyUtils.isEmpty(SessionManager.getInstance().getUnionUserId())) {
-                                                JsonObject object = new JsonObject();
-                                                object.addProperty("userId", SessionManager.getInstance().getUnionUserId());
-                                                praiseDynamic(Long.parseLong(mDynamicItemEntity.getId()), position, object);
+                                                JsonObject body = new JsonObject();
+                                                body.addProperty("userId", SessionManager.getInstance().getUnionUserId());
+                                                praiseDynamic(Long.parseLong(mDynamicItemEntity.getId()), position, body);
                                             }
                                         } else {
                                             LoginActivity.start((Activity) getContext());
