@@ -55,11 +55,11 @@ public class CirclePictureDetailsActivity extends BaseActivity {
 
     boolean isTouching = false;
 
-    public static void start(Activity activity, List<ImageListBean> imagePath, int pn) {
+    public static void start(Activity activity, List<ImageListBean> images, int position) {
         Intent intent = new Intent(activity, CirclePictureDetailsActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("intent_imagePath", (Serializable) imagePath);
-        bundle.putInt("intent_position", pn);
+        bundle.putSerializable("intent_imagePath", (Serializable) images);
+        bundle.putInt("intent_position", position);
         intent.putExtras(bundle);
         activity.startActivity(intent);
     }
@@ -71,7 +71,7 @@ public class CirclePictureDetailsActivity extends BaseActivity {
         return true;
     }
 
-    boolean isTouchOutsideEditText(View v, MotionEvent event) {
+    boolean trackBannerTouch(View v, MotionEvent event) {
 
 
         switch (event.getAction()) {
@@ -103,7 +103,7 @@ public class CirclePictureDetailsActivity extends BaseActivity {
             imageUrls.add(imageList.get(i).getFileUrl());
         }
         if (!EmptyUtils.isEmpty(imageList)) {
-            bindViews();
+            setupBanner();
         }
         if (!EmptyUtils.isEmpty(currentPosition)) {
             pictureBanner.setCurrentItem(currentPosition);
@@ -120,7 +120,7 @@ public class CirclePictureDetailsActivity extends BaseActivity {
     }
 
 
-    private void bindViews() {
+    private void setupBanner() {
 
 
         pageCount = imageUrls.size();
@@ -151,27 +151,27 @@ public class CirclePictureDetailsActivity extends BaseActivity {
         adapter = new PreviewViewPagerAdapter(imageUrls, getApplicationContext(), 1);
         pictureBanner.setAdapter(adapter);
         multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
-        pictureBanner.setOnTouchListener((v, event) -> isTouchOutsideEditText(v, event));
+        pictureBanner.setOnTouchListener((v, event) -> trackBannerTouch(v, event));
         pictureBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 for (int i = 0; i < dotViews.size(); i++) {
                     if (i == position) {
-                        ((ImageView) dotViews.get(position)).setImageResource(R.drawable.dot_current_ic);
+                        dotViews.get(position).setImageResource(R.drawable.dot_current_ic);
                     } else {
-                        ((ImageView) dotViews.get(i)).setImageResource(R.drawable.dot_ic);
+                        dotViews.get(i).setImageResource(R.drawable.dot_ic);
                     }
                 }
                 currentPosition = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });

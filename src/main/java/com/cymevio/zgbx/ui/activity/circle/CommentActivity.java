@@ -74,7 +74,7 @@ public class CommentActivity extends BaseAppActivity {
     @Bind(R.id.btnRetry)
     Button btnRetry;
     @Bind(R.id.tvEmptyInfo)
-    TextView rvEmopty;
+    TextView tvEmptyInfo;
     @Bind(R.id.ivLeft)
     ImageView ivLeft;
     @Bind(R.id.tvTitle)
@@ -275,10 +275,10 @@ public class CommentActivity extends BaseAppActivity {
             }
 
             @Override
-            public void onLoadmorePullStateChange(float value, int arg1) {
+            public void onLoadmorePullStateChange(float value, int pullState) {
                 // Values 1 to 3 pick the footer label, and only 3 starts the progress icon. Any
                 // other value leaves the footer unchanged.
-                switch (arg1) {
+                switch (pullState) {
                     case 1: {
                         loadMoreText.setText("上拉加载");
                         break;
@@ -312,8 +312,8 @@ public class CommentActivity extends BaseAppActivity {
             }
 
             @Override
-            public void onRefreshPulStateChange(float v, int arg1) {
-                switch (arg1) {
+            public void onRefreshPulStateChange(float v, int pullState) {
+                switch (pullState) {
                     case 1: {
                         // The label shows the time since lastRefreshTime, which is set when
                         // loadFirstPage completes.
@@ -392,8 +392,8 @@ public class CommentActivity extends BaseAppActivity {
     }
 
     /**
-     * Appends an older page to both comments and the adapter. e_() always restores the default
-     * hint and calls d().
+     * Appends an older page to both comments and the adapter. onCompleted always restores the
+     * default hint and ends the load-more.
      */
     public void loadMoreComments(long activeId, String pageType, int pageNo, int pageSize, long timeStamp) {
         RestClient.getInstance().getCircleApi().getCommentReplies(activeId, pageType, pageNo, pageSize, timeStamp)
@@ -557,7 +557,7 @@ public class CommentActivity extends BaseAppActivity {
         }
         initRetryButton();
         // This is the text shown by multiStateView's empty view.
-        rvEmopty.setText("当前还没有评论");
+        tvEmptyInfo.setText("当前还没有评论");
     }
 
     /**
@@ -726,7 +726,7 @@ public class CommentActivity extends BaseAppActivity {
 
     /**
      * The order is: check the token with the server, then require a union user id, then require
-     * non-empty text, then call postComment2. On a network failure the reply target is dropped by
+     * non-empty text, then call postComment. On a network failure the reply target is dropped by
      * resetting parentId to 0.
      */
     public void verifyAndSubmit() {
@@ -750,7 +750,7 @@ public class CommentActivity extends BaseAppActivity {
                                     Toast.makeText(CommentActivity.this, "输入内容不能为空", Toast.LENGTH_SHORT).show();
                                     commentDone.setEnabled(true);
                                 } else {
-                                    postComment2();
+                                    postComment();
                                 }
                             }
                         } else {
@@ -773,7 +773,7 @@ public class CommentActivity extends BaseAppActivity {
                 });
     }
 
-    public void postComment2() {
+    public void postComment() {
         JsonObject body = new JsonObject();
         body.addProperty("content", commentEt.getText().toString().trim());
         body.addProperty("userId", SessionManager.getInstance().getUnionUserId());
@@ -781,8 +781,8 @@ public class CommentActivity extends BaseAppActivity {
         if (!EmptyUtils.isEmpty(parentId) && parentId != 0) {
             body.addProperty("parentId", parentId);
         }
-        // The loading state covers the screen while posting. e_() restores the content state and
-        // the error path shows the error state.
+        // The loading state covers the screen while posting. onCompleted restores the content state
+        // and the error path shows the error state.
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         RestClient.getInstance().getCircleApi().postComment(activeId, body)
                 .subscribeOn(Schedulers.io())

@@ -112,7 +112,7 @@ public class DynamicFragment extends BaseFragment {
      */
     private void updateMessageCount(int unreadCount) {
         if (unreadCount == 0) {
-            View.OnClickListener listener = new View.OnClickListener() {
+            View.OnClickListener postListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (SessionManager.getInstance().isLoggedIn()) {
@@ -125,11 +125,11 @@ public class DynamicFragment extends BaseFragment {
             };
             // This listener and the two used below behave the same. Only the badge text differs
             // between the three branches.
-            View.OnClickListener listener1 = this::onMessageBarClick;
-            MainActivity.instance.setRightIcons(R.drawable.post_dynamic, R.drawable.message, listener, listener1);
+            View.OnClickListener messageListener = this::onMessageBarClick;
+            MainActivity.instance.setRightIcons(R.drawable.post_dynamic, R.drawable.message, postListener, messageListener);
 
         } else if (unreadCount > 0 && unreadCount < 100) {
-            View.OnClickListener listener = new View.OnClickListener() {
+            View.OnClickListener postListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (SessionManager.getInstance().isLoggedIn()) {
@@ -139,11 +139,11 @@ public class DynamicFragment extends BaseFragment {
                     }
                 }
             };
-            View.OnClickListener listener1 = this::onMessageMenuClick;
-            MainActivity.instance.setRightIconsWithText(R.drawable.post_dynamic, "" + unreadCount, R.drawable.message, listener, listener1);
+            View.OnClickListener messageListener = this::onMessageMenuClick;
+            MainActivity.instance.setRightIconsWithText(R.drawable.post_dynamic, "" + unreadCount, R.drawable.message, postListener, messageListener);
 
         } else if (unreadCount >= 100) {
-            View.OnClickListener listener = new View.OnClickListener() {
+            View.OnClickListener postListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (SessionManager.getInstance().isLoggedIn()) {
@@ -153,8 +153,8 @@ public class DynamicFragment extends BaseFragment {
                     }
                 }
             };
-            View.OnClickListener listener1 = this::onMessageButtonClick;
-            MainActivity.instance.setRightIconsWithText(R.drawable.post_dynamic, "99+", R.drawable.message, listener, listener1);
+            View.OnClickListener messageListener = this::onMessageButtonClick;
+            MainActivity.instance.setRightIconsWithText(R.drawable.post_dynamic, "99+", R.drawable.message, postListener, messageListener);
 
         }
     }
@@ -202,10 +202,10 @@ public class DynamicFragment extends BaseFragment {
                         // Deleting needs both a post id and a session user id; without them,
                         // confirming does nothing. The id must parse as a long.
                         if (!EmptyUtils.isEmpty(dynamicItemEntity.getId()) && !EmptyUtils.isEmpty(SessionManager.getInstance().getUnionUserId())) {
-                            JsonObject object = new JsonObject();
-                            object.addProperty("active_id", dynamicItemEntity.getId());
-                            object.addProperty("deleteReason", "111");
-                            deleteDynamic(Long.parseLong(dynamicItemEntity.getId()), position, object);
+                            JsonObject body = new JsonObject();
+                            body.addProperty("active_id", dynamicItemEntity.getId());
+                            body.addProperty("deleteReason", "111");
+                            deleteDynamic(Long.parseLong(dynamicItemEntity.getId()), position, body);
                         }
                     }
 
@@ -318,7 +318,7 @@ public class DynamicFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable throwable) {
-                multiStateView.setViewState(1);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 showToast(throwable.getMessage());
             }
 
@@ -344,7 +344,7 @@ public class DynamicFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable throwable) {
-                multiStateView.setViewState(1);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 showToast(throwable.getMessage());
             }
 
@@ -371,7 +371,7 @@ public class DynamicFragment extends BaseFragment {
     }
 
     /**
-     * The pull listener of the feed (DynamicFragment$20 in the leftover runnables).
+     * The pull listener of the feed.
      */
     class RefreshListener implements SHSwipeRefreshLayout.OnRefreshListener {
             @Override
@@ -511,23 +511,22 @@ public class DynamicFragment extends BaseFragment {
     }
 
     private void setupAdapter() {
-        // 0: content state
-        multiStateView.setViewState(0);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // Vertical grid with a single column.
         this.layoutManager = new GridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false);
         this.dynamicRecycler.setLayoutManager(this.layoutManager);
         this.dynamicAdapter = new DynamicListAdapter(getContext(), R.layout.item_dynamics_recycler_more, this.dynamicList, this.attentionList, new DynamicListAdapter.DynamicListener() {
             @Override
-            public void onUserClicked(long userId) {
-                if (!EmptyUtils.isEmpty(Long.valueOf(userId))) {
-                    CommentActivity.start((Activity) getContext(), userId);
+            public void onCommentCountClicked(long dynamicId) {
+                if (!EmptyUtils.isEmpty(dynamicId)) {
+                    CommentActivity.start((Activity) getContext(), dynamicId);
                 }
             }
 
             @Override
-            public void onFollowClicked(long userId) {
-                if (!EmptyUtils.isEmpty(Long.valueOf(userId))) {
-                    LikeListActivity.start((Activity) getContext(), userId, "点赞列表");
+            public void onLikeCountClicked(long dynamicId) {
+                if (!EmptyUtils.isEmpty(dynamicId)) {
+                    LikeListActivity.start((Activity) getContext(), dynamicId, "点赞列表");
                 } else {
                     showToast("获取动态信息失败");
                 }
@@ -557,7 +556,7 @@ public class DynamicFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        multiStateView.setViewState(1);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         showToast(R.string.warn_message_checknetwork);
 
                     }
@@ -567,7 +566,7 @@ public class DynamicFragment extends BaseFragment {
             // Opens the author's page. Nothing happens without an author id, and a session with no
             // user id goes to login.
             @Override
-            public void onPraiseClicked(Data mDynamicItemEntity, int position) {
+            public void onAvatarClicked(Data mDynamicItemEntity, int position) {
                 if (!EmptyUtils.isEmpty(mDynamicItemEntity.getUser()) && !EmptyUtils.isEmpty(mDynamicItemEntity.getUser().getUserId())) {
                     if (!EmptyUtils.isEmpty(SessionManager.getInstance().getUnionUserId())) {
                         openUserPage(mDynamicItemEntity);
@@ -580,7 +579,7 @@ public class DynamicFragment extends BaseFragment {
             // Shares the post to WeChat. The link is built from the post id. A post with empty
             // content uses fixed text as the description.
             @Override
-            public void onDataClicked(Data mDynamicItemEntity) {
+            public void onShareClicked(Data mDynamicItemEntity) {
                 if (!EmptyUtils.isEmpty(mDynamicItemEntity.getContent())) {
                     shareContent = mDynamicItemEntity.getContent();
                 } else {
@@ -612,7 +611,7 @@ public class DynamicFragment extends BaseFragment {
             // Liking stays off from the tap until the token check ends, and on through a like or
             // unlike request until its answer; a pause does not drop the check, so it always ends.
             @Override
-            public void onShareClicked(Data mDynamicItemEntity, int position) {
+            public void onPraiseClicked(Data mDynamicItemEntity, int position) {
                 dynamicAdapter.setLikeEnabled(false);
                 RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new Subscriber<BaseEntity>() {
                     @Override
@@ -620,13 +619,13 @@ public class DynamicFragment extends BaseFragment {
                         dynamicAdapter.setLikeEnabled(true);
                         if (baseEntity.errCode == 0) {
                             if (SessionManager.getInstance().isLoggedIn()) {
-                                if (!EmptyUtils.isEmpty(Integer.valueOf(mDynamicItemEntity.getIsPraised()))) {
+                                if (!EmptyUtils.isEmpty(mDynamicItemEntity.getIsPraised())) {
                                     if (mDynamicItemEntity.getIsPraised() == 0) {
                                         if (!EmptyUtils.isEmpty(mDynamicItemEntity.getId())) {
                                             if (!EmptyUtils.isEmpty(SessionManager.getInstance().getUnionUserId())) {
-                                                JsonObject object = new JsonObject();
-                                                object.addProperty("userId", SessionManager.getInstance().getUnionUserId());
-                                                praiseDynamic(Long.parseLong(mDynamicItemEntity.getId()), position, object);
+                                                JsonObject body = new JsonObject();
+                                                body.addProperty("userId", SessionManager.getInstance().getUnionUserId());
+                                                praiseDynamic(Long.parseLong(mDynamicItemEntity.getId()), position, body);
                                             }
                                         } else {
                                             LoginActivity.start((Activity) getContext());
@@ -654,7 +653,7 @@ public class DynamicFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable throwable) {
                         dynamicAdapter.setLikeEnabled(true);
-                        multiStateView.setViewState(1);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         showToast(R.string.warn_message_checknetwork);
                     }
                 });
@@ -662,7 +661,7 @@ public class DynamicFragment extends BaseFragment {
 
             // Follows the post's author. The request body carries the current user id as fansId.
             @Override
-            public void onCommentClicked(Data mDynamicItemEntity, int position) {
+            public void onFollowClicked(Data mDynamicItemEntity, int position) {
                 RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<BaseEntity>() {
                     @Override
                     public void onNext(BaseEntity baseEntity) {
@@ -693,7 +692,7 @@ public class DynamicFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        multiStateView.setViewState(1);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         showToast(R.string.warn_message_checknetwork);
                     }
                 });
@@ -702,7 +701,7 @@ public class DynamicFragment extends BaseFragment {
             // Opens the comment page and records the item's position and id, so onResume can
             // reload its replies.
             @Override
-            public void onMoreClicked(Data mDynamicItemEntity, int position) {
+            public void onCommentClicked(Data mDynamicItemEntity, int position) {
                 if (!EmptyUtils.isEmpty(mDynamicItemEntity.getId())) {
                     CommentActivity.start((Activity) getContext(), Long.parseLong(mDynamicItemEntity.getId()));
                     replyPosition = position;
@@ -738,7 +737,7 @@ public class DynamicFragment extends BaseFragment {
             public void onNext(CircleDynamicEntity circleDynamicEntity) {
                 if (EmptyUtils.isEmpty(circleDynamicEntity)) {
                     showToast("获取动态信息错误，请重试!");
-                } else if (!EmptyUtils.isEmpty(Integer.valueOf(replyPosition)) && !EmptyUtils.isEmpty(Integer.valueOf(circleDynamicEntity.getReplyCount()))) {
+                } else if (!EmptyUtils.isEmpty(replyPosition) && !EmptyUtils.isEmpty(circleDynamicEntity.getReplyCount())) {
                     dynamicList.get(replyPosition).setReplyCount(circleDynamicEntity.getReplyCount());
                     dynamicList.get(replyPosition).setReplyList(circleDynamicEntity.getReplyList());
                     dynamicAdapter.notifyDataSetChanged();
@@ -779,7 +778,7 @@ public class DynamicFragment extends BaseFragment {
             public void onError(Throwable throwable) {
                 dynamicAdapter.setLikeEnabled(true);
                 showToast(R.string.warn_message_checknetwork);
-                multiStateView.setViewState(1);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
 
             @Override
@@ -812,7 +811,7 @@ public class DynamicFragment extends BaseFragment {
             public void onError(Throwable throwable) {
                 dynamicAdapter.setLikeEnabled(true);
                 showToast(R.string.warn_message_checknetwork);
-                multiStateView.setViewState(1);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
 
             @Override
@@ -880,13 +879,12 @@ public class DynamicFragment extends BaseFragment {
     }
 
     /**
-     * Full reload that replaces dynamicList. An empty response or an empty page switches to state
-     * 2 and leaves the previous list in place.
+     * Full reload that replaces dynamicList. An empty response or an empty page switches to the
+     * empty state and leaves the previous list in place.
      */
     public void loadCircleHome(String type, int page, int pageSize) {
         if (!isLoaded) {
-            // 3: loading state
-            multiStateView.setViewState(3);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         }
 
         // A cursor of 0 means no cursor, which is used for the first page.
@@ -895,10 +893,10 @@ public class DynamicFragment extends BaseFragment {
             public void onNext(CircleHomeEntity circleHomeEntity) {
                 if (EmptyUtils.isEmpty(circleHomeEntity)) {
                     headerProgress.stopLoading();
-                    multiStateView.setViewState(2);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } else if (EmptyUtils.isEmpty(circleHomeEntity.data.data)) {
                     headerProgress.stopLoading();
-                    multiStateView.setViewState(2);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } else {
                     dynamicList.clear();
                     dynamicList.addAll(circleHomeEntity.data.data);
@@ -924,18 +922,18 @@ public class DynamicFragment extends BaseFragment {
                 showToast(R.string.warn_message_checknetwork);
                 circle_refresh.finishRefresh();
                 headerProgress.stopLoading();
-                multiStateView.setViewState(1);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         });
     }
 
     /**
-     * Appends the page older than initDynamicId. The list gets the new items at its end, and
+     * Appends the page older than timestamp. The list gets the new items at its end, and
      * replaceData appends that same page to the adapter's items. An empty page shows a toast and
      * changes nothing.
      */
-    public void loadMoreCircle(String type, int page, int pageSize, long initDynamicId) {
-        RestClient.getInstance().getCircleService().getCircleHome(type, page, pageSize, initDynamicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<CircleHomeEntity>() {
+    public void loadMoreCircle(String type, int page, int pageSize, long timestamp) {
+        RestClient.getInstance().getCircleService().getCircleHome(type, page, pageSize, timestamp).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Subscriber<CircleHomeEntity>() {
             @Override
             public void onNext(CircleHomeEntity circleHomeEntity) {
                 if (!EmptyUtils.isEmpty(circleHomeEntity)) {
@@ -969,14 +967,14 @@ public class DynamicFragment extends BaseFragment {
      * local entry holding only the user id lets the adapter show the follow without a reload.
      * Following again adds another entry for the same user.
      */
-    public void followUser(String initId, JsonObject jsonObject) {
-        RestClient.getInstance().getCircleService().postAttentionUser(initId, jsonObject).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseEntity>() {
+    public void followUser(String userId, JsonObject jsonObject) {
+        RestClient.getInstance().getCircleService().postAttentionUser(userId, jsonObject).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseEntity>() {
             @Override
             public void onNext(BaseEntity baseEntity) {
                 if (baseEntity.oper_code == 1) {
                     showToast(baseEntity.message);
                     UserAttentionEntity.DataBean dataBean = new UserAttentionEntity.DataBean();
-                    dataBean.setUserId(initId);
+                    dataBean.setUserId(userId);
                     attentionList.add(dataBean);
                     dynamicAdapter.notifyDataSetChanged();
                 } else {
@@ -1040,10 +1038,10 @@ public class DynamicFragment extends BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-                // 0 is RecyclerView.SCROLL_STATE_IDLE. The footer shows only when scrolling stops
+                // The footer shows only when scrolling stops
                 // with the last item visible. An empty list also shows it, because both sides of
                 // the check are then -1.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                         fitFooter.setVisibility(View.VISIBLE);
                     } else {

@@ -24,7 +24,7 @@ import com.squareup.picasso.Picasso;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.cymevio.zgbx.R;
-import com.cymevio.zgbx.holder.circle.DataHolder;
+import com.cymevio.zgbx.holder.circle.DynamicPublishedEvent;
 import com.cymevio.zgbx.app.AppState;
 import com.cymevio.zgbx.rest.RestClient;
 import com.cymevio.zgbx.rest.entity.circle.IssuEntity;
@@ -119,7 +119,7 @@ public class IssueActivity extends BaseActivity {
     setTitleText("发布话题");
     setLeftIcon(R.drawable.back, new View.OnClickListener() {
       @Override public void onClick(View v) {
-        bindViews();
+        confirmDiscard();
       }
     }, false);
     loadingDialog = LoadingDialog.create();
@@ -219,11 +219,11 @@ public class IssueActivity extends BaseActivity {
       counterView = numberTextView;
     }
 
-    @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    @Override public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
-    @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    @Override public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
       if (maxLength > charSequence.length()) {
         counterView.setText(charSequence.length() + "/500");
       } else {
@@ -239,7 +239,7 @@ public class IssueActivity extends BaseActivity {
    * Asks before leaving. Confirm saves the text as a draft and finishes; the selected images stay
    * in AppState.tagList. Cancel keeps editing.
    */
-  public void bindViews() {
+  public void confirmDiscard() {
 
     DialogManager.getInstance()
         .showDeleteDialog(this, "提示", "是否放弃编辑？",
@@ -295,7 +295,7 @@ public class IssueActivity extends BaseActivity {
    * Back goes through the same discard dialog instead of finishing directly.
    */
   @Override public void onBackPressed() {
-    bindViews();
+    confirmDiscard();
   }
 
   void onSelectPhotoClicked(View v) {
@@ -567,7 +567,7 @@ public class IssueActivity extends BaseActivity {
                     entity.getData().setUser(userBean);
                   }
 
-                  EventBus.getDefault().post(new DataHolder(entity.getData()));
+                  EventBus.getDefault().post(new DynamicPublishedEvent(entity.getData()));
                 }
                 AppState.tagList.clear();
                 AppState.userName = "";

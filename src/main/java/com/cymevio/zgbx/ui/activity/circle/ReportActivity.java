@@ -100,7 +100,7 @@ public class ReportActivity extends BaseActivity {
     }
 
     /**
-     * Every value travels as an Intent extra and is read back in initData and bindViews.
+     * Every value travels as an Intent extra and is read back in initData and showReportedItem.
      * reportType must be 0 or 1, or submitting does nothing.
      */
     public static void start(Activity activity, long activeId, String reportUserId,String user_icon, String user_name, String post_time, String content,int reportType) {
@@ -229,7 +229,7 @@ public class ReportActivity extends BaseActivity {
         //获取RootView
         contentView = getWindow().getDecorView().findViewById(android.R.id.content);
         //监听根布局的视图变化
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Adding the listener here and removing it in onDestroy share the SDK 19 check, so it
             // is only removed when it was added. contentView must be set before this line.
             contentView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
@@ -245,10 +245,10 @@ public class ReportActivity extends BaseActivity {
         activeId = getIntent().getLongExtra("active_id", 0);
         reportUserId = getIntent().getStringExtra("user_id");
 
-        bindViews();
+        showReportedItem();
     }
 
-    public void bindViews() {
+    public void showReportedItem() {
         // Each missing or empty extra falls back to the placeholder image or to empty text.
         if (!EmptyUtils.isEmpty(getIntent().getStringExtra("user_icon"))) {
             ImageLoader.loadCircleWithPlaceholder(ReportActivity.this, userHeadIv, getIntent().getStringExtra("user_icon"), R.drawable.user_icon_unlogin);
@@ -368,8 +368,7 @@ public class ReportActivity extends BaseActivity {
                 // clientTag is "android:" plus the first five characters of the client id, e.g.
                 // "abcdef12" gives "android:abcde". It is left out when that prefix is empty.
                 if(!EmptyUtils.isEmpty(ViewUtils.getClientId(getApplicationContext()).substring(0,5))){
-                  String str = "android:"+ViewUtils.getClientId(getApplicationContext()).substring(0,5);
-                    jsonobject.addProperty("clientTag",str);
+                    jsonobject.addProperty("clientTag","android:"+ViewUtils.getClientId(getApplicationContext()).substring(0,5));
                 }
                 jsonobject.addProperty("reason",reason);
                 jsonobject.addProperty("reportUserId",reportUserId);
@@ -426,7 +425,7 @@ public class ReportActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Same SDK check as in initViews, so removal only happens when the listener was added.
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             contentView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         }
     }

@@ -111,9 +111,9 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
         }
     }
 
-    void onDataTap(Data data, View view) {
+    void onShareTap(Data data, View view) {
         if (!EmptyUtils.isEmpty(listener)) {
-            listener.onDataClicked(data);
+            listener.onShareClicked(data);
         }
     }
 
@@ -172,9 +172,9 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
     }
 
 
-    final void onMoreTap(Data data, int position, View view) {
+    final void onCommentTap(Data data, int position, View view) {
         if (!EmptyUtils.isEmpty(listener)) {
-            listener.onMoreClicked(data, position);
+            listener.onCommentClicked(data, position);
         }
     }
 
@@ -183,19 +183,19 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
      * Long.parseLong throws NumberFormatException when a non-empty id is not a decimal number.
      * Only an empty id gets the toast.
      */
-    final void onAuthorTap(Data data, View view) {
+    final void onReplyTap(Data data, View view) {
         if (!EmptyUtils.isEmpty(listener)) {
             if (!EmptyUtils.isEmpty(data.getId())) {
-                listener.onUserClicked(Long.parseLong(data.getId()));
+                listener.onCommentCountClicked(Long.parseLong(data.getId()));
             } else {
                 Toast.makeText(activity, "获取动态数据失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
-    final void onShareTap(Data data, int position, View view) {
+    final void onPraiseTap(Data data, int position, View view) {
         if (!EmptyUtils.isEmpty(listener) && likeEnabled) {
-            listener.onShareClicked(data, position);
+            listener.onPraiseClicked(data, position);
         }
     }
 
@@ -203,26 +203,26 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
     /**
      * There is no listener check here, so a null listener throws when this is tapped.
      */
-    final void onFollowTap(Data data, View view) {
+    final void onLikeCountTap(Data data, View view) {
         if (!EmptyUtils.isEmpty(data.getId())) {
-            listener.onFollowClicked(Long.parseLong(data.getId()));
+            listener.onLikeCountClicked(Long.parseLong(data.getId()));
         } else {
             Toast.makeText(activity, "获取动态数据失败", Toast.LENGTH_SHORT).show();
         }
 
     }
 
-    final void onCommentTap(Data data, int position, View view) {
+    final void onFollowTap(Data data, int position, View view) {
         if (!EmptyUtils.isEmpty(listener)) {
-            listener.onCommentClicked(data, position);
+            listener.onFollowClicked(data, position);
         }
     }
 
 
-    final void onAvatarTap(Data data, View view) {
+    final void onCommentCountTap(Data data, View view) {
         if (!EmptyUtils.isEmpty(listener)) {
             if (!EmptyUtils.isEmpty(data.getId())) {
-                listener.onUserClicked(Long.parseLong(data.getId()));
+                listener.onCommentCountClicked(Long.parseLong(data.getId()));
             } else {
                 Toast.makeText(activity, "获取动态数据失败", Toast.LENGTH_SHORT).show();
             }
@@ -230,10 +230,10 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
     }
 
     /**
-     * As in onFollowTap, the listener must be non-null.
+     * As in onLikeCountTap, the listener must be non-null.
      */
-    final void onPraiseTap(Data data, int position, View view) {
-        listener.onPraiseClicked(data, position);
+    final void onAvatarTap(Data data, int position, View view) {
+        listener.onAvatarClicked(data, position);
     }
 
 
@@ -323,9 +323,9 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
             ((ImageView) holder.getItemView().findViewById(R.id.user_head_iv)).setImageResource(R.drawable.user_icon_unlogin);
         }
 
-        holder.setOnClickListener(R.id.dynamic_comment_count_tv, AvatarClickListener.create(this, dataBean));
+        holder.setOnClickListener(R.id.dynamic_comment_count_tv, CommentCountClickListener.create(this, dataBean));
 
-        holder.setOnClickListener(R.id.dynamic_like_count_tv, FollowClickListener.create(this, dataBean));
+        holder.setOnClickListener(R.id.dynamic_like_count_tv, LikeCountClickListener.create(this, dataBean));
 
 
         //文字
@@ -370,26 +370,26 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
             // before the new replies are added.
             commentLayout.removeAllViews();
             for (int i = 0; i < dataBean.getReplyList().size(); i++) {
-                EmojiTextView commentBean1 = new EmojiTextView(activity);
+                EmojiTextView replyView = new EmojiTextView(activity);
                 LinearLayout.LayoutParams params =
                         new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Each reply line is 11 sp, at most two lines ending in an ellipsis, with 14 dp
                 // below it.
                 params.setMargins(0, 0, 0, DensityUtils.dpToPx(activity, 14.0F));
-                commentBean1.setLayoutParams(params);
-                commentBean1.setTextSize(11);
-                commentBean1.setMaxLines(2);
-                commentBean1.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
-                commentBean1.setTextColor(Color.parseColor("#999999"));
-                bindReply(dataBean.getReplyList().get(i), commentBean1);
-                commentLayout.addView(commentBean1);
-                commentBean1.setOnClickListener(AuthorClickListener.create(this, dataBean));
+                replyView.setLayoutParams(params);
+                replyView.setTextSize(11);
+                replyView.setMaxLines(2);
+                replyView.setEllipsize(TextUtils.TruncateAt.END);
+                replyView.setTextColor(Color.parseColor("#999999"));
+                bindReply(dataBean.getReplyList().get(i), replyView);
+                commentLayout.addView(replyView);
+                replyView.setOnClickListener(ReplyClickListener.create(this, dataBean));
             }
 
         } else {
             commentLayout.setVisibility(View.GONE);
         }
-        holder.setOnClickListener(R.id.user_head_iv, PraiseClickListener.create(this, dataBean, position));
+        holder.setOnClickListener(R.id.user_head_iv, AvatarClickListener.create(this, dataBean, position));
 
         attentionButton = (Button) holder.getItemView().findViewById(R.id.dynamic_attention_btn);
         // The follow button starts visible on every bind. The checks below only ever hide it.
@@ -428,7 +428,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
             }
 
         }
-        holder.setOnClickListener(R.id.dynamic_attention_btn, CommentClickListener.create(this, dataBean, position));
+        holder.setOnClickListener(R.id.dynamic_attention_btn, FollowClickListener.create(this, dataBean, position));
 
         likeIcon = (ImageView) holder.getView(R.id.dynamic_like);
         // An isPraised of 1 shows the filled icon, and 0 or null shows the normal one. Any other
@@ -443,9 +443,9 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
             likeIcon.setImageResource(R.drawable.circle_praise_normal);
         }
 
-        holder.setOnClickListener(R.id.dynamic_like, ShareClickListener.create(this, dataBean, position));
-        holder.setOnClickListener(R.id.dynamic_comment, MoreClickListener.create(this, dataBean, position));
-        holder.setOnClickListener(R.id.dynamic_share, DataClickListener.create(this, dataBean));
+        holder.setOnClickListener(R.id.dynamic_like, PraiseClickListener.create(this, dataBean, position));
+        holder.setOnClickListener(R.id.dynamic_comment, CommentClickListener.create(this, dataBean, position));
+        holder.setOnClickListener(R.id.dynamic_share, ShareClickListener.create(this, dataBean));
         holder.setOnClickListener(R.id.dynamic_select, ItemClickListener.create(this, dataBean, position));
 
     }
@@ -457,8 +457,8 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
     /**
      * Turns liking on or off for every row, not only for the row bound last.
      */
-    public void setLikeEnabled(boolean b) {
-        if (b) {
+    public void setLikeEnabled(boolean enabled) {
+        if (enabled) {
             likeEnabled = true;
         } else {
             likeEnabled = false;
@@ -472,19 +472,19 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<Data> {
 
         void onItemClicked(Data data, int position);
 
-        void onDataClicked(Data data);
+        void onShareClicked(Data data);
+
+        void onAvatarClicked(Data data, int position);
+
+        void onCommentCountClicked(long dynamicId);
+
+        void onLikeCountClicked(long dynamicId);
 
         void onPraiseClicked(Data data, int position);
 
-        void onUserClicked(long userId);
-
-        void onFollowClicked(long userId);
-
-        void onShareClicked(Data data, int position);
+        void onFollowClicked(Data data, int position);
 
         void onCommentClicked(Data data, int position);
-
-        void onMoreClicked(Data data, int position);
     }
 
 }

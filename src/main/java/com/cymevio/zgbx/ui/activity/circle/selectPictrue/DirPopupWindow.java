@@ -21,11 +21,11 @@ public class DirPopupWindow extends BasePopupWindow<PhotoDir> {
     private OnDirSelectedListener listener;
     private ImageView arrowView;
 
-    public DirPopupWindow(int width, int height, List<PhotoDir> list, View pupop,
+    public DirPopupWindow(int width, int height, List<PhotoDir> list, View popupView,
                           SelectCallback
                                   selectCallback) {
-        // pupop becomes the content view. SelectActivity later turns focus off after construction.
-        super(pupop, width, height, true, list, selectCallback);
+        // popupView becomes the content view. SelectActivity later turns focus off after construction.
+        super(popupView, width, height, true, list, selectCallback);
     }
 
     @Override
@@ -39,8 +39,8 @@ public class DirPopupWindow extends BasePopupWindow<PhotoDir> {
             @Override
             public void convert(ViewHolder holder, PhotoDir photoDir, SelectCallback
                     callback) {
-                holder.setText2(R.id.id_dir_item_name, photoDir.getName());
-                holder.setText2(R.id.id_dir_item_count, photoDir.getCount() + "张");
+                holder.setText(R.id.id_dir_item_name, photoDir.getName());
+                holder.setText(R.id.id_dir_item_count, photoDir.getCount() + "张");
                 Picasso.with(DirPopupWindow.this.context).load
                         (new File(photoDir.getCoverPath())).fit().into((ImageView) holder.findView
                         (R.id.id_dir_item_image));
@@ -69,7 +69,7 @@ public class DirPopupWindow extends BasePopupWindow<PhotoDir> {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long i) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The arrow is reset before the listener runs; the listener then dismisses the
                 // popup.
                 arrowView.setImageResource(R.drawable.select_pic_down);

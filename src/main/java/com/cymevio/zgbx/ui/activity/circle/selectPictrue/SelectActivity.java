@@ -218,10 +218,9 @@ public class SelectActivity extends BaseActivity implements DirPopupWindow.OnDir
                         // stay marked as scanned.
                         if (photoDir.getCount() > 0)
                             dirList.add(photoDir);
-                        int length = picSize;
                         // 找最大的文件夹
-                        if (length > maxDirFileCount) {
-                            maxDirFileCount = length;
+                        if (picSize > maxDirFileCount) {
+                            maxDirFileCount = picSize;
                             currentDir = parentFile;
                         }
                     }
@@ -342,12 +341,12 @@ public class SelectActivity extends BaseActivity implements DirPopupWindow.OnDir
         if (AppConfig.selectedPhotos == null) {
             AppConfig.selectedPhotos = new ArrayList<String>();
         }
-        bindViews();
+        padToolbarBelowStatusBar();
         scanPhotos();
         setListeners();
     }
 
-    public void bindViews() {
+    public void padToolbarBelowStatusBar() {
         // With hasToolbar false, the toolbar is padded by the status bar height so its content
         // sits below the status bar.
         if (StatusBarUtils.hasStatusBar(this)) {
