@@ -264,11 +264,11 @@ public class OtherDynamicActivity extends BaseActivity {
             }
 
             @Override
-            public void onLikeCountClicked(long userId) {
+            public void onLikeCountClicked(long dynamicId) {
                 // Opens the like list screen for the given id. A missing id only shows an error
                 // message.
-                if(!EmptyUtils.isEmpty(userId)) {
-                    LikeListActivity.start(OtherDynamicActivity.this, userId, "点赞列表");
+                if(!EmptyUtils.isEmpty(dynamicId)) {
+                    LikeListActivity.start(OtherDynamicActivity.this, dynamicId, "点赞列表");
                 }else {
                     showMessage("获取动态信息失败");
                 }
