@@ -26,7 +26,7 @@ public class PreviewActivity$$ViewBinder<T extends com.cymevio.zgbx.ui.activity.
   }
 
   /**
-   * After unbind the view fields are null, so initToolbar must not run again.
+   * After unbind the view fields are null, so updateSelection must not run again.
    */
   @Override public void unbind(T target) {
     target.toolbar = null;
